@@ -1,0 +1,82 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import app.permissions.PermissionHandler;
+
+import colorpicker.l_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Permission handler for the camera button. onGranted sends the capture intent to the fragment and
+ * then dismisses the dialog.
+ */
+public final class CameraCaptureTask extends PermissionHandler {
+    public final LayerFormFragment fragment;
+    public final com.google.android.material.bottomsheet.a_2 dialog;
+
+    @Override
+    @SuppressLint({"MissingPermission"})
+    public void onGranted() {
+        LayerFormFragment layerFormFragment = this.fragment;
+        int defaultIndex = LayerFormFragment.defaultIndex;
+        File imageFile = null;
+        Intent intent = null;
+        // Above API 21 the output goes through a FileProvider content URI. The authority string
+        // must match the provider the app declares.
+        if (Build.VERSION.SDK_INT > 21) {
+            intent = new Intent();
+            intent.setAction("android.media.action.IMAGE_CAPTURE");
+            try {
+                imageFile = layerFormFragment.createImageFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // If createImageFile threw, imageFile is still null when it reaches the check and the
+            // provider below.
+            Context context = layerFormFragment.requireContext();
+            l_2.d(imageFile);
+            intent.putExtra("output", FileProvider.a(context, "com.velvilix.watermark.provider").b(imageFile));
+            // grant read and write access to the content URI
+            intent.addFlags(3);
+        } else {
+            intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Android File Upload");
+            File mediaFile = null;
+            if (file.exists() || file.mkdirs()) {
+                new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+                mediaFile = new File(file.getPath() + File.separator + "IMG_.jpg");
+            } else {
+                Log.d("TAG", "Oops! Failed create Android File Upload directory");
+            }
+            Uri fromFile = Uri.fromFile(mediaFile);
+            l_2.e(fromFile, "fromFile(getOutputMediaFile(type))");
+            // Only this branch stores the output URI in cameraImageUri here.
+            layerFormFragment.cameraImageUri = fromFile;
+            intent.putExtra("output", layerFormFragment.cameraImageUri);
+        }
+        // Request code 1111 marks the camera result in onActivityResult. The dialog is closed only
+        // after the activity has been launched.
+        layerFormFragment.startActivityForResult(intent, 1111);
+        this.dialog.dismiss();
+    }
+
+    public CameraCaptureTask(LayerFormFragment layerFormFragment, com.google.android.material.bottomsheet.a_2 dialog) {
+        super();
+        this.fragment = layerFormFragment;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,79 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.adapter.ItemAdapter;
+import app.model.ListItem;
+
+import com.velvilix.watermark.utils.permissions.PermissionsUtil;
+
+import colorpicker.l_2;
+
+/**
+ * Click handler for the photo-source buttons and the list rows. The owner and content objects are
+ * cast back per case.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    // selects which click action runs
+    public final int type;
+    public final Object owner;
+    public final Object content;
+
+    /**
+     * Type 0 takes a photo and type 1 picks from the gallery. Any other value reaches the adapter
+     * case and fails the cast to ItemAdapter.
+     */
+    public DialogClickListener(LayerFormFragment layerFormFragment, com.google.android.material.bottomsheet.a_2 dialog, int type) {
+        this.type = type;
+        this.owner = layerFormFragment;
+        this.content = dialog;
+    }
+
+    /**
+     * Always type 2, which runs the default case.
+     */
+    public DialogClickListener(ItemAdapter adapter, ListItem item) {
+        this.type = 2;
+        this.owner = adapter;
+        this.content = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                LayerFormFragment layerFormFragment = (LayerFormFragment) this.owner;
+                com.google.android.material.bottomsheet.a_2 cameraDialog = (com.google.android.material.bottomsheet.a_2) this.content;
+                // reads the static field so the fragment class is initialized
+                int cameraDefaultIndex = LayerFormFragment.defaultIndex;
+                l_2.f(layerFormFragment, "this$0");
+                l_2.f(cameraDialog, "$this_apply");
+                // The task's onGranted starts the camera and then dismisses the dialog.
+                PermissionsUtil.requestPermissions(layerFormFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(layerFormFragment, cameraDialog));
+                return;
+            case 1:
+                LayerFormFragment pickFragment = (LayerFormFragment) this.owner;
+                com.google.android.material.bottomsheet.a_2 galleryDialog = (com.google.android.material.bottomsheet.a_2) this.content;
+                int galleryDefaultIndex = LayerFormFragment.defaultIndex;
+                l_2.f(pickFragment, "this$0");
+                l_2.f(galleryDialog, "$this_apply");
+                // Requests the same three permissions as the camera path, CAMERA included, before
+                // opening the picker.
+                PermissionsUtil.requestPermissions(pickFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new GalleryPickTask(pickFragment, galleryDialog));
+                return;
+            default:
+                ItemAdapter adapter = (ItemAdapter) this.owner;
+                ListItem item = (ListItem) this.content;
+                int holderDefaultIndex = ItemAdapter.ViewHolder.DEFAULT_INDEX;
+                l_2.f(adapter, "this$0");
+                l_2.f(item, "$item");
+                // A click on a row is dropped when no listener is set.
+                ItemAdapter.OnItemClickListener listener = adapter.listener;
+                if (listener != null) {
+                    listener.onItemClick(item);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvilix.watermark.network.retrofit.response.PostResponse;
+
+import java.util.Arrays;
+
+import a1.m_2;
+import a1.n_2;
+import databinding.EditorBinding;
+import util.AlertDialogHelper;
+import app.viewmodel.LegendViewModel;
+
+/**
+ * Serves two observers with one class; kind picks whether the value is a post result or an offset.
+ */
+public final class EditorObserver implements n_2 {
+    public final int kind;
+    public final LegendAttributeDialog fragment;
+
+    public EditorObserver(LegendAttributeDialog attributeDialog, int kind) {
+        this.kind = kind;
+        this.fragment = attributeDialog;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // kind 0 observes the post result, any other kind the offset value
+        switch (kind) {
+            case 0: {
+                LegendAttributeDialog attributeDialog = this.fragment;
+                PostResponse result = (PostResponse) value;
+                EditorBinding binding = attributeDialog.binding;
+                // The dialog is unlocked before the status check, so both success and failure
+                // re-enable the buttons and allow cancelling.
+                binding.progressBar.setVisibility(View.GONE);
+                binding = attributeDialog.binding;
+                binding.btnSubmit.setEnabled(true);
+                binding = attributeDialog.binding;
+                binding.btnCancel.setEnabled(true);
+                attributeDialog.k = true;
+                Dialog dialog = attributeDialog.p;
+                if (dialog != null) {
+                    dialog.setCancelable(true);
+                }
+
+                // Only status 200 counts as success; any other code shows the server's message and
+                // leaves the dialog open.
+                if (result.getStatusCode() == 200) {
+                    LegendViewModel viewModel = attributeDialog.viewModel;
+                    ((m_2) viewModel.successLiveData.getValue()).i(Boolean.TRUE);
+                    attributeDialog.f(false, false);
+                } else {
+                    Context context = attributeDialog.requireContext();
+                    (new AlertDialogHelper(context)).showAlert("Error", result.getMessage());
+                }
+
+                return;
+            }
+            default: {
+                // The value must be an Integer, or the cast throws. For example, 12 is shown as
+                // "12 px" and stored as the offset.
+                Integer color = (Integer) value;
+                LegendAttributeDialog attributeDialog = this.fragment;
+                EditorBinding binding = attributeDialog.binding;
+                TextView tvOffset = binding.tvOffset;
+                String tvOffsetRes;
+                Object[] args = new Object[]{String.valueOf(color)};
+                tvOffsetRes = String.format("%s px", Arrays.copyOf(args, args.length));
+                tvOffset.setText(tvOffsetRes);
+                attributeDialog.offset = color;
+
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.dialog;
+
+import com.velvilix.watermark.model.GeoLocationBean;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes the type argument to ArrayList<GeoLocationBean>. It adds no members.
+ */
+public final class GeoLocationListToken extends j6.a_2<ArrayList<GeoLocationBean>> {
+    public GeoLocationListToken() {
+    }
+}

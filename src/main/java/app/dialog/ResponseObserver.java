@@ -1,0 +1,196 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.MarkerSheetBinding;
+import style.LayoutStyle;
+import app.ui.RecyclerLayoutSetup;
+
+import com.velvilix.watermark.model.PropertyDataBean;
+import com.velvilix.watermark.network.retrofit.response.CustomerDetailResponse;
+import com.velvilix.watermark.network.retrofit.response.LayerDataResponse;
+
+import a1.n_2;
+import c6.r_2;
+import colorpicker.l_2;
+import y0.e_2;
+import y0.o_2;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One observer type serves two response streams. A kind of 0 handles a LayerDataResponse and any
+ * other kind handles a CustomerDetailResponse, so the cast in onChanged only holds if each
+ * instance is attached to the matching stream.
+ */
+public final class ResponseObserver implements n_2 {
+    public final int kind;
+    public final MarkerBottomSheet owner;
+
+    public ResponseObserver(MarkerBottomSheet markerBottomSheet, int kind) {
+        this.kind = kind;
+        this.owner = markerBottomSheet;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Both branches pass their collected rows to the same vertical list setup, so the two
+        // response kinds render identically.
+        LayoutStyle layoutStyle = LayoutStyle.VERTICAL_LIST;
+        switch (this.kind) {
+            case 0:
+                MarkerBottomSheet markerBottomSheet2 = this.owner;
+                LayerDataResponse layerDataResponse = (LayerDataResponse) obj;
+                int layerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
+                l_2.f(markerBottomSheet2, "this$0");
+                // Only status 200 fills the sheet. Any other code shows the response message in an
+                // "Error" dialog and leaves the current content as it was.
+                if (layerDataResponse.getStatusCode() == 200) {
+                    MarkerSheetBinding markerSheetBinding2 = markerBottomSheet2.binding;
+                    l_2.d(markerSheetBinding2);
+                    markerSheetBinding2.contentContainer.setVisibility(0);
+                    markerBottomSheet2.layerData = layerDataResponse;
+                    // Insertion order is kept, so rows follow the propertyData order. If two
+                    // properties share a label, the row keeps its first position but shows the
+                    // last value stored.
+                    LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                    LayerDataResponse.LayerData data = layerDataResponse.getData();
+                    // With status 200 but null data, the container is shown but no fields or list
+                    // are set up.
+                    if (data != null) {
+                        Iterator<PropertyDataBean> it = data.getPropertyData().iterator();
+                        while (it.hasNext()) {
+                            PropertyDataBean propertyDataBean = it.next();
+                            try {
+                                // The features object is fetched again for every property, so
+                                // matching costs properties times feature keys. Any failure other
+                                // than a JSON error abandons only the current property, and the
+                                // loop moves on to the next one.
+                                r_2 features = layerDataResponse.getData().getLayerData().getFeatures();
+                                for (String keyValue : features.h()) {
+                                    try {
+                                        String featureValue = features.g(keyValue).toString();
+                                        l_2.e(featureValue, "featuresJson.get(keyValue).toString()");
+                                        // The feature key must equal the property's request key
+                                        // exactly. The property label, not the key, becomes the
+                                        // row title.
+                                        if (l_2.a(keyValue, propertyDataBean.getRequestKey())) {
+                                            String label = propertyDataBean.getLabel();
+                                            linkedHashMap2.put(label, g8.i_2.B(featureValue, "\"", "", false, 4));
+                                        }
+                                    } catch (Exception keyException) {
+                                        // Only JSON errors skip a single key; anything else ends this property
+                                        if (!(keyException instanceof JSONException)) {
+                                            throw keyException;
+                                        }
+                                        keyException.printStackTrace();
+                                    }
+                                }
+                            } catch (Exception propertyException) {
+                                propertyException.printStackTrace();
+                            }
+                        }
+                        // Name, customer ID and layer label are each shown only when non-null, so
+                        // an empty string still makes its field visible. Each field gets its label
+                        // before its text.
+                        String name = data.getLayerData().getName();
+                        if (name != null) {
+                            MarkerSheetBinding markerSheetBinding3 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding3);
+                            markerSheetBinding3.nameField.setLabel("Name");
+                            MarkerSheetBinding markerSheetBinding4 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding4);
+                            markerSheetBinding4.nameField.setText(name);
+                            MarkerSheetBinding markerSheetBinding5 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding5);
+                            markerSheetBinding5.nameField.setVisibility(0);
+                        }
+                        String customerId = data.getLayerData().getCustomerId();
+                        if (customerId != null) {
+                            MarkerSheetBinding markerSheetBinding6 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding6);
+                            markerSheetBinding6.customerIdField.setLabel("Customer ID");
+                            MarkerSheetBinding markerSheetBinding7 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding7);
+                            markerSheetBinding7.customerIdField.setText(customerId);
+                            MarkerSheetBinding markerSheetBinding8 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding8);
+                            markerSheetBinding8.customerIdField.setVisibility(0);
+                        }
+                        data.getLayerData().getFileFirst();
+                        data.getLayerData().getFileSecond();
+                        String layerLabel = data.getLayerData().getLayerLabel();
+                        if (layerLabel != null) {
+                            MarkerSheetBinding markerSheetBinding9 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding9);
+                            markerSheetBinding9.layerLabelField.setLabel("Layer Label");
+                            MarkerSheetBinding markerSheetBinding10 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding10);
+                            markerSheetBinding10.layerLabelField.setText(layerLabel);
+                            MarkerSheetBinding markerSheetBinding11 = markerBottomSheet2.binding;
+                            l_2.d(markerSheetBinding11);
+                            markerSheetBinding11.layerLabelField.setVisibility(0);
+                        }
+                        // The list is set up even when no property matched, which gives an empty
+                        // list.
+                        Context requireContext2 = markerBottomSheet2.requireContext();
+                        l_2.e(requireContext2, "requireContext()");
+                        MarkerSheetBinding markerSheetBinding12 = markerBottomSheet2.binding;
+                        l_2.d(markerSheetBinding12);
+                        RecyclerView recyclerView2 = markerSheetBinding12.recyclerView;
+                        l_2.e(recyclerView2, "binding.recyclerView");
+                        RecyclerLayoutSetup.setupLayout(requireContext2, linkedHashMap2, recyclerView2, layoutStyle, 16);
+                    }
+                } else {
+                    e_2 requireActivity2 = markerBottomSheet2.requireActivity();
+                    l_2.e(requireActivity2, "requireActivity()");
+                    new o_2(requireActivity2).o("Error", layerDataResponse.getMessage());
+                }
+                return;
+            default:
+                MarkerBottomSheet markerBottomSheet = this.owner;
+                CustomerDetailResponse customerDetailResponse = (CustomerDetailResponse) obj;
+                int customerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
+                l_2.f(markerBottomSheet, "this$0");
+                if (customerDetailResponse.getStatusCode() == 200) {
+                    LinkedHashMap linkedHashMap = new LinkedHashMap();
+                    try {
+                        // The data is serialized to JSON text and parsed again, so every top-level
+                        // field becomes a row keyed by its field name. Nested objects appear as
+                        // their JSON text.
+                        String json = new c6.i_2().l(customerDetailResponse.getData());
+                        JSONObject jSONObject = new JSONObject(json);
+                        Iterator<String> keys = jSONObject.keys();
+                        if (keys != null) {
+                            while (keys.hasNext()) {
+                                String next = keys.next();
+                                linkedHashMap.put(next, jSONObject.get(next).toString());
+                            }
+                        }
+                    } catch (Exception exception) {
+                        // A failure here still shows the list with whatever rows were added before
+                        // the error.
+                        exception.printStackTrace();
+                    }
+                    Context requireContext = markerBottomSheet.requireContext();
+                    l_2.e(requireContext, "requireContext()");
+                    MarkerSheetBinding markerSheetBinding = markerBottomSheet.binding;
+                    l_2.d(markerSheetBinding);
+                    RecyclerView recyclerView = markerSheetBinding.recyclerView;
+                    l_2.e(recyclerView, "binding.recyclerView");
+                    RecyclerLayoutSetup.setupLayout(requireContext, linkedHashMap, recyclerView, layoutStyle, 16);
+                } else {
+                    e_2 requireActivity = markerBottomSheet.requireActivity();
+                    l_2.e(requireActivity, "requireActivity()");
+                    new o_2(requireActivity).o("Error", customerDetailResponse.getMessage());
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package app.json;
+
+import a6.c_2;
+import a6.e_2;
+import a6.f_2;
+import a6.g_2;
+
+import android.util.Base64;
+import android.util.JsonWriter;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Streams values into one JsonWriter. It serves as both the named-field context and the bare-value
+ * context, and every write first checks that it is still active.
+ */
+public final class JsonValueWriter implements e_2, g_2 {
+    public boolean active = true;
+    public final Map<Class<?>, a6.d_2<?>> objectEncoders;
+    public final Map<Class<?>, f_2<?>> valueEncoders;
+    public final a6.d_2<Object> fallbackEncoder;
+    public final boolean inline;
+    public final JsonWriter writer;
+
+    public JsonValueWriter(Writer sink, Map<Class<?>, a6.d_2<?>> objectEncoders, Map<Class<?>, f_2<?>> valueEncoders, a6.d_2<Object> fallbackEncoder, boolean inline) {
+        this.writer = new JsonWriter(sink);
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+        this.fallbackEncoder = fallbackEncoder;
+        this.inline = inline;
+    }
+
+    /**
+     * Called before writes. Once active is false, every guarded write throws.
+     */
+    public final void checkActive() {
+        if (!this.active) {
+            throw new IllegalStateException("Parent context used since this context was created. Cannot use this context anymore.");
+        }
+    }
+
+    @Override
+    public g_2 a(String value) throws IOException {
+        checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public g_2 b(boolean value) throws IOException {
+        checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    /**
+     * Writes one named field. A non-null value is encoded as a full nested value, never inline.
+     */
+    @Override
+    public JsonValueWriter c(String str, Object value) throws IOException {
+        // when set, null values are left out instead of written as null
+        if (this.inline) {
+            if (value == null) {
+                return this;
+            }
+            checkActive();
+            this.writer.name(str);
+            return encodeValue(value, false);
+        }
+        checkActive();
+        this.writer.name(str);
+        if (value == null) {
+            this.writer.nullValue();
+            return this;
+        }
+        return encodeValue(value, false);
+    }
+
+    @Override
+    public a6.e_2 d(String str, long value) throws IOException {
+        checkActive();
+        this.writer.name(str);
+        checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    /**
+     * Checks run in order: null, Number, array, Collection, Map, object encoder, value encoder,
+     * Enum, fallback. A class found in both tables always uses its object encoder.
+     */
+    public JsonValueWriter encodeValue(Object obj, boolean asInline) throws IOException {
+        // Inline mode rejects null, arrays, Collections, Dates, Enums and Numbers. Other objects
+        // are written with no braces of their own.
+        boolean notInlinable = true;
+        if (asInline) {
+            if (!(obj == null || obj.getClass().isArray() || (obj instanceof Collection) || (obj instanceof Date) || (obj instanceof Enum))) {
+                notInlinable = obj instanceof Number;
+            }
+            if (notInlinable) {
+                throw new c_2(String.format("%s cannot be encoded inline", obj == null ? null : obj.getClass()));
+            }
+        }
+        if (obj == null) {
+            this.writer.nullValue();
+            return this;
+        } else if (obj instanceof Number) {
+            this.writer.value((Number) obj);
+            return this;
+        } else {
+            int index = 0;
+            if (obj.getClass().isArray()) {
+                // A byte[] becomes one Base64 string, not an array, so {1,2,3} gives "AQID".
+                if (obj instanceof byte[]) {
+                    byte[] bytes = (byte[]) obj;
+                    checkActive();
+                    // flag 2 is Base64.NO_WRAP
+                    this.writer.value(Base64.encodeToString(bytes, 2));
+                    return this;
+                }
+                this.writer.beginArray();
+                if (obj instanceof int[]) {
+                    for (int intValue : (int[]) obj) {
+                        // Each int is widened to long, and the JSON output is the same.
+                        this.writer.value((long) intValue);
+                    }
+                } else {
+                    if (obj instanceof long[]) {
+                        long[] longs = (long[]) obj;
+                        int length = longs.length;
+                        while (index < length) {
+                            long longValue = longs[index];
+                            checkActive();
+                            this.writer.value(longValue);
+                            index++;
+                        }
+                    } else if (obj instanceof double[]) {
+                        double[] doubles = (double[]) obj;
+                        int doublesLength = doubles.length;
+                        while (index < doublesLength) {
+                            this.writer.value(doubles[index]);
+                            index++;
+                        }
+                    } else if (obj instanceof boolean[]) {
+                        boolean[] booleans = (boolean[]) obj;
+                        int booleansLength = booleans.length;
+                        while (index < booleansLength) {
+                            this.writer.value(booleans[index]);
+                            index++;
+                        }
+                    } else if (obj instanceof Number[]) {
+                        for (Number number : (Number[]) obj) {
+                            encodeValue(number, false);
+                        }
+                    } else {
+                        for (Object element : (Object[]) obj) {
+                            encodeValue(element, false);
+                        }
+                    }
+                }
+                this.writer.endArray();
+                return this;
+            } else if (obj instanceof Collection) {
+                this.writer.beginArray();
+                // Elements are written in the collection's iteration order. An empty collection
+                // gives [].
+                for (Object item : (Collection) obj) {
+                    encodeValue(item, false);
+                }
+                this.writer.endArray();
+                return this;
+            } else if (obj instanceof Map) {
+                this.writer.beginObject();
+                // Each entry goes through c, so in inline mode null values are dropped. A key that
+                // is not a String is rethrown as c_2 with the cast failure as its cause.
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
+                    Object key = entry.getKey();
+                    try {
+                        c((String) key, entry.getValue());
+                    } catch (ClassCastException e) {
+                        throw new c_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                    }
+                }
+                this.writer.endObject();
+                return this;
+            } else {
+                // Object encoders get braces only when not inline. Inline, their fields go into
+                // the enclosing object.
+                a6.d_2 objectEncoder = this.objectEncoders.get(obj.getClass());
+                if (objectEncoder != null) {
+                    if (!asInline) {
+                        this.writer.beginObject();
+                    }
+                    objectEncoder.a(obj, this);
+                    if (!asInline) {
+                        this.writer.endObject();
+                    }
+                    return this;
+                }
+                // A value encoder writes a bare value with no braces.
+                f_2 valueEncoder = this.valueEncoders.get(obj.getClass());
+                if (valueEncoder != null) {
+                    valueEncoder.a(obj, this);
+                    return this;
+                } else if (obj instanceof Enum) {
+                    String name = ((Enum) obj).name();
+                    checkActive();
+                    this.writer.value(name);
+                    return this;
+                } else {
+                    // If the fallback throws, as UnsupportedTypeEncoder does, beginObject has
+                    // already been written.
+                    a6.d_2<Object> fallback = this.fallbackEncoder;
+                    if (!asInline) {
+                        this.writer.beginObject();
+                    }
+                    fallback.a(obj, this);
+                    if (!asInline) {
+                        this.writer.endObject();
+                    }
+                    return this;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.map;
+
+import androidx.lifecycle.Observer;
+
+import app.layer.LayerViewModel;
+
+import bean.LegendBean;
+
+import com.velvilix.watermark.network.retrofit.response.LayerListResponse;
+import com.velvilix.watermark.ui.activity.MapsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import legend.LegendData;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Builds one checked LegendBean per layer in the stored response, adds each to the shared list,
+ * then passes the list to the view model.
+ */
+public final class LayerDataObserver implements Observer {
+    public final MapsActivity activity;
+    public final LayerListResponse layerResponse;
+    public final List layers;
+
+    @Override
+    public final void onChanged(Object obj) {
+        LayerListResponse layerDataResponse = this.layerResponse;
+        MapsActivity mapsActivity = this.activity;
+        List layerBeanList = this.layers;
+        LegendData response = (LegendData) obj;
+        int i = MapsActivity.initialMode;
+        Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
+        Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
+        // The legend item found for a layer only decides whether the sixth LegendBean argument is
+        // 0 or null.
+        for (LayerListResponse.Data data : layerDataResponse.getData()) {
+            Iterator<LegendData.Item> it = response.items.iterator();
+            Object obj2 = null;
+            while (true) {
+                if (!it.hasNext()) {
+                    obj2 = null;
+                    break;
+                }
+                Object next = it.next();
+                Objects.requireNonNull((LegendData.Item) next);
+                if (Intrinsics.areEqual(null, data.getLayerId())) {
+                    obj2 = next;
+                    break;
+                }
+            }
+            Object legendItem = (LegendData.Item) obj2;
+            LegendBean legendBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, legendItem == null ? null : 0, null);
+            // Appends without clearing, so each further notification adds every layer again.
+            layerBeanList.add(legendBean);
+        }
+        LayerViewModel layerViewModel = mapsActivity.viewModel;
+        if (layerViewModel != null) {
+            layerViewModel.setLayerItems(layerBeanList);
+        } else {
+            // The list is already filled when a missing view model throws Kotlin's
+            // uninitialized-property exception.
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+    }
+
+    public LayerDataObserver(LayerListResponse layerListResponse, MapsActivity mapsActivity, List list) {
+        this.layerResponse = layerListResponse;
+        this.activity = mapsActivity;
+        this.layers = list;
+    }
+}

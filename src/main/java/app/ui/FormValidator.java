@@ -1,0 +1,170 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.velvilix.watermark.model.GeoLocationBean;
+import com.norsania.ui.customview.CustomEditText;
+import com.norsania.ui.materialdesign.MaterialEditText;
+import com.norsania.ui.materialdesign.MaterialSpinner;
+
+import colorpicker.l_2;
+
+import util.Prefs;
+
+import ui.form.ValidatingField;
+
+import ui.widget.ValidatedCheckBox;
+import ui.widget.ValidatedInputView;
+import ui.widget.ValidatedSpinnerView;
+
+import java.util.List;
+
+public final class FormValidator {
+    /**
+     * Shared across all calls. validate() resets it, while countInvalid() on its own keeps adding
+     * to what earlier calls left.
+     */
+    public static int invalidCount = 0;
+
+    /**
+     * Yields 0.0 when the list is null, the entry is null, or the index is out of range, so a real
+     * 0.0 can't be told apart from a missing value.
+     */
+    public static final double featureValue(GeoLocationBean geoLocation, int index) {
+        double d2 = 0.0d;
+        try {
+            List<Double> location = geoLocation.getLocation();
+            if (location != null) {
+                Double d = location.get(index);
+                if (d != null) {
+                    d2 = d.doubleValue();
+                }
+            }
+        } catch (IndexOutOfBoundsException unused) {
+        }
+        return d2;
+    }
+
+    public static final String getJwtToken(Context context) {
+        String token = Prefs.getString("JWT_TOKEN", context);
+        // A missing token becomes an empty string, never null.
+        return token == null ? "" : token;
+    }
+
+    public static final boolean validate(ViewGroup viewGroup) {
+        invalidCount = 0;
+        return countInvalid(viewGroup) == 0;
+    }
+
+    // Walks the children from the last index down, counting visible fields that fail validation;
+    // nested groups add to the same counter.
+    public static final int countInvalid(ViewGroup viewGroup) {
+        // The first index equals the child count. getChildAt returns null there, which matches no
+        // branch and is skipped. Visibility 0 is View.VISIBLE.
+        for (int i = viewGroup.getChildCount(); i >= 0; i--) {
+            View childAt = viewGroup.getChildAt(i);
+            if (childAt instanceof MaterialSpinner && childAt.getVisibility() == 0) {
+                MaterialSpinner materialSpinner = (MaterialSpinner) childAt;
+                boolean valid = false;
+                if (materialSpinner.required) {
+                    // Position 0 counts as no selection even when the spinner holds an item there.
+                    if (materialSpinner.getSelectedItemPosition() != 0) {
+                        Object selectedItem = materialSpinner.getSelectedItem();
+                        if (!l_2.a(selectedItem.toString(), "")) {
+                            valid = true;
+                        }
+                    }
+                } else {
+                    valid = true;
+                }
+                if (!valid) {
+                    materialSpinner.setError("Required");
+                }
+                // A valid spinner is marked and redrawn. An invalid one keeps the "Required"
+                // error, takes focus and is counted.
+                if (valid) {
+                    materialSpinner.valid = true;
+                    materialSpinner.invalidate();
+                    continue;
+                }
+                // Because children are walked from last to first, the topmost failing field is the
+                // last to request focus and ends up holding it.
+                materialSpinner.requestFocus();
+            } else if (childAt instanceof ValidatedSpinnerView && childAt.getVisibility() == 0) {
+                ValidatedSpinnerView validatedSpinnerView = (ValidatedSpinnerView) childAt;
+                boolean valid = false;
+                if (validatedSpinnerView.required) {
+                    if (validatedSpinnerView.getMaterialSpinner().getSelectedItemPosition() != 0) {
+                        Object selectedItem = validatedSpinnerView.getMaterialSpinner().getSelectedItem();
+                        if (!l_2.a(selectedItem.toString(), "")) {
+                            valid = true;
+                        }
+                    }
+                } else {
+                    valid = true;
+                }
+                // errorMsgTV is never initialized, so both outcomes fail here
+                if (!valid) {
+                    l_2.q("errorMsgTV");
+                    throw null;
+                } else {
+                    l_2.q("errorMsgTV");
+                    throw null;
+                }
+            } else if (childAt instanceof MaterialEditText && childAt.getVisibility() == 0) {
+                MaterialEditText materialEditText = (MaterialEditText) childAt;
+                if (materialEditText.validate(true)) {
+                    continue;
+                }
+                materialEditText.requestFocus();
+            } else if (childAt instanceof CustomEditText && childAt.getVisibility() == 0) {
+                CustomEditText customEditText = (CustomEditText) childAt;
+                if (customEditText.validate(true)) {
+                    continue;
+                }
+                customEditText.requestFocus();
+            } else if (childAt instanceof ValidatingField && childAt.getVisibility() == 0) {
+                ValidatingField validatingField = (ValidatingField) childAt;
+                if (validatingField.validate()) {
+                    continue;
+                }
+                validatingField.requestFocus();
+            } else if (childAt instanceof ValidatedInputView && childAt.getVisibility() == 0) {
+                ValidatedInputView validatedInputView = (ValidatedInputView) childAt;
+                validatedInputView.validate();
+                throw null;
+            } else if (childAt instanceof ValidatedCheckBox && childAt.getVisibility() == 0) {
+                ValidatedCheckBox validatedCheckBox = (ValidatedCheckBox) childAt;
+                // A checkbox passes when it isn't required or when it is checked. A failing one is
+                // recoloured with the unchecked tint.
+                boolean valid = !validatedCheckBox.required || validatedCheckBox.isChecked();
+                if (!valid) {
+                    validatedCheckBox.setButtonTintList(new ColorStateList(ValidatedCheckBox.uncheckStateColors, null));
+                }
+                if (valid) {
+                    continue;
+                }
+                validatedCheckBox.requestFocus();
+            } else {
+                // Visible, non-empty nested groups are walked, except RadioGroup. The recursive
+                // return value is unused because the shared counter already holds the total.
+                if (childAt instanceof ViewGroup) {
+                    ViewGroup childGroup = (ViewGroup) childAt;
+                    if (childGroup.getChildCount() > 0 && childGroup.getVisibility() == 0
+                            && !(childAt instanceof RadioGroup)) {
+                        countInvalid(childGroup);
+                    }
+                }
+                // Views that are neither fields nor groups are never counted.
+                continue;
+            }
+            // Reached only by a visible field that failed validation.
+            invalidCount++;
+        }
+        return invalidCount;
+    }
+}

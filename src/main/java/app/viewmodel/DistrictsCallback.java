@@ -1,0 +1,27 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.listeners.OnListCallback;
+
+import com.velvilix.watermark.network.retrofit.response.DistrictResponse;
+
+import java.util.List;
+
+public final class DistrictsCallback implements OnListCallback {
+
+    public final LoginViewModel viewModel;
+
+    public DistrictsCallback(LoginViewModel loginViewModel) {
+        this.viewModel = loginViewModel;
+    }
+
+    /**
+     * getValue creates the LiveData on first use. setValue needs the main thread and replaces the
+     * previous list.
+     */
+    @Override
+    public void onDistrictsLoaded(List<DistrictResponse> list) {
+        ((MutableLiveData<List<DistrictResponse>>) viewModel.lazyDistricts.getValue()).setValue(list);
+    }
+}

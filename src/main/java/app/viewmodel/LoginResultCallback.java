@@ -1,0 +1,79 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.response.LoginResponse;
+import app.rx.RxConsumer;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * One consumer class serves both the success and error sides of the login request, so kind must
+ * match the side it is subscribed to.
+ */
+public final class LoginResultCallback implements RxConsumer {
+
+    // 0 handles a login response, any other value handles a login error
+    public final int kind;
+    public final LoginViewModel owner;
+
+    public LoginResultCallback(LoginViewModel loginViewModel, int i) {
+        this.kind = i;
+        this.owner = loginViewModel;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // setValue requires the main thread, unlike the postValue calls in the error
+                // branch.
+                this.owner.loginLiveData.setValue((LoginResponse) obj);
+                return;
+            default:
+                // Any kind other than 0 expects a Throwable. Passing anything else throws
+                // ClassCastException.
+                Throwable th = (Throwable) obj;
+                if (th instanceof HttpException) {
+                    HttpException apiException = (HttpException) th;
+                    Response<?> errorResponse = apiException.response();
+                    if (errorResponse != null) {
+                        ResponseBody body = errorResponse.errorBody();
+                        if (body != null) {
+                            MutableLiveData<LoginResponse> mutableLiveData = this.owner.loginLiveData;
+                            String json;
+                            try {
+                                // The error body can be read only once. IOException is wrapped
+                                // because accept declares no checked exceptions.
+                                json = body.string();
+                            } catch (IOException ioException) {
+                                throw new RuntimeException(ioException);
+                            }
+                            // Passes the server's own error payload to observers as a
+                            // LoginResponse.
+                            mutableLiveData.postValue(new Gson().fromJson(json, LoginResponse.class));
+                        } else {
+                            MutableLiveData<LoginResponse> mutableLiveData2 = this.owner.loginLiveData;
+                            // Fallback used when there is no error body, no response or no
+                            // HttpException: status 400 with a generic message.
+                            mutableLiveData2.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                        }
+                    } else {
+                        MutableLiveData<LoginResponse> mutableLiveData3 = this.owner.loginLiveData;
+                        mutableLiveData3.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                    }
+                } else {
+                    MutableLiveData<LoginResponse> mutableLiveData4 = this.owner.loginLiveData;
+                    mutableLiveData4.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                }
+                return;
+        }
+    }
+}
