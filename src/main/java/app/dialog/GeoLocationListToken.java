@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Fixes the type argument to ArrayList<GeoLocationBean>. It adds no members.
  */
-public final class GeoLocationListToken extends j6.a_2<ArrayList<GeoLocationBean>> {
+public final class GeoLocationListToken extends com.google.gson.reflect.TypeToken<ArrayList<GeoLocationBean>> {
     public GeoLocationListToken() {
     }
 }

@@ -1,19 +1,19 @@
 package app.ui;
 
-import d6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class InputTypes {
     /**
      * Each constant carries its lowercase name as an annotation value.
      */
     public enum InputType {
-        @b_2("text")
+        @SerializedName("text")
         TEXT,                   // "text"
 
-        @b_2("number")
+        @SerializedName("number")
         NUMBER,                 // "number"
 
-        @b_2("email")
+        @SerializedName("email")
         EMAIL;                  // "email"
 
         InputType() {

@@ -1,7 +1,7 @@
 package com.velvilix.watermark.model
 
 import androidx.annotation.Keep
-import serialization.InputHint
+import com.google.gson.annotations.SerializedName as InputHint
 
 @Keep
 data class SpinnerBean(

@@ -1,9 +1,9 @@
 package com.velvilix.watermark.network.retrofit.request
 
 import androidx.annotation.Keep
-import json.FeatureJson
+import com.google.gson.JsonObject as FeatureJson
 import com.velvilix.watermark.model.GeoLocationBean
-import serialization.InputHint
+import com.google.gson.annotations.SerializedName as InputHint
 
 /**
  * Only layerId, features, length and chainage are required. The file, label and type fields

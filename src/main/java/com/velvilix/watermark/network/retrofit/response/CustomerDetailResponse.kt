@@ -1,7 +1,7 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import serialization.InputHint
+import com.google.gson.annotations.SerializedName as InputHint
 
 /**
  * data may be null, so a reply with only statusCode and message can still be represented; check it

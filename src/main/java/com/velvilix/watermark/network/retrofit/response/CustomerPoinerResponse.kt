@@ -1,11 +1,11 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import c6.r_2
+import com.google.gson.JsonObject as r_2
 import com.velvilix.watermark.model.GeoLocationBean
 import com.velvilix.watermark.network.retrofit.request.LayerDataRequest.UploadFile
 import com.google.android.gms.maps.model.LatLng
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * paginationInfo is typed Any? and may be null, so its shape is never checked here; only data is

@@ -3,7 +3,7 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.EditTextBean
 import com.velvilix.watermark.model.SpinnerBean
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import layer.LayerType
 
 @Keep

@@ -3,7 +3,7 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.EditTextBean
 import com.velvilix.watermark.model.SpinnerBean
-import annotations.InputHint
+import com.google.gson.annotations.SerializedName as InputHint
 import layer.LayerType
 
 /***

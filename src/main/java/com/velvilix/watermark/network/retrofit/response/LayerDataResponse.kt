@@ -3,7 +3,7 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.PropertyDataBean
 import com.velvilix.watermark.network.retrofit.request.LayerDataRequest
-import annotations.InputHint
+import com.google.gson.annotations.SerializedName as InputHint
 
 /***
  * Response class for Layer Data Service

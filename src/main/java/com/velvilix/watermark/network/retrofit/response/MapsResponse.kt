@@ -1,7 +1,7 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import d6.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class MapsResponse(
