@@ -1,0 +1,17 @@
+package request
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import types.ListViewKind
+
+/**
+ * Body of the legend save call: the legend's id and its new look.
+ */
+@Keep
+data class LegendRequest(
+    @SerializedName("id") val legendId: String,
+    @SerializedName("shape") val sourceLayer: ListViewKind,
+    @SerializedName("color") val color: String?,
+    @SerializedName("lineSize") val lineSize: Int,
+    @SerializedName("lineColor") val lineColor: String?
+)
