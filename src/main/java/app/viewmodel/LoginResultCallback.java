@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.response.LoginResponse;
-import app.rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * One consumer class serves both the success and error sides of the login request, so kind must
  * match the side it is subscribed to.
  */
-public final class LoginResultCallback implements RxConsumer {
+public final class LoginResultCallback implements Consumer<Object> {
 
     // 0 handles a login response, any other value handles a login error
     public final int kind;
