@@ -3,23 +3,23 @@ package app.fetch;
 import java.io.File;
 import java.util.Objects;
 
-import s1.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Returns the wrapped file as is. No stream is opened, so d() has nothing to release.
+ * Returns the wrapped file as is. No stream is opened, so recycle() has nothing to release.
  */
-public class FileDataFetcher implements u_2 {
+public class FileDataFetcher implements Resource {
 
     public final Object file;
 
     public FileDataFetcher(File file) {
-        // Reject null here so that get() and c() never see a null file.
+        // Reject null here so that get() and getResourceClass() never see a null file.
         Objects.requireNonNull(file, "Argument must not be null");
         this.file = file;
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
       return file.getClass();
     }
 
@@ -29,12 +29,12 @@ public class FileDataFetcher implements u_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
       return 1;
     }
 
     @Override
-    public void d() {
+    public void recycle() {
       // No-op.
     }
 }
