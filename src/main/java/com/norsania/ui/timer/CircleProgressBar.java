@@ -11,11 +11,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.velvilix.watermark.R;
-
-import res.Styleable;
 
 /**
  * Circular progress view: a background ring, an arc for progress over maxValue, and optional
@@ -50,20 +48,20 @@ public final class CircleProgressBar extends View {
 
     public final void applyAttributes(Context context, AttributeSet attrs) {
         final TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, Styleable.CircleProgressBar, defStyleAttr, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, defStyleAttr, 0);
         // Both paints must exist before the color setters below run, because those setters write
         // straight into them.
         progressBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressBarBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // The numeric indices passed to the TypedArray getters are positions in
-        // Styleable.CircleProgressBar.
-        final int progressColorDefault = ContextColors.getColor(context, R.color.color_cpb_normal);
+        // R.styleable.CircleProgressBar.
+        final int progressColorDefault = ContextCompat.getColor(context, R.color.color_cpb_normal);
         setProgressColor(
                 typedArray.getColor(5, progressColorDefault));
 
         final int progressBackgroundColorDefault =
-                ContextColors.getColor(context, R.color.color_progress_background);
+                ContextCompat.getColor(context, R.color.color_progress_background);
         setProgressBackgroundColor(
                 typedArray.getColor(0,
                         progressBackgroundColorDefault));
@@ -93,7 +91,7 @@ public final class CircleProgressBar extends View {
         if (suffix == null) suffix = "";
         setSuffix(suffix);
 
-        final int textColorDefault = ContextColors.getColor(context, R.color.color_text_title);
+        final int textColorDefault = ContextCompat.getColor(context, R.color.color_text_title);
         // Text color and size are read here because the array is recycled before the text paint is
         // built.
         final int textColor = typedArray.getColor(7, textColorDefault);
