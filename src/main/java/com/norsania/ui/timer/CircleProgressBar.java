@@ -256,6 +256,7 @@ public final class CircleProgressBar extends View {
 
     public final void setProgressBackgroundStrokeWidth(float strokeWidth) {
         this.progressBackgroundStrokeWidth = strokeWidth;
+        progressBarBackgroundPaint.setStrokeWidth(strokeWidth * getResources().getDisplayMetrics().density);
         invalidate();
     }
 
@@ -267,6 +268,7 @@ public final class CircleProgressBar extends View {
 
     public final void setProgressStrokeWidth(float strokeWidth) {
         this.progressStrokeWidth = strokeWidth;
+        progressBarPaint.setStrokeWidth(strokeWidth * getResources().getDisplayMetrics().density);
         invalidate();
     }
 

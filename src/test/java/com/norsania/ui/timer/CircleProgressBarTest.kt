@@ -27,6 +27,8 @@ class CircleProgressBarTest {
         // the background ring is drawn opaque whatever alpha the colour has
         assertEquals(0xFFFF0000.toInt(), bar.progressBarBackgroundPaint.color)
         assertEquals(listOf(6f, 4f, 20f), listOf(bar.progressStrokeWidth, bar.progressBackgroundStrokeWidth, bar.textPaint.textSize))
+        bar.setProgressStrokeWidth(3f)
+        assertEquals(3f * bar.resources.displayMetrics.density, bar.progressBarPaint.strokeWidth, 0f)
         bar.setProgress(60f)
         assertEquals(50f, bar.progressPercentage, 0f)
         bar.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.AT_MOST))
