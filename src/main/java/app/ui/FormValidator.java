@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -11,11 +12,11 @@ import com.norsania.ui.customview.CustomEditText;
 import com.norsania.ui.materialdesign.MaterialEditText;
 import com.norsania.ui.materialdesign.MaterialSpinner;
 
-import colorpicker.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.Prefs;
 
-import ui.form.ValidatingField;
+import ui.input.ValidatingField;
 
 import ui.widget.ValidatedCheckBox;
 import ui.widget.ValidatedInputView;
@@ -34,7 +35,7 @@ public final class FormValidator {
      * Yields 0.0 when the list is null, the entry is null, or the index is out of range, so a real
      * 0.0 can't be told apart from a missing value.
      */
-    public static final double featureValue(GeoLocationBean geoLocation, int index) {
+    public static final double getLocationValue(GeoLocationBean geoLocation, int index) {
         double d2 = 0.0d;
         try {
             List<Double> location = geoLocation.getLocation();
@@ -74,7 +75,7 @@ public final class FormValidator {
                     // Position 0 counts as no selection even when the spinner holds an item there.
                     if (materialSpinner.getSelectedItemPosition() != 0) {
                         Object selectedItem = materialSpinner.getSelectedItem();
-                        if (!l_2.a(selectedItem.toString(), "")) {
+                        if (!Intrinsics.areEqual(selectedItem.toString(), "")) {
                             valid = true;
                         }
                     }
@@ -100,7 +101,7 @@ public final class FormValidator {
                 if (validatedSpinnerView.required) {
                     if (validatedSpinnerView.getMaterialSpinner().getSelectedItemPosition() != 0) {
                         Object selectedItem = validatedSpinnerView.getMaterialSpinner().getSelectedItem();
-                        if (!l_2.a(selectedItem.toString(), "")) {
+                        if (!Intrinsics.areEqual(selectedItem.toString(), "")) {
                             valid = true;
                         }
                     }
@@ -109,10 +110,10 @@ public final class FormValidator {
                 }
                 // errorMsgTV is never initialized, so both outcomes fail here
                 if (!valid) {
-                    l_2.q("errorMsgTV");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
                     throw null;
                 } else {
-                    l_2.q("errorMsgTV");
+                    Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
                     throw null;
                 }
             } else if (childAt instanceof MaterialEditText && childAt.getVisibility() == 0) {
@@ -143,7 +144,7 @@ public final class FormValidator {
                 // recoloured with the unchecked tint.
                 boolean valid = !validatedCheckBox.required || validatedCheckBox.isChecked();
                 if (!valid) {
-                    validatedCheckBox.setButtonTintList(new ColorStateList(ValidatedCheckBox.uncheckStateColors, null));
+                    validatedCheckBox.setButtonTintList(new ColorStateList(ValidatedCheckBox.checkedStateColors, new int[]{Color.RED, Color.BLACK}));
                 }
                 if (valid) {
                     continue;

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.norsania.ui.customview.CustomEditText;
 
-import host.HostView;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class PasswordToggleListener implements View.OnTouchListener {
-    public final HostView host;
+    public final AppCompatActivity host;
     public final CustomEditText passwordET;
 
     /**
@@ -18,7 +18,7 @@ public final class PasswordToggleListener implements View.OnTouchListener {
      */
     @Override  // android.view.View$OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        HostView hostView = this.host;
+        AppCompatActivity hostView = this.host;
         CustomEditText editText = this.passwordET;
         if (hostView != null) {
             try {
@@ -62,7 +62,7 @@ public final class PasswordToggleListener implements View.OnTouchListener {
         return false;
     }
 
-    public PasswordToggleListener(HostView hostView, CustomEditText customEditText) {
+    public PasswordToggleListener(AppCompatActivity hostView, CustomEditText customEditText) {
         this.host = hostView;
         this.passwordET = customEditText;
     }

@@ -29,10 +29,10 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
                     if (!hasFocus) {
                         editText.validate(true);
                     } else {
-                        Editable text = editText.getEditTextView$ui_release().getText();
+                        Editable text = editText.getEditTextView().getText();
                         // When getText returns null the caret is left where it is.
                         if (text != null) {
-                            editText.getEditTextView$ui_release().setSelection(text.length());
+                            editText.getEditTextView().setSelection(text.length());
                         }
                     }
                     return;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import colorpicker.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // The text field, label and error views are never initialised, so every accessor that reaches them throws.
 public final class ValidatedInputView extends LinearLayout {
@@ -26,27 +26,27 @@ public final class ValidatedInputView extends LinearLayout {
     public String helperTextMsg;
 
     private final void setCurosrVisible(boolean value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     private final void setInputType(int value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final void showErrorMessage() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
+        Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
         throw null;
     }
 
     public final String getInputText() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final Drawable[] getCompoundDrawables() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -55,7 +55,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final String getFloatingLabelText() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("labelTV");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTV");
         throw null;
     }
 
@@ -64,7 +64,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final String getHelperText() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
+        Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
         throw null;
     }
 
@@ -73,7 +73,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final String getHint() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -86,7 +86,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final int getPaddingRightValue() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -95,12 +95,21 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final int getRightValue() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final String getText() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        throw null;
+    }
+
+    public final String getTextValue() {
+        return getText();
+    }
+
+    public final boolean validate() {
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -109,7 +118,7 @@ public final class ValidatedInputView extends LinearLayout {
      * ListAdapter and Filterable.
      */
     public final <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -131,7 +140,7 @@ public final class ValidatedInputView extends LinearLayout {
      * a call with a primitive boolean goes to the inherited method.
      */
     public final void setEnabled(Boolean value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -139,7 +148,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final void setFloatingLabelText(String text) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("labelTV");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTV");
         throw null;
     }
 
@@ -152,7 +161,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final void setHint(String value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -161,7 +170,7 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final void setImeOptions(int imeOptionValue) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -175,7 +184,7 @@ public final class ValidatedInputView extends LinearLayout {
      */
     public final void setMaxLengthInEditText(int maxLength) {
         InputFilter.LengthFilter maxLengthFilter = new InputFilter.LengthFilter(maxLength);
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -185,17 +194,17 @@ public final class ValidatedInputView extends LinearLayout {
      */
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final void setOnEditorActionListener(TextView.OnEditorActionListener l) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener l) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -204,7 +213,7 @@ public final class ValidatedInputView extends LinearLayout {
      */
     @Override
     public void setOnTouchListener(View.OnTouchListener l) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
@@ -217,17 +226,17 @@ public final class ValidatedInputView extends LinearLayout {
     }
 
     public final void setSelection(int length) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final void setText(String value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 
     public final void setTextColor(int value) {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.norsania.ui.customview.SpinnerNew;
 
-import colorpicker.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import validation.ValidationListener;
 
 /**
@@ -26,10 +26,10 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
             // an optional one is always valid.
             boolean isValid = !required || getMaterialSpinner().getSelectedItemPosition() != 0;
             if (isValid) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
+                Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
                 throw null;
             }
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
+            Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
             throw null;
         }
     }
@@ -38,12 +38,12 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
         // Boxed overload, not an override. Null enables the spinner, unlike setFocusable, where
         // null changes nothing.
         getMaterialSpinner().setEnabled(value == null ? true : value.booleanValue());
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
+        Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
         throw null;
     }
 
     public final String getFloatingLabelText() {
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("labelTV");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTV");
         throw null;
     }
 
@@ -54,7 +54,7 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
     public final SpinnerNew getMaterialSpinner() {
         SpinnerNew spinner = this.materialSpinner;
         if (spinner == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("materialSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("materialSpinner");
             throw null;
         }
         return spinner;
@@ -63,7 +63,7 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
     public final View getRootView$ui_release() {
         View view = rootView;
         if (view == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         return view;
@@ -76,7 +76,7 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
     public final void setFloatingLabelText(String value) {
         if (value != null && value.length() != 0) {
         }
-        KotlinIntrinsics.throwUninitializedPropertyAccessException("labelTV");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTV");
         throw null;
     }
 

@@ -31,7 +31,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
     internal lateinit var labelTV: AppCompatTextView
     internal lateinit var asteriskTV: AppCompatTextView
     internal lateinit var errorMsgTV: AppCompatTextView
-    internal lateinit var editTextView: AppCompatEditText
+    lateinit var editTextView: AppCompatEditText
     var errorMessage: String? = null
     var equalsText: String? = null
     var required: Boolean = true
@@ -62,6 +62,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
     fun getTrimmedText(): String {
         return editTextView.text.toString().trim()
     }
+    fun getTextValue(): String = getTrimmedText()
     fun getTransformationMethod(): TransformationMethod? {
         return editTextView.transformationMethod
     }
@@ -252,7 +253,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // limits from setDigits survive, and password masking has to be set explicitly.
         editTextView.setRawInputType(inputType)
         // These are the two values that init maps from inputType attributes 2 and 6.
-        if (inputType == 19 || inputType == 129) {
+        if (inputType == 18 || inputType == 129) {
             setTransformationMethod(PasswordTransformationMethod())
         }
     }
@@ -313,7 +314,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             // Asterisk design requirement
             required = typedArray.getBoolean(R.styleable.CustomEditText_required, false)
-            if (required) {
+            if (!required) {
                 asteriskTV.visibility = View.GONE
             } else {
                 asteriskTV.visibility = View.VISIBLE;
@@ -361,7 +362,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
             val inputTypeValue = typedArray.getInt(R.styleable.CustomEditText_inputType, defaultValue)
             var inputType = InputType.TYPE_CLASS_TEXT
             if (inputTypeValue == 1) {
-                inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             } else if (inputTypeValue == 2) {
                 inputType = 129
             } else if (inputTypeValue == 3) {
@@ -369,9 +370,9 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
             } else if (inputTypeValue == 4) {
                 inputType = InputType.TYPE_CLASS_PHONE
             } else if (inputTypeValue == 5) {
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             } else if (inputTypeValue == 6) {
-                inputType = 19
+                inputType = 18
             } else if (inputTypeValue == 7) {
                 // Attribute value 7 maps to 0, which is InputType.TYPE_NULL.
                 inputType = defaultValue;

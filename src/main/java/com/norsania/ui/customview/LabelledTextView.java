@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.velvilix.watermark.R;
 
-import colorpicker.l_2;
-
-import resources.Styleables;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One inflated layout holds both a horizontal and a vertical label/value arrangement. The
@@ -29,10 +27,10 @@ public final class LabelledTextView extends LinearLayout {
 
     public LabelledTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l_2.f(context, "context");
-        l_2.f(attrs, "attrs");
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.LABELLED_TEXT_VIEW);
-        l_2.e(typedArray, "getContext().obtainStyledAttributes(attrs, R.styleable.LabelledTextView)");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LabelledTextView);
+        Intrinsics.checkNotNullExpressionValue(typedArray, "getContext().obtainStyledAttributes(attrs, R.styleable.LabelledTextView)");
         // The finally block recycles the typed array even if inflation or a view lookup throws.
         try {
             View rootView = View.inflate(context, R.layout.custom_view_key_value_textview, this);
@@ -41,13 +39,13 @@ public final class LabelledTextView extends LinearLayout {
             if (orientation != 0) {
                 if (orientation == 1) {
                     View backgroundView = rootView.findViewById(R.id.background_vertical);
-                    l_2.e(backgroundView, "rootView.findViewById(R.id.background_vertical)");
+                    Intrinsics.checkNotNullExpressionValue(backgroundView, "rootView.findViewById(R.id.background_vertical)");
                     this.backgroundLayout = (LinearLayout) backgroundView;
                     View labelView = rootView.findViewById(R.id.label_textview_vertical);
-                    l_2.e(labelView, "rootView.findViewById(R.id.label_textview_vertical)");
+                    Intrinsics.checkNotNullExpressionValue(labelView, "rootView.findViewById(R.id.label_textview_vertical)");
                     this.labelTextView = (AppCompatTextView) labelView;
                     View valueView = rootView.findViewById(R.id.value_textview_vertical);
-                    l_2.e(valueView, "rootView.findViewById(R.id.value_textview_vertical)");
+                    Intrinsics.checkNotNullExpressionValue(valueView, "rootView.findViewById(R.id.value_textview_vertical)");
                     this.valueTextView = (AppCompatTextView) valueView;
                     // Alignment applies only in vertical mode. A value of 0 sets Gravity.START
                     // (8388611) and 1 sets Gravity.END (8388613). Any other value leaves the
@@ -57,7 +55,7 @@ public final class LabelledTextView extends LinearLayout {
                         if (alignment == 1) {
                             LinearLayout layout = this.backgroundLayout;
                             if (layout == null) {
-                                l_2.q("backgroundLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("backgroundLayout");
                                 throw null;
                             }
                             layout.setGravity(8388613);
@@ -65,7 +63,7 @@ public final class LabelledTextView extends LinearLayout {
                     } else {
                         LinearLayout layout = this.backgroundLayout;
                         if (layout == null) {
-                            l_2.q("backgroundLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("backgroundLayout");
                             throw null;
                         }
                         layout.setGravity(8388611);
@@ -73,18 +71,18 @@ public final class LabelledTextView extends LinearLayout {
                 }
             } else {
                 View backgroundView = rootView.findViewById(R.id.background_horizontal);
-                l_2.e(backgroundView, "rootView.findViewById(R.id.background_horizontal)");
+                Intrinsics.checkNotNullExpressionValue(backgroundView, "rootView.findViewById(R.id.background_horizontal)");
                 this.backgroundLayout = (LinearLayout) backgroundView;
                 View labelView = rootView.findViewById(R.id.label_textview_horizontal);
-                l_2.e(labelView, "rootView.findViewById(R.id.label_textview_horizontal)");
+                Intrinsics.checkNotNullExpressionValue(labelView, "rootView.findViewById(R.id.label_textview_horizontal)");
                 this.labelTextView = (AppCompatTextView) labelView;
                 View valueView = rootView.findViewById(R.id.value_textview_horizontal);
-                l_2.e(valueView, "rootView.findViewById(R.id.value_textview_horizontal)");
+                Intrinsics.checkNotNullExpressionValue(valueView, "rootView.findViewById(R.id.value_textview_horizontal)");
                 this.valueTextView = (AppCompatTextView) valueView;
             }
             LinearLayout layout = this.backgroundLayout;
             if (layout == null) {
-                l_2.q("backgroundLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("backgroundLayout");
                 throw null;
             }
             // Only the selected background is made visible (0 is View.VISIBLE). The other
@@ -92,11 +90,11 @@ public final class LabelledTextView extends LinearLayout {
             layout.setVisibility(0);
             // The plain color is applied first, so a background resource, when one is given,
             // replaces it.
-            setBackgroundColor(typedArray.getInteger(0, 0));
+            if (typedArray.hasValue(0)) setBackgroundColor(typedArray.getInteger(0, 0));
             int resourceId = typedArray.getResourceId(1, 0);
             // A resource id of 0 means the attribute was not set.
             if (resourceId > 0) {
-                setBackground(a_2.c_2.b(context, resourceId));
+                setBackground(ContextCompat.getDrawable(context, resourceId));
             }
             setLabelStyle(typedArray.getInteger(5, 0));
             setValueStyle(typedArray.getInteger(11, 0));
@@ -112,8 +110,8 @@ public final class LabelledTextView extends LinearLayout {
                 text = "";
             }
             setText(text);
-            setLabelTextColor(typedArray.getColor(6, a_2.b(context, R.color.color_text_default_light)));
-            setValueTextColor(typedArray.getColor(12, a_2.b(context, R.color.color_text_default)));
+            setLabelTextColor(typedArray.getColor(6, ContextCompat.getColor(context, R.color.color_text_default_light)));
+            setValueTextColor(typedArray.getColor(12, ContextCompat.getColor(context, R.color.color_text_default)));
             // getDimension returns pixels, which matches the pixel unit the size setters pass to
             // the text views.
             setLabelTextSize(typedArray.getDimension(7, getResources().getDimension(R.dimen._12ssp)));
@@ -131,7 +129,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getText().toString();
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -140,14 +138,14 @@ public final class LabelledTextView extends LinearLayout {
      * label.
      */
     public final void setLabel(String value) {
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (value.length() == 0) {
             AppCompatTextView appCompatTextView = this.labelTextView;
             if (appCompatTextView != null) {
                 appCompatTextView.setText(isInEditMode() ? "Lorem Ipsum" : "");
                 return;
             } else {
-                l_2.q("labelTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
                 throw null;
             }
         }
@@ -155,7 +153,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setText(value);
         } else {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
     }
@@ -165,7 +163,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getText().toString();
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 
@@ -174,14 +172,14 @@ public final class LabelledTextView extends LinearLayout {
      * value.
      */
     public final void setText(String value) {
-        l_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (value.length() == 0) {
             AppCompatTextView appCompatTextView = this.valueTextView;
             if (appCompatTextView != null) {
                 appCompatTextView.setText(isInEditMode() ? "Lorem Ipsum" : "");
                 return;
             } else {
-                l_2.q("valueTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
                 throw null;
             }
         }
@@ -189,7 +187,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setText(value);
         } else {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
     }
@@ -201,7 +199,7 @@ public final class LabelledTextView extends LinearLayout {
     public final int getLabelStyle() {
         AppCompatTextView appCompatTextView = this.labelTextView;
         if (appCompatTextView == null) {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
         if (appCompatTextView.getTypeface().isBold()) {
@@ -211,7 +209,7 @@ public final class LabelledTextView extends LinearLayout {
         if (styledView != null) {
             return styledView.getTypeface().isItalic() ? 2 : 0;
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -222,11 +220,11 @@ public final class LabelledTextView extends LinearLayout {
     public final void setLabelStyle(int value) {
         AppCompatTextView appCompatTextView = this.labelTextView;
         if (appCompatTextView == null) {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
         if (appCompatTextView == null) {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
         Typeface typeface = appCompatTextView.getTypeface();
@@ -247,7 +245,7 @@ public final class LabelledTextView extends LinearLayout {
     public final int getValueStyle() {
         AppCompatTextView appCompatTextView = this.valueTextView;
         if (appCompatTextView == null) {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
         if (appCompatTextView.getTypeface().isBold()) {
@@ -257,7 +255,7 @@ public final class LabelledTextView extends LinearLayout {
         if (styledView != null) {
             return styledView.getTypeface().isItalic() ? 2 : 0;
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 
@@ -268,11 +266,11 @@ public final class LabelledTextView extends LinearLayout {
     public final void setValueStyle(int value) {
         AppCompatTextView appCompatTextView = this.valueTextView;
         if (appCompatTextView == null) {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
         if (appCompatTextView == null) {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
         Typeface typeface = appCompatTextView.getTypeface();
@@ -296,7 +294,7 @@ public final class LabelledTextView extends LinearLayout {
         if (textView != null) {
             return textView.getTextColors().getDefaultColor();
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -305,7 +303,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setTextColor(value);
         } else {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
     }
@@ -315,7 +313,7 @@ public final class LabelledTextView extends LinearLayout {
         if (textView != null) {
             return textView.getTextColors().getDefaultColor();
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 
@@ -324,7 +322,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setTextColor(value);
         } else {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
     }
@@ -334,7 +332,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getTextSize();
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -347,7 +345,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setTextSize(0, value);
         } else {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
     }
@@ -357,7 +355,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getTextSize();
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 
@@ -370,7 +368,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setTextSize(0, value);
         } else {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
     }
@@ -380,7 +378,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getMaxLines();
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -389,7 +387,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setMaxLines(value);
         } else {
-            l_2.q("labelTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
             throw null;
         }
     }
@@ -399,7 +397,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView.getMaxLines();
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 
@@ -408,7 +406,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             appCompatTextView.setMaxLines(value);
         } else {
-            l_2.q("valueTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
             throw null;
         }
     }
@@ -418,7 +416,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView;
         }
-        l_2.q("labelTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("labelTextView");
         throw null;
     }
 
@@ -427,7 +425,7 @@ public final class LabelledTextView extends LinearLayout {
         if (appCompatTextView != null) {
             return appCompatTextView;
         }
-        l_2.q("valueTextView");
+        Intrinsics.throwUninitializedPropertyAccessException("valueTextView");
         throw null;
     }
 }
