@@ -1,0 +1,92 @@
+package app.ui
+
+import android.os.Looper
+import android.text.method.PasswordTransformationMethod
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.norsania.ui.customview.CustomEditText
+import com.norsania.ui.materialdesign.MaterialEditText
+import com.norsania.ui.materialdesign.MaterialSpinner
+import com.velvilix.watermark.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FormWidgetsTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val form = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
+
+    private fun customEditText(vararg attrs: Pair<Int, String>) = CustomEditText(activity,
+        Robolectric.buildAttributeSet().apply { attrs.forEach { addAttribute(it.first, it.second) } }.build())
+
+    private fun show(vararg views: View) {
+        views.forEach { form.addView(it) }
+        activity.setContentView(form)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun validateShowsEachErrorAndFocusesTheTopmostFailingField() {
+        fun code(text: String) = MaterialEditText(activity).apply {
+            setFloatingLabelText("Code"); setRegex("\\d+"); setText(text)
+        }
+        val good = code("42")
+        val bad = code("4a")
+        val spinner = MaterialSpinner(activity).apply { setRequired(true); setItems(activity, listOf("Pole", "Line")) }
+        val name = customEditText(R.attr.required to "true", R.attr.labelText to "Name")
+        show(good, bad, spinner, name)
+
+        assertFalse(FormValidator.validate(form))
+        assertNull(good.error)
+        assertEquals("Invalid Code", bad.error)
+        assertEquals("Required", (spinner.selectedView as TextView).error)
+        val nameError = name.findViewById<TextView>(R.id.errorMsgTV)
+        assertEquals(View.VISIBLE, nameError.visibility)
+        assertEquals("Required", nameError.text.toString())
+        assertTrue(bad.isFocused)
+
+        bad.setText("7")
+        spinner.setSelectionAtIndex(2)
+        name.setText("Ram")
+        assertTrue(FormValidator.validate(form))
+        assertNull(bad.error)
+        assertNull((spinner.selectedView as TextView).error)
+        assertEquals(View.INVISIBLE, nameError.visibility)
+    }
+
+    @Test
+    fun spinnerKeepsItsBlankChoiceAtPositionZero() {
+        val spinner = MaterialSpinner(activity)
+        spinner.setItems(activity, listOf("Satellite", "Terrain"))
+        assertNull(spinner.selectedValue)
+        spinner.setSelectionAtIndex(listOf("Satellite", "Terrain").indexOf("Terrain") + 1)
+        assertEquals("Terrain", spinner.selectedValue)
+    }
+
+    @Test
+    fun touchingTheEyeTogglesPasswordMasking() {
+        val password = customEditText(R.attr.inputType to "textPassword", R.attr.drawableEnd to "@drawable/ic_eye")
+        show(password)
+        password.setOnTouchListener(PasswordToggleListener(activity, password))
+        val field = password.editTextView
+        fun touch(x: Int) = field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), 5f, 0))
+
+        assertTrue(field.transformationMethod is PasswordTransformationMethod)
+        touch(1)
+        assertTrue(field.transformationMethod is PasswordTransformationMethod)
+        touch(field.right - 2)
+        assertFalse(field.transformationMethod is PasswordTransformationMethod)
+        touch(field.right - 2)
+        assertTrue(field.transformationMethod is PasswordTransformationMethod)
+    }
+}
