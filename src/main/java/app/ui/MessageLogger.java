@@ -1,42 +1,42 @@
 package app.ui;
 
-import c6.j_2;
+import com.google.gson.GsonBuilder;
 
 import util.LogUtil;
 
-import util.Prefs;
+import com.google.gson.JsonParser;
 
-import g8.i_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class MessageLogger implements x8.a_2.b_2 {
+public final class MessageLogger implements HttpLoggingInterceptor.Logger {
     public final String tag;
 
     // JSON bodies are pretty-printed; other lines are logged with request/response separators
     @Override
-    public void a(String message) {
+    public void log(String message) {
         // Only bodies beginning with "{" or "[" reach the JSON branch. Every other line is matched
         // against the arrow markers below.
-        if (!i_2.F(message, "{", false, 2) && !i_2.F(message, "[", false, 2)) {
+        if (!message.startsWith("{") && !message.startsWith("[")) {
             // END markers are tested before the bare arrows because "--> END" and "<-- END" also
             // begin with "-->" and "<--".
-            if (i_2.D(message, "--> END", true)) {
+            if (message.regionMatches(true, 0, "--> END", 0, 7)) {
                 // For END lines the text is logged first and the separator second, so each request
                 // or response is framed by its start and end bars.
-                LogUtil.log(tag, i_2.B(message, "--> END ", "", false, 4));
+                LogUtil.log(tag, message.replace("--> END ", ""));
                 LogUtil.log(tag,
                         "_________________________________________________________________ END OF REQUEST _________________________________________________________________");
-            } else if (i_2.D(message, "-->", true)) {
+            } else if (message.regionMatches(true, 0, "-->", 0, 3)) {
                 LogUtil.log(tag,
                         "_________________________________________________________________ START OF REQUEST _________________________________________________________________");
-                LogUtil.log(tag, i_2.B(message, "--> ", "", false, 4));
-            } else if (i_2.D(message, "<-- END", true)) {
-                LogUtil.log(tag, i_2.B(message, "<-- END ", "", false, 4));
+                LogUtil.log(tag, message.replace("--> ", ""));
+            } else if (message.regionMatches(true, 0, "<-- END", 0, 7)) {
+                LogUtil.log(tag, message.replace("<-- END ", ""));
                 LogUtil.log(tag,
                         "_________________________________________________________________ END OF RESPONSE _________________________________________________________________");
-            } else if (i_2.D(message, "<--", true)) {
+            } else if (message.regionMatches(true, 0, "<--", 0, 3)) {
                 LogUtil.log(tag,
                         "_________________________________________________________________ START OF RESPONSE _________________________________________________________________");
-                LogUtil.log(tag, i_2.B(message, "<-- ", "", false, 4));
+                LogUtil.log(tag, message.replace("<-- ", ""));
             } else {
                 LogUtil.log(tag, message);
             }
@@ -47,24 +47,24 @@ public final class MessageLogger implements x8.a_2.b_2 {
         // fail, the raw message is logged.
         try {
             try {
-                j_2 builder = new j_2();
-                builder.j = true;
-                LogUtil.log(tag, builder.a().k(Prefs.parseJson(message).a()));
+                GsonBuilder builder = new GsonBuilder();
+                builder.setPrettyPrinting();
+                LogUtil.log(tag, builder.create().toJson(JsonParser.parseString(message).getAsJsonArray()));
             } catch (IllegalStateException notArray) {
                 try {
-                    j_2 builder = new j_2();
-                    builder.j = true;
-                    LogUtil.log(tag, builder.a().k(Prefs.parseJson(message).c()));
+                    GsonBuilder builder = new GsonBuilder();
+                    builder.setPrettyPrinting();
+                    LogUtil.log(tag, builder.create().toJson(JsonParser.parseString(message).getAsJsonObject()));
                 } catch (IllegalStateException notObject) {
                     try {
-                        j_2 builder = new j_2();
-                        builder.j = true;
-                        LogUtil.log(tag, builder.a().k(Prefs.parseJson(message).d()));
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.setPrettyPrinting();
+                        LogUtil.log(tag, builder.create().toJson(JsonParser.parseString(message).getAsJsonPrimitive()));
                     } catch (IllegalStateException notPrimitive) {
                         try {
-                            j_2 builder = new j_2();
-                            builder.j = true;
-                            LogUtil.log(tag, builder.a().k(Prefs.parseJson(message).b()));
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setPrettyPrinting();
+                            LogUtil.log(tag, builder.create().toJson(JsonParser.parseString(message).getAsJsonNull()));
                         } catch (IllegalStateException notNull) {
                             LogUtil.log(tag, message);
                         }
