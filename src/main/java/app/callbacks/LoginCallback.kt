@@ -9,47 +9,49 @@ import com.velvilix.watermark.ui.activity.LocationPermissionActivity
 import com.velvilix.watermark.ui.activity.SignInActivity
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
-import common.Prefs
-import databinding.ContentSignInBinding
-import dialog.AlertDialogHelper
+import util.Prefs
+import com.velvilix.watermark.databinding.ContentSignInBinding
+import util.AlertDialogHelper
 import java.io.UnsupportedEncodingException
-import json.JsonKeyMap
-import response.LoginResponse
+import app.response.LoginResponse
+import com.velvilix.watermark.network.retrofit.response.DistrictResponse
+import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse
+import com.velvilix.watermark.network.retrofit.response.ProjectResponse
+import com.velvilix.watermark.network.retrofit.response.ProvinceResponse
+import io.reactivex.functions.Consumer
 
 /**
  * One adapter for several listener types. Each constructor fixes `kind`, and later casts of
  * `target` depend on that pairing.
  */
-class LoginCallback private constructor(val target: Any, val kind: Int) : events.ValueCallback, Observer<Any?>,
-    JsonKeyMap.Listener {
-    constructor(callback: listeners.OnListCallback) : this(callback, 1)
-    constructor(callback: listeners.OnPageCallback) : this(callback, 2)
-    constructor(callback: listeners.OnDataCallback) : this(callback, 3)
-    constructor(callback: listeners.OnTokensCallback) : this(callback, 0)
+class LoginCallback private constructor(val target: Any, val kind: Int) : Consumer<Any?>, Observer<Any?> {
+    constructor(callback: app.listeners.OnListCallback) : this(callback, 1)
+    constructor(callback: app.listeners.OnPageCallback) : this(callback, 2)
+    constructor(callback: app.listeners.OnDataCallback) : this(callback, 3)
+    constructor(callback: app.listeners.OnTokensCallback) : this(callback, 0)
     constructor(activity: SignInActivity) : this(activity, 4)
-    constructor(listener: JsonKeyMap) : this(listener, 5)
 
     /**
      * Kinds 0 to 2 have their own branch. Every other kind takes the OnDataCallback branch.
      * `result` must be a List, and each receiver gets a new ArrayList copy.
      */
-    override fun onResult(result: Any?) {
+    override fun accept(result: Any?) {
         when(this.kind) {
             0 -> {
-                val callback = this.target as listeners.OnTokensCallback
-                callback.onResult(ArrayList(result as List<*>))
+                val callback = this.target as app.listeners.OnTokensCallback
+                callback.onProjectsLoaded(ArrayList(result as List<ProjectResponse>))
             }
             1 -> {
-                val callback2 = this.target as listeners.OnListCallback
-                callback2.onResult(ArrayList(result as List<*>))
+                val callback2 = this.target as app.listeners.OnListCallback
+                callback2.onDistrictsLoaded(ArrayList(result as List<DistrictResponse>))
             }
             2 -> {
-                val callback3 = this.target as listeners.OnPageCallback
-                callback3.onResult(ArrayList(result as List<*>))
+                val callback3 = this.target as app.listeners.OnPageCallback
+                callback3.onProvincesLoaded(ArrayList(result as List<ProvinceResponse>))
             }
             else -> {
-                val callback4 = this.target as listeners.OnDataCallback
-                callback4.onResult(ArrayList(result as List<*>))
+                val callback4 = this.target as app.listeners.OnDataCallback
+                callback4.onMunicipalitiesLoaded(ArrayList(result as List<MunicipalityResponse>))
             }
         }
     }
@@ -82,11 +84,12 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : events
                 jwtPayload = null
             }
 
-            // The raw token is stored whether or not the payload parsed.
+            // The raw token is stored whether or not the payload parsed; the payload is kept for the map
+            // screen's drawer.
             Prefs.saveString("JWT_TOKEN", data.token, activity)
             if (jwtPayload != null) {
                 Prefs.saveString("PROJECT_ID", "", activity)
-                throw NullPointerException()
+                Prefs.saveString("organization_data", Gson().toJson(jwtPayload), activity)
             }
             activity.startActivity(Intent(activity, LocationPermissionActivity::class.java))
             // Finishing stops Back from returning to sign-in.
@@ -94,6 +97,6 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : events
             return
         }
         // A null server message shows as an empty string.
-        AlertDialogHelper(activity).showMessage(data.message ?: "", "")
+        AlertDialogHelper(activity).show(data.message ?: "", "")
     }
 }

@@ -5,10 +5,17 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.callbacks.Repository;
+import app.callbacks.ServiceModule;
 import app.model.Selection;
 import app.response.LoginResponse;
-import app.ui.HostView;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velvilix.watermark.network.retrofit.response.DistrictResponse;
+import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse;
+import com.velvilix.watermark.network.retrofit.response.ProjectResponse;
+import com.velvilix.watermark.network.retrofit.response.ProvinceResponse;
+
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -31,16 +38,16 @@ public final class LoginViewModel extends AndroidViewModel {
      * Must be set before getRepository is first called. Later changes do not reach a repository
      * that was already built.
      */
-    public HostView activity;
+    public AppCompatActivity activity;
     /**
      * Written by LoginResultCallback on both success and failure.
      */
-    public MutableLiveData<LoginResponse> loginLiveData;
+    public MutableLiveData<LoginResponse> loginLiveData = new MutableLiveData<>();
 
     public LoginViewModel(Application application) {
         super(application);
         // Reads activity when first evaluated, not at construction.
-        lazyRepository = LazyKt.lazy( () -> new Repository(activity));
+        lazyRepository = LazyKt.lazy( () -> new ServiceModule(activity));
         // The list callbacks call getValue, so the first delivered list creates its LiveData.
         lazyProvinces = LazyKt.lazy( ProvincesLiveDataInit.INSTANCE);
         lazyDistricts = LazyKt.lazy( DistrictsLiveDataInit.INSTANCE);
@@ -51,10 +58,26 @@ public final class LoginViewModel extends AndroidViewModel {
     }
 
     /**
-     * The lazy always yields the Repository built in the constructor, so this cast holds.
+     * The lazy always yields the ServiceModule built in the constructor, so this cast holds.
      */
-    public final Repository getRepository() {
-        return (Repository) lazyRepository.getValue();
+    public final ServiceModule getRepository() {
+        return (ServiceModule) lazyRepository.getValue();
+    }
+
+    public final MutableLiveData<List<ProvinceResponse>> getProvinces() {
+        return (MutableLiveData<List<ProvinceResponse>>) lazyProvinces.getValue();
+    }
+
+    public final MutableLiveData<List<DistrictResponse>> getDistricts() {
+        return (MutableLiveData<List<DistrictResponse>>) lazyDistricts.getValue();
+    }
+
+    public final MutableLiveData<List<MunicipalityResponse>> getMunicipalities() {
+        return (MutableLiveData<List<MunicipalityResponse>>) lazyMunicipalities.getValue();
+    }
+
+    public final MutableLiveData<List<ProjectResponse>> getProjects() {
+        return (MutableLiveData<List<ProjectResponse>>) lazyProjects.getValue();
     }
 
 

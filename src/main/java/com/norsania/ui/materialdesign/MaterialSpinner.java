@@ -1,6 +1,7 @@
 package com.norsania.ui.materialdesign;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 
+import com.velvilix.watermark.R;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,6 +34,13 @@ public class MaterialSpinner extends AppCompatSpinner {
 
     public MaterialSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaterialSpinner);
+        required = typedArray.getBoolean(R.styleable.MaterialSpinner_required, false);
+        String label = typedArray.getString(R.styleable.MaterialSpinner_floatingLabelText);
+        floatingLabelText = label == null ? "" : label;
+        typedArray.recycle();
+        // the blank choice shows the label until the items arrive
+        setItems(context, Collections.emptyList());
     }
 
     public void setRequired(boolean required) {

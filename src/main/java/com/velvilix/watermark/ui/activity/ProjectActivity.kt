@@ -5,23 +5,25 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.ViewModelProvider
-import api.ApiClient
+import app.api.ApiClient
 import com.velvilix.watermark.R
 import com.velvilix.watermark.network.retrofit.response.DistrictResponse
 import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse
 import com.velvilix.watermark.network.retrofit.response.ProjectResponse
 import com.velvilix.watermark.network.retrofit.response.ProvinceResponse
-import databinding.ActivityProjectBinding
-import f.g_2
+import com.velvilix.watermark.databinding.ActivityProjectBinding
+import androidx.appcompat.app.AppCompatActivity as g_2
 import app.map.SpinnerObserver
-import preferences.Prefs
-import repository.ResponseConsumer
+import util.Prefs
+import app.callbacks.LoginCallback as ResponseConsumer
 import app.ui.FormValidator
 import app.viewmodel.DistrictsCallback
 import app.viewmodel.LoginViewModel
 import app.viewmodel.MunicipalitiesCallback
 import app.viewmodel.ProjectsCallback
 import app.viewmodel.ProvincesCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,7 +35,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
 
-    private lateinit var binding: ActivityProjectBinding
+    lateinit var binding: ActivityProjectBinding
 
     /**
      * Both stay null until the project spinner reports a selection.
@@ -66,6 +68,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
             // Set listeners
             binding.toolBarLayout.backButton.setOnClickListener(this@ProjectActivity)
             binding.loadProjectButton.setOnClickListener(this@ProjectActivity)
+            binding.loginTV.setOnClickListener(this@ProjectActivity)
             binding.projectSpinner.onItemSelectedListener = this@ProjectActivity
             binding.districtSpinner.onItemSelectedListener = this@ProjectActivity
             binding.municipalitySpinner.onItemSelectedListener = this@ProjectActivity
@@ -75,20 +78,19 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
             val callBack = ProvincesCallback(this)
             // If getClient returns null, no request is made and the spinner stays empty. A failure
             // or a 60-second timeout is only printed.
-            ApiClient.getClient(null)?.getProvinces()
-                ?.e(l7.a_2.b)
-                ?.a(w6.b_2.a())
-                ?.f(60L, TimeUnit.SECONDS)
-                ?.b(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+            ApiClient.getService(null)?.getProvinces()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.timeout(60L, TimeUnit.SECONDS)
+                ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
             // Each spinner's observer gets its own second argument: 0 here, 1 to 3 below.
             provinces.observe(this@ProjectActivity, SpinnerObserver(this@ProjectActivity, 0))
         }
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
-        // Each branch reads selectedItem and casts it. A different item type in an adapter throws
-        // ClassCastException.
-        if (position > -1) {
+        // Each branch reads selectedItem and casts it; position 0 is the spinner's placeholder.
+        if (position > 0) {
             when (parent?.id) {
                 R.id.provinceSpinner -> {
                     // parent is non-null here because its id matched a branch.
@@ -97,11 +99,11 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                     // load when their own spinners report a selection.
                     val callBack = DistrictsCallback(viewModel)
                     // Request the districts of the selected province
-                    ApiClient.getClient(null)?.getDistricts(provinceId)
-                        ?.e(l7.a_2.b)
-                        ?.a(w6.b_2.a())
-                        ?.f(60L, TimeUnit.SECONDS)
-                        ?.b(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                    ApiClient.getService(null)?.getDistricts(provinceId)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.timeout(60L, TimeUnit.SECONDS)
+                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
                     viewModel.districts.observe(
                         this, SpinnerObserver(this, 1)
                     )
@@ -111,11 +113,11 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                     val districtId = (parent!!.selectedItem as DistrictResponse).id
                     val callBack = MunicipalitiesCallback(viewModel)
                     // Request the municipalities of the selected district
-                    ApiClient.getClient(null)?.getMunicipalities(districtId)
-                        ?.e(l7.a_2.b)
-                        ?.a(w6.b_2.a())
-                        ?.f(60L, TimeUnit.SECONDS)
-                        ?.b(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                    ApiClient.getService(null)?.getMunicipalities(districtId)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.timeout(60L, TimeUnit.SECONDS)
+                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
                     viewModel.municipalities.observe(
                         this, SpinnerObserver(this, 2)
                     )
@@ -125,11 +127,11 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                     val municipalityId = (parent!!.selectedItem as MunicipalityResponse).id
                     val callBack = ProjectsCallback(viewModel)
                     // Request the projects of the selected municipality
-                    ApiClient.getClient(null)?.getProjects(municipalityId)
-                        ?.e(l7.a_2.b)
-                        ?.a(w6.b_2.a())
-                        ?.f(60L, TimeUnit.SECONDS)
-                        ?.b(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                    ApiClient.getService(null)?.getProjects(municipalityId)
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.timeout(60L, TimeUnit.SECONDS)
+                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
                     viewModel.projects.observe(
                         this, SpinnerObserver(this, 3)
                     )
@@ -145,18 +147,18 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        TODO("Not yet implemented")
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
+            R.id.backButton -> finish()
             R.id.loginTV -> startActivity(Intent(this, SignInActivity::class.java))
             R.id.loadProjectButton -> {
                 // Nothing is saved unless the form validates. finish() means back from the map
                 // screen does not return here.
                 if (FormValidator.validate(binding.projectFormCL)) {
-                    Prefs.save("PROJECT_ID", projectId, this)
-                    Prefs.save("PROJECT_NAME", projectName, this)
+                    Prefs.saveString("PROJECT_ID", projectId, this)
+                    Prefs.saveString("PROJECT_NAME", projectName, this)
                     startActivity(Intent(this, MapsActivity::class.java))
                     finish()
                 }
