@@ -14,11 +14,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.BottomsheetMarkerBinding
-import app.callbacks.ResultConsumer
+import com.velvilix.watermark.databinding.BottomsheetMarkerBinding
 import app.layer.LayerCallback
 import app.layer.LayerViewModel
-import app.network.ApiClient
+import app.api.ApiClient
 import app.ui.FormValidator
 import com.velvilix.watermark.R
 import com.velvilix.watermark.network.retrofit.response.CustomerPoinerResponse
@@ -37,8 +36,11 @@ import java.util.concurrent.TimeUnit
  * "customer"); either, both or neither may be present.
  */
 class MarkerBottomSheet : BottomSheetDialogFragment() {
+    @JvmField
     var binding: BottomsheetMarkerBinding? = null
+    @JvmField
     var mapPointerData: MapPointerResponse.Data? = null
+    @JvmField
     var layerData: LayerDataResponse? = null
     var customerPointerData: CustomerPoinerResponse.Data? = null
     /**
@@ -161,16 +163,16 @@ class MarkerBottomSheet : BottomSheetDialogFragment() {
             // delivered on the main thread, which is busy here, so they cannot arrive before the
             // observer below attaches.
             layerViewModel.customerDetailLiveData = MutableLiveData()
-            val repository = layerViewModel.repository
+            val repository = layerViewModel.serviceModule
             val callback = LayerCallback(layerViewModel)
-            val token = FormValidator.getToken(layerViewModel.mActivity)
+            val token = FormValidator.getJwtToken(layerViewModel.activity)
             // If no client is returned, no request is made and only the location is shown. Success
             // goes to consumer 0 and errors, including the 60-second timeout, go to consumer 1.
-            ApiClient.getClient(token)?.getCustomerDetail(dataId, layerId)
+            ApiClient.getService(token)?.getCustomerDetail(dataId, layerId)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.timeout(60L, TimeUnit.SECONDS)
-                ?.subscribe(ResultConsumer(callback, 0), ResultConsumer(callback, 1))
+                ?.subscribe(callback::onSuccess, callback::onError)
             layerViewModel.customerDetailLiveData
                 .observe(viewLifecycleOwner, ResponseObserver(this@MarkerBottomSheet, 1))
         }
@@ -182,7 +184,7 @@ class MarkerBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialogFragment = BottomSheetDialog(requireContext(), R.style.ThemeOverlay_Ui_BottomSheetDialog)
         // The listener runs each time the dialog is shown.
-        dialogFragment.setOnShowListener(SheetExpandListener.INSTANCE)
+        dialogFragment.setOnShowListener(SheetExpandListener)
         return dialogFragment
     }
 

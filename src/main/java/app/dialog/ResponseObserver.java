@@ -4,22 +4,24 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.MarkerSheetBinding;
+import com.velvilix.watermark.databinding.BottomsheetMarkerBinding;
 import style.LayoutStyle;
 import app.ui.RecyclerLayoutSetup;
 
 import com.velvilix.watermark.model.PropertyDataBean;
 import com.velvilix.watermark.network.retrofit.response.CustomerDetailResponse;
 import com.velvilix.watermark.network.retrofit.response.LayerDataResponse;
+import com.google.gson.Gson;
 
-import a1.n_2;
-import c6.r_2;
-import colorpicker.l_2;
-import y0.e_2;
-import y0.o_2;
+import androidx.lifecycle.Observer;
+import com.google.gson.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import util.AlertDialogHelper;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +31,7 @@ import org.json.JSONObject;
  * other kind handles a CustomerDetailResponse, so the cast in onChanged only holds if each
  * instance is attached to the matching stream.
  */
-public final class ResponseObserver implements n_2 {
+public final class ResponseObserver implements Observer<Object> {
     public final int kind;
     public final MarkerBottomSheet owner;
 
@@ -48,13 +50,13 @@ public final class ResponseObserver implements n_2 {
                 MarkerBottomSheet markerBottomSheet2 = this.owner;
                 LayerDataResponse layerDataResponse = (LayerDataResponse) obj;
                 int layerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                l_2.f(markerBottomSheet2, "this$0");
+                Intrinsics.checkNotNullParameter(markerBottomSheet2, "this$0");
                 // Only status 200 fills the sheet. Any other code shows the response message in an
                 // "Error" dialog and leaves the current content as it was.
                 if (layerDataResponse.getStatusCode() == 200) {
-                    MarkerSheetBinding markerSheetBinding2 = markerBottomSheet2.binding;
-                    l_2.d(markerSheetBinding2);
-                    markerSheetBinding2.contentContainer.setVisibility(0);
+                    BottomsheetMarkerBinding markerSheetBinding2 = markerBottomSheet2.binding;
+                    Intrinsics.checkNotNull(markerSheetBinding2);
+                    markerSheetBinding2.contentLL.setVisibility(0);
                     markerBottomSheet2.layerData = layerDataResponse;
                     // Insertion order is kept, so rows follow the propertyData order. If two
                     // properties share a label, the row keeps its first position but shows the
@@ -72,17 +74,17 @@ public final class ResponseObserver implements n_2 {
                                 // matching costs properties times feature keys. Any failure other
                                 // than a JSON error abandons only the current property, and the
                                 // loop moves on to the next one.
-                                r_2 features = layerDataResponse.getData().getLayerData().getFeatures();
-                                for (String keyValue : features.h()) {
+                                JsonObject features = layerDataResponse.getData().getLayerData().getFeatures();
+                                for (String keyValue : features.keySet()) {
                                     try {
-                                        String featureValue = features.g(keyValue).toString();
-                                        l_2.e(featureValue, "featuresJson.get(keyValue).toString()");
+                                        String featureValue = features.get(keyValue).toString();
+                                        Intrinsics.checkNotNullExpressionValue(featureValue, "featuresJson.get(keyValue).toString()");
                                         // The feature key must equal the property's request key
                                         // exactly. The property label, not the key, becomes the
                                         // row title.
-                                        if (l_2.a(keyValue, propertyDataBean.getRequestKey())) {
+                                        if (Objects.equals(keyValue, propertyDataBean.getRequestKey())) {
                                             String label = propertyDataBean.getLabel();
-                                            linkedHashMap2.put(label, g8.i_2.B(featureValue, "\"", "", false, 4));
+                                            linkedHashMap2.put(label, featureValue.replace("\"", ""));
                                         }
                                     } catch (Exception keyException) {
                                         // Only JSON errors skip a single key; anything else ends this property
@@ -101,70 +103,70 @@ public final class ResponseObserver implements n_2 {
                         // before its text.
                         String name = data.getLayerData().getName();
                         if (name != null) {
-                            MarkerSheetBinding markerSheetBinding3 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding3);
-                            markerSheetBinding3.nameField.setLabel("Name");
-                            MarkerSheetBinding markerSheetBinding4 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding4);
-                            markerSheetBinding4.nameField.setText(name);
-                            MarkerSheetBinding markerSheetBinding5 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding5);
-                            markerSheetBinding5.nameField.setVisibility(0);
+                            BottomsheetMarkerBinding markerSheetBinding3 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding3);
+                            markerSheetBinding3.layerNameLTV.setLabel("Name");
+                            BottomsheetMarkerBinding markerSheetBinding4 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding4);
+                            markerSheetBinding4.layerNameLTV.setText(name);
+                            BottomsheetMarkerBinding markerSheetBinding5 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding5);
+                            markerSheetBinding5.layerNameLTV.setVisibility(0);
                         }
                         String customerId = data.getLayerData().getCustomerId();
                         if (customerId != null) {
-                            MarkerSheetBinding markerSheetBinding6 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding6);
-                            markerSheetBinding6.customerIdField.setLabel("Customer ID");
-                            MarkerSheetBinding markerSheetBinding7 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding7);
-                            markerSheetBinding7.customerIdField.setText(customerId);
-                            MarkerSheetBinding markerSheetBinding8 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding8);
-                            markerSheetBinding8.customerIdField.setVisibility(0);
+                            BottomsheetMarkerBinding markerSheetBinding6 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding6);
+                            markerSheetBinding6.customerIDLT.setLabel("Customer ID");
+                            BottomsheetMarkerBinding markerSheetBinding7 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding7);
+                            markerSheetBinding7.customerIDLT.setText(customerId);
+                            BottomsheetMarkerBinding markerSheetBinding8 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding8);
+                            markerSheetBinding8.customerIDLT.setVisibility(0);
                         }
                         data.getLayerData().getFileFirst();
                         data.getLayerData().getFileSecond();
                         String layerLabel = data.getLayerData().getLayerLabel();
                         if (layerLabel != null) {
-                            MarkerSheetBinding markerSheetBinding9 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding9);
-                            markerSheetBinding9.layerLabelField.setLabel("Layer Label");
-                            MarkerSheetBinding markerSheetBinding10 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding10);
-                            markerSheetBinding10.layerLabelField.setText(layerLabel);
-                            MarkerSheetBinding markerSheetBinding11 = markerBottomSheet2.binding;
-                            l_2.d(markerSheetBinding11);
-                            markerSheetBinding11.layerLabelField.setVisibility(0);
+                            BottomsheetMarkerBinding markerSheetBinding9 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding9);
+                            markerSheetBinding9.layerLabelLTV.setLabel("Layer Label");
+                            BottomsheetMarkerBinding markerSheetBinding10 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding10);
+                            markerSheetBinding10.layerLabelLTV.setText(layerLabel);
+                            BottomsheetMarkerBinding markerSheetBinding11 = markerBottomSheet2.binding;
+                            Intrinsics.checkNotNull(markerSheetBinding11);
+                            markerSheetBinding11.layerLabelLTV.setVisibility(0);
                         }
                         // The list is set up even when no property matched, which gives an empty
                         // list.
                         Context requireContext2 = markerBottomSheet2.requireContext();
-                        l_2.e(requireContext2, "requireContext()");
-                        MarkerSheetBinding markerSheetBinding12 = markerBottomSheet2.binding;
-                        l_2.d(markerSheetBinding12);
+                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
+                        BottomsheetMarkerBinding markerSheetBinding12 = markerBottomSheet2.binding;
+                        Intrinsics.checkNotNull(markerSheetBinding12);
                         RecyclerView recyclerView2 = markerSheetBinding12.recyclerView;
-                        l_2.e(recyclerView2, "binding.recyclerView");
+                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
                         RecyclerLayoutSetup.setupLayout(requireContext2, linkedHashMap2, recyclerView2, layoutStyle, 16);
                     }
                 } else {
-                    e_2 requireActivity2 = markerBottomSheet2.requireActivity();
-                    l_2.e(requireActivity2, "requireActivity()");
-                    new o_2(requireActivity2).o("Error", layerDataResponse.getMessage());
+                    FragmentActivity requireActivity2 = markerBottomSheet2.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+                    new AlertDialogHelper(requireActivity2).show("Error", layerDataResponse.getMessage());
                 }
                 return;
             default:
                 MarkerBottomSheet markerBottomSheet = this.owner;
                 CustomerDetailResponse customerDetailResponse = (CustomerDetailResponse) obj;
                 int customerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                l_2.f(markerBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(markerBottomSheet, "this$0");
                 if (customerDetailResponse.getStatusCode() == 200) {
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     try {
                         // The data is serialized to JSON text and parsed again, so every top-level
                         // field becomes a row keyed by its field name. Nested objects appear as
                         // their JSON text.
-                        String json = new c6.i_2().l(customerDetailResponse.getData());
+                        String json = new Gson().toJson(customerDetailResponse.getData());
                         JSONObject jSONObject = new JSONObject(json);
                         Iterator<String> keys = jSONObject.keys();
                         if (keys != null) {
@@ -179,16 +181,16 @@ public final class ResponseObserver implements n_2 {
                         exception.printStackTrace();
                     }
                     Context requireContext = markerBottomSheet.requireContext();
-                    l_2.e(requireContext, "requireContext()");
-                    MarkerSheetBinding markerSheetBinding = markerBottomSheet.binding;
-                    l_2.d(markerSheetBinding);
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    BottomsheetMarkerBinding markerSheetBinding = markerBottomSheet.binding;
+                    Intrinsics.checkNotNull(markerSheetBinding);
                     RecyclerView recyclerView = markerSheetBinding.recyclerView;
-                    l_2.e(recyclerView, "binding.recyclerView");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
                     RecyclerLayoutSetup.setupLayout(requireContext, linkedHashMap, recyclerView, layoutStyle, 16);
                 } else {
-                    e_2 requireActivity = markerBottomSheet.requireActivity();
-                    l_2.e(requireActivity, "requireActivity()");
-                    new o_2(requireActivity).o("Error", customerDetailResponse.getMessage());
+                    FragmentActivity requireActivity = markerBottomSheet.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                    new AlertDialogHelper(requireActivity).show("Error", customerDetailResponse.getMessage());
                 }
                 return;
         }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashMap;
 
-import n4.h_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import adapter.ItemAdapter;
+import app.adapter.ItemAdapter;
 
-import model.LayoutStyle;
+import style.LayoutStyle;
 
 public final class RecyclerLayoutSetup {
     public static void setupLayout(Context context, LinkedHashMap linkedHashMap, RecyclerView recyclerView, LayoutStyle style, int position) {
@@ -27,7 +27,7 @@ public final class RecyclerLayoutSetup {
         } else if (ordinal == 2) {
             linearLayoutManager = new GridLayoutManager(context, 2);
         } else {
-            throw new h_2(3);
+            throw new NoWhenBranchMatchedException();
         }
 
         recyclerView.setLayoutManager(linearLayoutManager);
