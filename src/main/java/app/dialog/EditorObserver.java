@@ -9,16 +9,16 @@ import com.velvilix.watermark.network.retrofit.response.PostResponse;
 
 import java.util.Arrays;
 
-import a1.m_2;
-import a1.n_2;
-import databinding.EditorBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import com.velvilix.watermark.databinding.DialogLegendAttributeBinding;
 import util.AlertDialogHelper;
 import app.viewmodel.LegendViewModel;
 
 /**
  * Serves two observers with one class; kind picks whether the value is a post result or an offset.
  */
-public final class EditorObserver implements n_2 {
+public final class EditorObserver implements Observer<Object> {
     public final int kind;
     public final LegendAttributeDialog fragment;
 
@@ -34,16 +34,16 @@ public final class EditorObserver implements n_2 {
             case 0: {
                 LegendAttributeDialog attributeDialog = this.fragment;
                 PostResponse result = (PostResponse) value;
-                EditorBinding binding = attributeDialog.binding;
+                DialogLegendAttributeBinding binding = attributeDialog.binding;
                 // The dialog is unlocked before the status check, so both success and failure
                 // re-enable the buttons and allow cancelling.
-                binding.progressBar.setVisibility(View.GONE);
+                binding.loadingProgressIndicator.setVisibility(View.GONE);
                 binding = attributeDialog.binding;
-                binding.btnSubmit.setEnabled(true);
+                binding.submitButton.setEnabled(true);
                 binding = attributeDialog.binding;
-                binding.btnCancel.setEnabled(true);
-                attributeDialog.k = true;
-                Dialog dialog = attributeDialog.p;
+                binding.cancelButton.setEnabled(true);
+                attributeDialog.setCancelable(true);
+                Dialog dialog = attributeDialog.getDialog();
                 if (dialog != null) {
                     dialog.setCancelable(true);
                 }
@@ -52,11 +52,11 @@ public final class EditorObserver implements n_2 {
                 // leaves the dialog open.
                 if (result.getStatusCode() == 200) {
                     LegendViewModel viewModel = attributeDialog.viewModel;
-                    ((m_2) viewModel.successLiveData.getValue()).i(Boolean.TRUE);
-                    attributeDialog.f(false, false);
+                    ((MutableLiveData<Boolean>) viewModel.resultLiveData.getValue()).setValue(Boolean.TRUE);
+                    attributeDialog.dismiss();
                 } else {
                     Context context = attributeDialog.requireContext();
-                    (new AlertDialogHelper(context)).showAlert("Error", result.getMessage());
+                    (new AlertDialogHelper(context)).show("Error", result.getMessage());
                 }
 
                 return;
@@ -66,13 +66,13 @@ public final class EditorObserver implements n_2 {
                 // "12 px" and stored as the offset.
                 Integer color = (Integer) value;
                 LegendAttributeDialog attributeDialog = this.fragment;
-                EditorBinding binding = attributeDialog.binding;
-                TextView tvOffset = binding.tvOffset;
+                DialogLegendAttributeBinding binding = attributeDialog.binding;
+                TextView tvOffset = binding.lineSizeText;
                 String tvOffsetRes;
                 Object[] args = new Object[]{String.valueOf(color)};
                 tvOffsetRes = String.format("%s px", Arrays.copyOf(args, args.length));
                 tvOffset.setText(tvOffsetRes);
-                attributeDialog.offset = color;
+                attributeDialog.lineSize = color;
 
                 return;
             }

@@ -9,9 +9,10 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.Objects;
 
-import databinding.LayerListBinding;
+import com.velvilix.watermark.databinding.BottomsheetLegendsBinding;
 import app.layer.LayerViewModel;
-import observer.LegendListObserver;
+import app.map.MapLayerObserver;
+import util.LogUtil;
 
 /**
  * A single observer class serves two streams: type 0 handles save results as Boolean, and any
@@ -19,9 +20,9 @@ import observer.LegendListObserver;
  */
 public final class LayerListDialogObserver implements Observer<Object> {
     public final int type;
-    public final LayerListDialog dialog;
+    public final LegendsSheetFragment dialog;
 
-    public LayerListDialogObserver(LayerListDialog dialog, int type) {
+    public LayerListDialogObserver(LegendsSheetFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -30,28 +31,28 @@ public final class LayerListDialogObserver implements Observer<Object> {
     public final void onChanged(Object value) {
         switch (type) {
             case 0: {
-                LayerListDialog dialog = this.dialog;
+                LegendsSheetFragment dialog = this.dialog;
                 // The value must be non-null, because unboxing it in the check below would throw.
                 Boolean isSuccess = (Boolean) value;
-                e.a_2.j("IS SUCCESS ::: triggered");
+                LogUtil.log("IS SUCCESS ::: triggered");
                 // A false result changes nothing, so the dialog stays as it is.
                 if (isSuccess) {
-                    e.a_2.j("IS SUCCESS ::: true");
+                    LogUtil.log("IS SUCCESS ::: true");
                     dialog.onSaveSuccess();
                 }
                 return;
             }
             default: {
-                LayerListDialog dialog = this.dialog;
+                LegendsSheetFragment dialog = this.dialog;
                 LayerListResponse response = (LayerListResponse) value;
-                LayerListBinding binding = dialog.binding;
+                BottomsheetLegendsBinding binding = dialog.getBinding();
                 Objects.requireNonNull(binding);
-                ((CircularProgressIndicator) binding.progressIndicator).setVisibility(View.GONE);
+                ((CircularProgressIndicator) binding.loadingIndicator).setVisibility(View.GONE);
                 // Only a status of 200 leads to loading legends. The response is passed along so
                 // the legends can be matched with this layer list.
                 if (response.getStatusCode() == 200) {
                     LayerViewModel viewModel = dialog.viewModel;
-                    viewModel.getLegendsLiveData().observe(dialog.getViewLifecycleOwner(), new LegendListObserver(dialog, response));
+                    viewModel.loadLegend().observe(dialog.getViewLifecycleOwner(), new MapLayerObserver(dialog, response));
                 }
                 return;
             }

@@ -1,7 +1,9 @@
 package app.dialog;
 
-import a1.s_2;
-import a1.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -11,31 +13,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import client.ApiClient;
-import databinding.DialogLegendAttributeBinding;
+import app.api.ApiClient;
+import app.ui.FormValidator;
+import com.velvilix.watermark.databinding.DialogLegendAttributeBinding;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import model.Legend;
-import network.ApiFactory;
-import network.ApiService;
-import repository.LegendRepository;
-import repository.ResponseConsumer;
+import bean.LegendBean;
+import app.api.ApiService;
+import app.callbacks.ServiceModule;
 import request.LegendRequest;
 import types.ListViewKind;
 import util.SessionUtils;
 import app.viewmodel.LegendSaveCallback;
-import viewmodel.LegendsViewModel;
+import app.viewmodel.LegendViewModel;
 
 import com.velvilix.watermark.R;
 import com.velvilix.watermark.network.retrofit.response.PostResponse;
@@ -48,15 +55,19 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import vadiole.colorpicker.ColorPickerView;
+import vadiole.colorpicker.ColorModel;
+import vadiole.colorpicker.ColorPickerDialog;
 
 // Attribute information
-public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickListener
+public final class LegendAttributeDialog extends DialogFragment implements View.OnClickListener
 {
     /**
      * Flag value 0, kept public for callers.
      */
     public static final int DEFAULT_FLAG = 0;
+
+    // Shown and sent for a legend that has no colour yet.
+    public static final String DEFAULT_COLOR = "#000000";
 
 
     public ListViewKind sourceLayer;
@@ -68,9 +79,9 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
     public String lineColor;
 
 
-    public Legend legend;
+    public LegendBean legend;
 
-    public LegendsViewModel viewModel;
+    public LegendViewModel viewModel;
 
     public DialogLegendAttributeBinding binding;
 
@@ -80,7 +91,7 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
         super.onStart();
 
         // Without a dialog there is no window to size, so nothing is done.
-        final Dialog dialog = this.p;
+        final Dialog dialog = getDialog();
         if(dialog == null) return;
 
         final Window window = dialog.getWindow();
@@ -97,107 +108,107 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
         // i is set before each lookup so that, when a view is missing, the exception names the
         // first absent ID rather than a later one.
         int i = R.id.cancelButton;
-        final MaterialButton cancelButton = (MaterialButton) e.a_2.f(view, R.id.cancelButton);
+        final MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if(cancelButton != null)
         {
             i = R.id.colorLayout;
-            final LinearLayout colorLayout = (LinearLayout) e.a_2.f(view, R.id.colorLayout);
+            final LinearLayout colorLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.colorLayout);
             if(colorLayout != null)
             {
                 i = R.id.headingText;
-                final AppCompatTextView headingText = (AppCompatTextView) e.a_2.f(view, R.id.headingText);
+                final AppCompatTextView headingText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.headingText);
                 if(headingText != null)
                 {
                     i = R.id.lineColorLayout;
-                    final LinearLayout lineColorLayout = (LinearLayout) e.a_2.f(view, R.id.lineColorLayout);
+                    final LinearLayout lineColorLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lineColorLayout);
                     if(lineColorLayout != null)
                     {
                         i = R.id.lineColorText;
-                        final AppCompatTextView lineColorText = (AppCompatTextView) e.a_2.f(view, R.id.lineColorText);
+                        final AppCompatTextView lineColorText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lineColorText);
                         if(lineColorText != null)
                         {
                             i = R.id.lineSizeLabel;
-                            final AppCompatTextView lineSizeLabel = (AppCompatTextView) e.a_2.f(view, R.id.lineSizeLabel);
+                            final AppCompatTextView lineSizeLabel = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lineSizeLabel);
                             if(lineSizeLabel != null)
                             {
                                 i = R.id.lineSizeText;
-                                final AppCompatTextView lineSizeText = (AppCompatTextView) e.a_2.f(view, R.id.lineSizeText);
+                                final AppCompatTextView lineSizeText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lineSizeText);
                                 if(lineSizeText != null)
                                 {
                                     i = R.id.loadingProgressIndicator;
-                                    final LinearProgressIndicator loadingProgressIndicator = (LinearProgressIndicator) e.a_2.f(view, R.id.loadingProgressIndicator);
+                                    final LinearProgressIndicator loadingProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(view, R.id.loadingProgressIndicator);
                                     if(loadingProgressIndicator != null)
                                     {
                                         i = R.id.pointColorText;
-                                        final AppCompatTextView pointColorText = (AppCompatTextView) e.a_2.f(view, R.id.pointColorText);
+                                        final AppCompatTextView pointColorText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pointColorText);
                                         if(pointColorText != null)
                                         {
                                             i = R.id.pointShapeText;
-                                            final AppCompatTextView pointShapeText = (AppCompatTextView) e.a_2.f(view, R.id.pointShapeText);
+                                            final AppCompatTextView pointShapeText = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.pointShapeText);
                                             if(pointShapeText != null)
                                             {
                                                 i = R.id.shape1;
-                                                final AppCompatImageView shape1 = (AppCompatImageView) e.a_2.f(view, R.id.shape1);
+                                                final AppCompatImageView shape1 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.shape1);
                                                 if(shape1 != null)
                                                 {
                                                     i = R.id.shape1Label;
-                                                    final AppCompatTextView shape1Label = (AppCompatTextView) e.a_2.f(view, R.id.shape1Label);
+                                                    final AppCompatTextView shape1Label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.shape1Label);
                                                     if(shape1Label != null)
                                                     {
                                                         i = R.id.shape2;
-                                                        final AppCompatImageView shape2 = (AppCompatImageView) e.a_2.f(view, R.id.shape2);
+                                                        final AppCompatImageView shape2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.shape2);
                                                         if(shape2 != null)
                                                         {
                                                             i = R.id.shape2Label;
-                                                            final AppCompatTextView shape2Label = (AppCompatTextView) e.a_2.f(view, R.id.shape2Label);
+                                                            final AppCompatTextView shape2Label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.shape2Label);
                                                             if(shape2Label != null)
                                                             {
                                                                 i = R.id.shape3;
-                                                                final AppCompatImageView shape3 = (AppCompatImageView) e.a_2.f(view, R.id.shape3);
+                                                                final AppCompatImageView shape3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.shape3);
                                                                 if(shape3 != null)
                                                                 {
                                                                     i = R.id.shape3Label;
-                                                                    final AppCompatTextView shape3Label = (AppCompatTextView) e.a_2.f(view, R.id.shape3Label);
+                                                                    final AppCompatTextView shape3Label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.shape3Label);
                                                                     if(shape3Label != null)
                                                                     {
                                                                         i = R.id.shape4;
-                                                                        final AppCompatImageView shape4 = (AppCompatImageView) e.a_2.f(view, R.id.shape4);
+                                                                        final AppCompatImageView shape4 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.shape4);
                                                                         if(shape4 != null)
                                                                         {
                                                                             i = R.id.shape4Label;
-                                                                            final AppCompatTextView shape4Label = (AppCompatTextView) e.a_2.f(view, R.id.shape4Label);
+                                                                            final AppCompatTextView shape4Label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.shape4Label);
                                                                             if(shape4Label != null)
                                                                             {
                                                                                 i = R.id.shape5;
-                                                                                final AppCompatImageView shape5 = (AppCompatImageView) e.a_2.f(view, R.id.shape5);
+                                                                                final AppCompatImageView shape5 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.shape5);
                                                                                 if(shape5 != null)
                                                                                 {
                                                                                     i = R.id.shape5Label;
-                                                                                    final AppCompatTextView shape5Label = (AppCompatTextView) e.a_2.f(view, R.id.shape5Label);
+                                                                                    final AppCompatTextView shape5Label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.shape5Label);
                                                                                     if(shape5Label != null)
                                                                                     {
                                                                                         i = R.id.shapeLayout1;
-                                                                                        final LinearLayout shapeLayout1 = (LinearLayout) e.a_2.f(view, R.id.shapeLayout1);
+                                                                                        final LinearLayout shapeLayout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shapeLayout1);
                                                                                         if(shapeLayout1 != null)
                                                                                         {
                                                                                             i = R.id.shapeLayout2;
-                                                                                            final LinearLayout shapeLayout2 = (LinearLayout) e.a_2.f(view, R.id.shapeLayout2);
+                                                                                            final LinearLayout shapeLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shapeLayout2);
                                                                                             if(shapeLayout2 != null)
                                                                                             {
                                                                                                 i = R.id.shapeLayout3;
-                                                                                                final LinearLayout shapeLayout3 = (LinearLayout) e.a_2.f(view, R.id.shapeLayout3);
+                                                                                                final LinearLayout shapeLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shapeLayout3);
                                                                                                 if(shapeLayout3 != null)
                                                                                                 {
                                                                                                     i = R.id.shapeLayout4;
-                                                                                                    final LinearLayout shapeLayout4 = (LinearLayout) e.a_2.f(view, R.id.shapeLayout4);
+                                                                                                    final LinearLayout shapeLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shapeLayout4);
                                                                                                     if(shapeLayout4 != null)
                                                                                                     {
                                                                                                         i = R.id.shapeLayout5;
-                                                                                                        final LinearLayout shapeLayout5 = (LinearLayout) e.a_2.f(view, R.id.shapeLayout5);
+                                                                                                        final LinearLayout shapeLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shapeLayout5);
                                                                                                         if(shapeLayout5 != null)
                                                                                                         {
                                                                                                             i = R.id.submitButton;
-                                                                                                            final MaterialButton submitButton = (MaterialButton) e.a_2.f(view, R.id.submitButton);
+                                                                                                            final MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.submitButton);
                                                                                                             if(submitButton != null)
                                                                                                             {
                                                                                                                 // The binding is built only after every one of the
@@ -252,65 +263,44 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
         {
             // The legend arrives as JSON under "legend_selected". Gson returns null for a missing
             // string, so legend can stay null.
-            legend = (new Gson()).fromJson(args.getString("legend_selected"), Legend.class);
+            legend = (new Gson()).fromJson(args.getString("legend_selected"), LegendBean.class);
         }
 
 
 
-        final t_2 owner = requireActivity();
+        final ViewModelStoreOwner owner = requireActivity();
         final Application application = requireActivity().getApplication();
-        final LegendsViewModel.Factory factory = new LegendsViewModel.Factory(application);
+        final LegendViewModel.LegendViewModelFactory factory = new LegendViewModel.LegendViewModelFactory(application);
 
         // Looks the view model up in the activity's store under the default provider key and creates it when absent
-        final s_2 viewModelStore = owner.getViewModelStore();
-        final String canonicalName = LegendsViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so they cannot form a key.
-        if(canonicalName == null)
-        {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        a1.q_2 retValVm = viewModelStore.a.get(key);
-        if(LegendsViewModel.class.isInstance(retValVm))
-        {
-            if((Object) factory instanceof a1.r_2.e_2) ((a1.r_2.e_2) (Object) factory).a(retValVm);
-        }
-        else
-        {
-            retValVm = (Object) factory instanceof a1.r_2.c_2 ? ((a1.r_2.c_2) (Object) factory).b(key, LegendsViewModel.class) : factory.create(LegendsViewModel.class);
-            // A value already stored under the key is replaced and cleared so that two instances
-            // never stay live for one key.
-            final a1.q_2 previous = viewModelStore.a.put(key, retValVm);
-            if(previous != null) previous.onCleared();
-        }
-        viewModel = (LegendsViewModel) retValVm;
+        viewModel = new ViewModelProvider(owner, factory).get(LegendViewModel.class);
 
         //passes the host activity as an argument for viewmodel
-        final f.g_2 activity = (f.g_2) requireActivity();
-        LegendsViewModel vm = viewModel;
+        final AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        LegendViewModel vm = viewModel;
         // Must be set before submit, because the save path reads this activity to look up the base
         // URL.
-        vm.mActivity = activity;
+        vm.activity = activity;
 
 
 
         // These are working copies that the pickers and the size dialog change. Submit sends them,
         // while legend keeps the values it was opened with.
-        sourceLayer = legend == null ? null : legend.sourceLayer;
-        color = legend == null ? null : legend.color;
-        lineSize = legend == null ? null : legend.lineSize;
+        sourceLayer = legend == null || legend.shape == null ? ListViewKind.HALF_CIRCLE : legend.shape;
+        color = legend == null || legend.color == null ? DEFAULT_COLOR : legend.color;
+        lineSize = legend == null ? null : legend.lineWidth;
         lineColor = legend == null ? null : legend.lineColor;
 
 
         LinearLayout linearLayout = binding.colorLayout;
         // parseColor throws on a string it cannot read, so the legend color must be a valid color
         // string.
-        linearLayout.setBackgroundColor(Color.parseColor(legend == null ? null : legend.color));
+        linearLayout.setBackgroundColor(Color.parseColor(color));
 
 
         // The line color, size label, size value and line swatch stay in their layout state unless
         // this check on the legend's line color passes.
-        if(t6.a_2.j(legend == null ? null : legend.lineColor))
+        if(!TextUtils.isEmpty(legend == null ? null : legend.lineColor))
         {
             TextView lineColorText = binding.lineColorText;
             lineColorText.setVisibility(View.VISIBLE);
@@ -331,15 +321,16 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
 
             lineSizeText = binding.lineSizeText;
             // With a line size of 3 this shows "3 px".
-            String format = String.format("%s px", Arrays.copyOf(new Object[]{legend == null ? null : String.valueOf(legend.lineSize)}, 1));
+            String format = String.format("%s px", Arrays.copyOf(new Object[]{legend == null ? null : String.valueOf(legend.lineWidth)}, 1));
             lineSizeText.setText(format);
         }
 
 
-        final LegendsViewModel viewModel = this.viewModel;
+        final LegendViewModel viewModel = this.viewModel;
         // Selector 1 of LegendChangeObserver handles line size updates, and selector 0 handles
-        // save results. This one is bound to the activity rather than to the view.
-        viewModel.lineSizeLiveData.observe(requireActivity(), new LegendChangeObserver((LegendAttributeDialog) this, 1));
+        // save results. A fresh holder, bound to the view, takes only a size picked in this dialog.
+        viewModel.statusLiveData = new MutableLiveData<>();
+        viewModel.statusLiveData.observe(getViewLifecycleOwner(), new EditorObserver((LegendAttributeDialog) this, 1));
 
 
 
@@ -365,9 +356,9 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
 
 
     @Override
-    public final Dialog g(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final Dialog dialog = super.g(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         final Window window = dialog.getWindow();
         // A window feature has to be requested before content is set, so the title bar is dropped
@@ -383,7 +374,7 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
         if(v != null && v.getId() == R.id.colorLayout)
         {
             // Stores the picked fill color as hex and shows it on the color swatch
-            final class ColorHandler extends Lambda implements Function1<Object, Object>
+            final class ColorHandler extends Lambda<Unit> implements Function1<Object, Unit>
             {
                 ColorHandler()
                 {
@@ -391,7 +382,7 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
                 }
 
                 @Override
-                public Object invoke(Object value)
+                public Unit invoke(Object value)
                 {
                     int intValue = ((Number) value).intValue();
                     String hex = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(0xffffff & intValue)}, 1));
@@ -403,33 +394,28 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
                 }
             }
 
-            ColorPickerView picker = ColorPickerView.l;
-            vadiole.colorpicker.a_2 colorModel = ColorPickerView.k;
             // color must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(color);
-            vadiole.colorpicker.a_2 colorModel2 = vadiole.colorpicker.a_2.RGB;
-            d9.c_2 colorListener = new d9.c_2(new ColorHandler());
+            ColorModel colorModel2 = ColorModel.RGB;
+            ColorHandler colorListener = new ColorHandler();
 
 
-            d9.d_2.a_2 pickerCompanion = d9.d_2.y;
             // The model is fixed to RGB just above, so this branch always runs.
-            if((colorModel2 != vadiole.colorpicker.a_2.ARGB))
+            if((colorModel2 != ColorModel.ARGB))
             {
-                colorAlpha = d0.a_2.e(colorAlpha, 255);
+                colorAlpha = ColorUtils.setAlphaComponent(colorAlpha, 255);
             }
-            Bundle arguments = pickerCompanion.a(android.R.string.ok, android.R.string.cancel, colorAlpha, colorModel2, true);
-            d9.d_2 dialogFragment = new d9.d_2();
-            dialogFragment.setArguments(arguments);
-            dialogFragment.u = colorListener;
-            dialogFragment.v = null;
+            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel2)
+                    .setColorModelSwitchEnabled(true).setButtonOkText(android.R.string.ok).setButtonCancelText(android.R.string.cancel)
+                    .onColorSelected(colorListener).create();
             // Both swatches use the same tag. Only the attached handler decides whether the fill
             // or the line color changes.
-            dialogFragment.j(getChildFragmentManager(), "color_picker");
+            dialogFragment.show(getChildFragmentManager(), "color_picker");
         }
         else if(v != null && v.getId() == R.id.lineColorLayout)
         {
             // Stores the picked line color as hex and shows it on the line color swatch
-            final class LineColorHandler extends Lambda implements Function1<Object, Object>
+            final class LineColorHandler extends Lambda<Unit> implements Function1<Object, Unit>
             {
                 LineColorHandler()
                 {
@@ -437,7 +423,7 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
                 }
 
                 @Override
-                public Object invoke(Object value)
+                public Unit invoke(Object value)
                 {
                     int intValue = ((Number) value).intValue();
                     String hex = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(0xffffff & intValue)}, 1));
@@ -449,44 +435,39 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
                 }
             }
 
-            ColorPickerView picker = ColorPickerView.l;
-            vadiole.colorpicker.a_2 colorModel = ColorPickerView.k;
             // lineColor must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(lineColor);
-            vadiole.colorpicker.a_2 colorModel2 = vadiole.colorpicker.a_2.RGB;
-            d9.c_2 colorListener = new d9.c_2(new LineColorHandler());
+            ColorModel colorModel2 = ColorModel.RGB;
+            LineColorHandler colorListener = new LineColorHandler();
 
 
-            d9.d_2.a_2 pickerCompanion = d9.d_2.y;
-            if(colorModel2 != vadiole.colorpicker.a_2.ARGB)
+            if(colorModel2 != ColorModel.ARGB)
             {
-                colorAlpha = d0.a_2.e(colorAlpha, 255);
+                colorAlpha = ColorUtils.setAlphaComponent(colorAlpha, 255);
             }
-            Bundle arguments = pickerCompanion.a(android.R.string.ok, android.R.string.cancel, colorAlpha, colorModel2, true);
-            d9.d_2 dialogFragment = new d9.d_2();
-            dialogFragment.setArguments(arguments);
-            dialogFragment.u = colorListener;
-            dialogFragment.v = null;
-            dialogFragment.j(getChildFragmentManager(), "color_picker");
+            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel2)
+                    .setColorModelSwitchEnabled(true).setButtonOkText(android.R.string.ok).setButtonCancelText(android.R.string.cancel)
+                    .onColorSelected(colorListener).create();
+            dialogFragment.show(getChildFragmentManager(), "color_picker");
         }
         else if(v != null && v.getId() == R.id.lineSizeText)
         {
-            LineSizeDialog rangeDialog = new LineSizeDialog();
+            LineRangeDialog rangeDialog = new LineRangeDialog();
 
             final Bundle bundle = new Bundle();
             // Starts the size dialog at 1 when no line size is set.
             bundle.putInt("lineSize", (lineSize == null ? 1 : lineSize));
 
             rangeDialog.setArguments(bundle);
-            rangeDialog.j(getChildFragmentManager(), "TAG");
+            rangeDialog.show(getChildFragmentManager(), "TAG");
         }
         else if(v != null && v.getId() == R.id.submitButton)
         {
-            Legend legend = this.legend;
+            LegendBean legend = this.legend;
 
             // A legend without an id is sent with an empty id.
             final String legendId = legend == null || legend.id == null ? "" : legend.id;
-            // Throws before any UI change when no source layer was loaded.
+            // Never null: a legend without a shape opens with HALF_CIRCLE.
             Objects.requireNonNull(sourceLayer);
             final String color = this.color == null ? "" : this.color;
             // A missing color is sent as "" and a missing line size as 0, but lineColor is passed
@@ -508,34 +489,27 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
             Objects.requireNonNull(binding3);
             (binding3.cancelButton).setEnabled(false);
 
-            this.k = false;
+            setCancelable(false);
 
-            final Dialog dialog = this.p;
+            final Dialog dialog = getDialog();
             if(dialog != null) dialog.setCancelable(false);
 
-            LegendsViewModel vm = LegendAttributeDialog.this.viewModel;
+            LegendViewModel vm = LegendAttributeDialog.this.viewModel;
             Objects.requireNonNull(vm);
 
             // Posts the legend off the main thread and reports the outcome through the save callback
             vm.legendSaveLiveData = new MutableLiveData<>();
-            final LegendRepository repository = (LegendRepository) vm.repository.getValue();
+            final ServiceModule repository = (ServiceModule) vm.lazyRepository.getValue();
             final LegendSaveCallback saveCallback = new LegendSaveCallback(vm);
-            final f.g_2 activity = vm.mActivity;
+            final AppCompatActivity activity = vm.activity;
             Objects.requireNonNull(activity);
             final String baseUrl = SessionUtils.getBaseUrl(activity);
             Objects.requireNonNull(repository);
-            Objects.requireNonNull((ApiClient) repository.apiClient.getValue());
-            final ApiService api = ApiFactory.create(baseUrl);
-            final x6.d_2<PostResponse> request = api == null ? null : api.saveLegend(sendBody);
+            final ApiService api = ApiClient.getService(FormValidator.getJwtToken(activity));
+            final Observable<PostResponse> request = api == null ? null : api.saveLegend(sendBody);
             if(request != null)
             {
-                final x6.d_2 scheduled = request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS);
-                // Both consumers share one callback, and only the int selector differs.
-                final ResponseConsumer onSuccess = new ResponseConsumer(saveCallback, 2);
-                final ResponseConsumer onError = new ResponseConsumer(saveCallback, 3);
-                final a7.a_2 onComplete = c7.a_2.b;
-                final a7.b_2 onSubscribe = c7.a_2.c;
-                scheduled.c(new d7.c_2<>(onSuccess, onError, onComplete, onSubscribe));
+                request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(saveCallback::onSuccess, saveCallback::onError);
             }
 
             LiveData data = vm.legendSaveLiveData;
@@ -543,8 +517,8 @@ public final class LegendAttributeDialog extends y0.c_2 implements View.OnClickL
 
             // Bound to the view's lifecycle, so this observer is removed together with the
             // dialog's view.
-            data.observe(getViewLifecycleOwner(), new LegendChangeObserver((LegendAttributeDialog) this, 0));
+            data.observe(getViewLifecycleOwner(), new EditorObserver((LegendAttributeDialog) this, 0));
         }
-        else if(v != null && v.getId() == R.id.cancelButton) f(false, false);
+        else if(v != null && v.getId() == R.id.cancelButton) dismiss();
     }
 }

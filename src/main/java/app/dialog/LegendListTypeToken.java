@@ -4,12 +4,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import model.Legend;
+import bean.LegendBean;
 
 /**
- * The subclass keeps ArrayList<Legend> at runtime, so Gson can deserialize a typed list despite
+ * The subclass keeps ArrayList<LegendBean> at runtime, so Gson can deserialize a typed list despite
  * erasure.
  */
-public final class LegendListTypeToken extends TypeToken<ArrayList<Legend>>
+public final class LegendListTypeToken extends TypeToken<ArrayList<LegendBean>>
 {
 }

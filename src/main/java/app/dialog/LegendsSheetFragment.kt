@@ -6,15 +6,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.LegendsAdapter
-import app.host.HostView
-import app.json.JsonParser
-import app.layer.MapsViewModel
-import app.legend.LegendItem
-import app.prefs.Prefs
-import app.viewmodel.LegendsViewModel
+import androidx.appcompat.app.AppCompatActivity as HostView
+import com.google.gson.Gson as JsonParser
+import app.layer.LayerViewModel as MapsViewModel
+import bean.LegendBean as LegendItem
+import util.Prefs
+import app.viewmodel.LegendViewModel as LegendsViewModel
 import com.velvilix.watermark.R
 import com.velvilix.watermark.databinding.BottomsheetLegendsBinding
 import com.velvilix.watermark.ui.activity.MapsActivity
@@ -32,10 +33,10 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
      * This is valid only between onCreateView and view destruction; any other access throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private var selectedLayers: ArrayList<LegendItem>? = null
-    private lateinit var viewModel: MapsViewModel
+    @JvmField var selectedLayers: ArrayList<LegendItem>? = null
+    lateinit var viewModel: MapsViewModel
     private lateinit var mViewModel: LegendsViewModel
 
 
@@ -44,7 +45,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
      * This throws on first use if the sheet is hosted outside MapsActivity.
      */
     private val mActivity by lazy { activity as MapsActivity }
-    private val legendsAdapter = LegendsAdapter()
+    @JvmField val legendsAdapter = LegendsAdapter()
 
     override fun onLegendClick(legend: LegendItem) {
         val legendFragment = LegendAttributeDialog()
@@ -55,9 +56,9 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
     }
 
     override fun onLegendCheckedChange(legend: LegendItem, checked: Boolean) {
-        // The legend is matched by legendId. If there is no match or the list is null, nothing
+        // The legend is matched by layerId. If there is no match or the list is null, nothing
         // changes.
-        selectedLayers?.find {it.legendId == legend.legendId}?.selected = checked
+        selectedLayers?.find {it.layerId == legend.layerId}?.checked = checked
 
         // The whole list goes to the view model and prefs, so the checked state survives reopening
         // the sheet.
@@ -69,8 +70,11 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
 
     private fun showLoading(){
         binding.loadingIndicator.visibility = View.VISIBLE
-        viewModel.loadLayerList().observe(viewLifecycleOwner, LegendChangeObserver(this, 1))
+        viewModel.loadLayerList().observe(viewLifecycleOwner, LayerListDialogObserver(this, 1))
     }
+
+    // A legend was saved: the list is loaded again with the new look.
+    fun onSaveSuccess() = showLoading()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
@@ -85,7 +89,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
                 if (position > -1) {
                     val mapTypeSelected = parent!!.selectedItem as String
                     Prefs.saveString("selected_map_type", mapTypeSelected, requireContext());
-                    viewModel.detailLiveDataLazy.value.i(mapTypeSelected)
+                    viewModel.mapTypeLiveData.value = mapTypeSelected
                 }
 
             }
@@ -102,7 +106,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
         ).get(MapsViewModel::class.java)
 
         mViewModel = ViewModelProvider(requireActivity(),
-            LegendsViewModel.Factory(requireActivity().application)
+            LegendsViewModel.LegendViewModelFactory(requireActivity().application)
         ).get(LegendsViewModel::class.java)
         viewModel.activity = mActivity
 
@@ -138,7 +142,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
         // the view is destroyed.
         showLoading()
         // Setup legend listener
-        mViewModel.resultLiveData.observe(viewLifecycleOwner, LegendChangeObserver(this,
+        (mViewModel.resultLiveData.value as MutableLiveData<Boolean>).observe(viewLifecycleOwner, LayerListDialogObserver(this,
             MODE_LEGENDS))
 
         binding.mapsTypeSpinner.onItemSelectedListener = this

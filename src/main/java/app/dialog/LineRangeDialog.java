@@ -1,10 +1,11 @@
 package app.dialog;
 
-import a1.m_2;
-import a1.q_2;
-import a1.r_2;
-import a1.s_2;
-import a1.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -23,15 +24,14 @@ import com.velvilix.watermark.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 
-import colorpicker.l_2;
-import databinding.LineRangeBinding;
-import e.a_2;
+import com.velvilix.watermark.databinding.LineRangeBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick a line size with a slider. OK publishes the value to the activity-scoped
  * LegendViewModel and closes; cancel only closes.
  */
-public final class LineRangeDialog extends y0.c_2 implements View.OnClickListener {
+public final class LineRangeDialog extends DialogFragment implements View.OnClickListener {
     public LineRangeBinding binding;
     /**
      * This default stays only when there are no arguments. Arguments without a "lineSize" key give
@@ -47,42 +47,42 @@ public final class LineRangeDialog extends y0.c_2 implements View.OnClickListene
         if (valueOf != null && valueOf.intValue() == R.id.okButton) {
             LegendViewModel legendViewModel = this.viewModel;
             if (legendViewModel == null) {
-                l_2.q("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            m_2<Integer> mutableValue = legendViewModel.statusLiveData;
+            MutableLiveData<Integer> mutableValue = legendViewModel.statusLiveData;
             LineRangeBinding lineRangeBinding = this.binding;
-            l_2.d(lineRangeBinding);
+            Intrinsics.checkNotNull(lineRangeBinding);
             // The slider value is a float and the cast truncates it, so 3.7 is published as 3.
-            mutableValue.i((int) ((Slider)lineRangeBinding.sizeSlider).getValue());
-            f(false, false);
+            mutableValue.setValue((int) ((Slider)lineRangeBinding.sizeSlider).getValue());
+            dismiss();
             return;
         }
         // Clicks from any view other than the two buttons are ignored.
         if (valueOf == null || valueOf.intValue() != R.id.cancelButton) {
             return;
         }
-        f(false, false);
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_line_range, viewGroup, false);
         // missingId tracks the view currently being looked up, so the exception names the first
         // absent view, checked in the order cancel, ok, slider.
         int missingId = R.id.cancelButton;
-        MaterialButton materialButton = (MaterialButton) a_2.f(inflate, R.id.cancelButton);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
         if (materialButton != null) {
             missingId = R.id.okButton;
-            MaterialButton materialButton2 = (MaterialButton) a_2.f(inflate, R.id.okButton);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.okButton);
             if (materialButton2 != null) {
                 missingId = R.id.sizeSlider;
-                Slider slider = (Slider) a_2.f(inflate, R.id.sizeSlider);
+                Slider slider = (Slider) ViewBindings.findChildViewById(inflate, R.id.sizeSlider);
                 if (slider != null) {
                     LineRangeBinding lineRangeBinding = new LineRangeBinding((ConstraintLayout)inflate, materialButton, materialButton2, slider);
                     this.binding = lineRangeBinding;
-                    l_2.d(lineRangeBinding);
+                    Intrinsics.checkNotNull(lineRangeBinding);
                     return (ConstraintLayout) lineRangeBinding.rootView;
                 }
             }
@@ -94,7 +94,7 @@ public final class LineRangeDialog extends y0.c_2 implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.p;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -107,59 +107,36 @@ public final class LineRangeDialog extends y0.c_2 implements View.OnClickListene
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        t_2 storeOwner = requireActivity();
+        ViewModelStoreOwner storeOwner = requireActivity();
         Application application = requireActivity().getApplication();
-        l_2.e(application, "requireActivity().application");
         LegendViewModel.LegendViewModelFactory legendViewModelFactory = new LegendViewModel.LegendViewModelFactory(application);
-        s_2 viewModelStore = storeOwner.getViewModelStore();
         Class<LegendViewModel> cls = LegendViewModel.class;
-        String canonicalName = cls.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // This key has the same format as the default key used by androidx ViewModelProvider, so
-        // the instance is shared with any code that obtains LegendViewModel from the same
-        // activity.
-        String key = e.c_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // Reuse the stored view model if present, otherwise create and store a new one
-        q_2 modelBase = viewModelStore.a.get(key);
-        if (cls.isInstance(modelBase)) {
-            if ((Object) legendViewModelFactory instanceof r_2.e_2) {
-                ((r_2.e_2) (Object) legendViewModelFactory).a(modelBase);
-            }
-        } else {
-            modelBase = (Object) legendViewModelFactory instanceof r_2.c_2 ? ((r_2.c_2) (Object) legendViewModelFactory).b(key, cls) : legendViewModelFactory.create(cls);
-            // If an entry was replaced, the old model is cleared so it does not linger.
-            q_2 put = viewModelStore.a.put(key, modelBase);
-            if (put != null) {
-                put.onCleared();
-            }
-        }
-        l_2.e(modelBase, "ViewModelProvider(requireActivity(), LegendsViewModel.Factory(requireActivity().application)).get(LegendsViewModel::class.java)");
+        ViewModel modelBase = new ViewModelProvider(storeOwner, legendViewModelFactory).get(cls);
         this.viewModel = (LegendViewModel) modelBase;
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.lineSize = arguments.getInt("lineSize");
         }
         LineRangeBinding lineRangeBinding = this.binding;
-        l_2.d(lineRangeBinding);
+        Intrinsics.checkNotNull(lineRangeBinding);
         ((Slider)lineRangeBinding.sizeSlider).setLabelFormatter(SliderLabelFormatter.INSTANCE);
         LineRangeBinding lineRangeBinding2 = this.binding;
-        l_2.d(lineRangeBinding2);
+        Intrinsics.checkNotNull(lineRangeBinding2);
         ((Slider)lineRangeBinding2.sizeSlider).setValue(this.lineSize);
         LineRangeBinding lineRangeBinding3 = this.binding;
-        l_2.d(lineRangeBinding3);
+        Intrinsics.checkNotNull(lineRangeBinding3);
         ((MaterialButton)lineRangeBinding3.okButton).setOnClickListener(this);
         LineRangeBinding lineRangeBinding4 = this.binding;
-        l_2.d(lineRangeBinding4);
+        Intrinsics.checkNotNull(lineRangeBinding4);
         ((MaterialButton)lineRangeBinding4.cancelButton).setOnClickListener(this);
     }
 
     @Override
-    public Dialog g(Bundle bundle) {
-        Dialog dialog = super.g(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         if (window != null) {
             // 1 is Window.FEATURE_NO_TITLE. A window feature must be requested before content is

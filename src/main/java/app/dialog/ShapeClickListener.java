@@ -7,8 +7,8 @@ import com.velvilix.watermark.R;
 
 import java.util.ArrayList;
 
-import b0.a_2;
-import model.ListViewKind;
+import androidx.core.content.ContextCompat;
+import types.ListViewKind;
 
 /**
  * One instance per shape option; a click marks that option and records its shape on the dialog.
@@ -34,7 +34,7 @@ public final class ShapeClickListener implements View.OnClickListener {
             layout.setBackground(null);
         }
 
-        shapeLayout.setBackgroundColor(a_2.b(attributeDialog.requireContext(), R.color.color_option_unselected));
+        shapeLayout.setBackgroundColor(ContextCompat.getColor(attributeDialog.requireContext(), R.color.color_option_unselected));
         switch(shapeType) {
             case 0:
                 shape = ListViewKind.HALF_CIRCLE;
@@ -52,7 +52,7 @@ public final class ShapeClickListener implements View.OnClickListener {
                 shape = ListViewKind.FULL_TRIANGLE;
         }
 
-        attributeDialog.shape = shape;
+        attributeDialog.sourceLayer = shape;
     }
 
     public ShapeClickListener(final ArrayList shapeLayouts, final LinearLayout shapeView, final LegendAttributeDialog fragment, final int shapeType) {

@@ -63,7 +63,7 @@ public final class MapLayerObserver implements Observer {
             case 2:
                 LegendsSheetFragment fragment = (LegendsSheetFragment) this.owner;
                 LayerListResponse layerDataResponse = (LayerListResponse) this.extra;
-                LegendData response = (LegendData) obj;
+                LegendResponse response = (LegendResponse) obj;
                 int i2 = LegendsSheetFragment.MODE_LEGENDS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Collection<?> collection = fragment.selectedLayers;
@@ -72,25 +72,25 @@ public final class MapLayerObserver implements Observer {
                 // below.
                 boolean noSelection = collection == null || collection.isEmpty();
                 for (LayerListResponse.Data data : layerDataResponse.getData()) {
-                    // The legend item found here only decides whether the sixth LegendBean
-                    // argument is 0 or null.
-                    Iterator<LegendData.Item> it = response.items.iterator();
-                    LegendData.Item matchedItem = null;
+                    // The legend item found here gives the layer's bean its legend (shape,
+                    // colours, line size and id), or nulls when the layer has none.
+                    Iterator<LegendResponse.Item> it = response.getData().iterator();
+                    LegendResponse.Item matchedItem = null;
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         Object next = it.next();
-                        Objects.requireNonNull((LegendData.Item) next);
-                        if (Intrinsics.areEqual(null, data.getLayerId())) {
-                            matchedItem = (LegendData.Item) next;
+                        Objects.requireNonNull((LegendResponse.Item) next);
+                        if (Intrinsics.areEqual(((LegendResponse.Item) next).getLayerId(), data.getLayerId())) {
+                            matchedItem = (LegendResponse.Item) next;
                             break;
                         }
                     }
-                    LegendData.Item legendItem = matchedItem;
+                    LegendResponse.Item legendItem = matchedItem;
                     if (noSelection) {
                         // New beans start checked and carry the layer's label and id.
-                        LegendBean bsBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, legendItem == null ? null : 0, null);
+                        LegendBean bsBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
                         ArrayList<LegendBean> arrayList = fragment.selectedLayers;
                         if (arrayList != null) {
                             arrayList.add(bsBean);
@@ -109,7 +109,7 @@ public final class MapLayerObserver implements Observer {
                             }
                         }
                         if (arrayList3 == null || arrayList3.isEmpty()) {
-                            LegendBean newBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, legendItem == null ? null : 0, null);
+                            LegendBean newBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
                             ArrayList<LegendBean> arrayList4 = fragment.selectedLayers;
                             if (arrayList4 != null) {
                                 arrayList4.add(newBean);
@@ -142,7 +142,7 @@ public final class MapLayerObserver implements Observer {
                                 ArrayList<LegendBean> arrayList7 = fragment.selectedLayers;
                                 Intrinsics.checkNotNull(arrayList7);
                                 int indexOf = arrayList7.indexOf(existing);
-                                LegendBean item = new LegendBean(existing.label, existing.checked, existing.layerId, null, null, legendItem == null ? null : 0, null);
+                                LegendBean item = new LegendBean(existing.label, existing.checked, existing.layerId, legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
                                 LegendBean remove = arrayList6.set(indexOf, item);
                             }
                         }
@@ -152,7 +152,7 @@ public final class MapLayerObserver implements Observer {
                 if (!noSelection) {
                     // A missing view model throws Kotlin's uninitialized-property exception. By
                     // then the selection list is already modified.
-                    LayerViewModel layerViewModel = fragment.mapsViewModel;
+                    LayerViewModel layerViewModel = fragment.viewModel;
                     if (layerViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -165,7 +165,7 @@ public final class MapLayerObserver implements Observer {
                     String json = new Gson().toJson(fragment.selectedLayers);
                     Context requireContext = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    Prefs.putString("selected_layer_legend", json, requireContext);
+                    Prefs.saveString("selected_layer_legend", json, requireContext);
                 }
                 // The adapter receives the same list instance, not a copy, so later changes to
                 // selectedLayers also reach the adapter.

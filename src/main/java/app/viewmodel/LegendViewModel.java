@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callbacks.Repository;
-import app.ui.HostView;
+import app.callbacks.ServiceModule;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velvilix.watermark.network.retrofit.response.PostResponse;
 
@@ -33,13 +33,13 @@ public final class LegendViewModel extends AndroidViewModel {
      * runs.
      */
     public final Lazy resultLiveData = LazyKt.lazy(LegendLiveDataInit.INSTANCE);
-    public HostView activity;
+    public AppCompatActivity activity;
 
     public LegendViewModel(Application application) {
         super(application);
         // Reads activity on first access, not now, so activity must be set before the repository
         // is first requested.
-        lazyRepository = LazyKt.lazy(() -> new Repository(activity));
+        lazyRepository = LazyKt.lazy(() -> new ServiceModule(activity));
     }
 
     public static final class LegendLiveDataInit extends Lambda implements Function0 {
