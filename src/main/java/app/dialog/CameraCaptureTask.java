@@ -12,27 +12,28 @@ import androidx.core.content.FileProvider;
 
 import app.permissions.PermissionHandler;
 
-import colorpicker.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Permission handler for the camera button. onGranted sends the capture intent to the fragment and
  * then dismisses the dialog.
  */
 public final class CameraCaptureTask extends PermissionHandler {
-    public final LayerFormFragment fragment;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final FormFragment fragment;
+    public final BottomSheetDialog dialog;
 
     @Override
     @SuppressLint({"MissingPermission"})
     public void onGranted() {
-        LayerFormFragment layerFormFragment = this.fragment;
-        int defaultIndex = LayerFormFragment.defaultIndex;
+        FormFragment layerFormFragment = this.fragment;
+        int defaultIndex = FormFragment.defaultIndex;
         File imageFile = null;
         Intent intent = null;
         // Above API 21 the output goes through a FileProvider content URI. The authority string
@@ -48,8 +49,8 @@ public final class CameraCaptureTask extends PermissionHandler {
             // If createImageFile threw, imageFile is still null when it reaches the check and the
             // provider below.
             Context context = layerFormFragment.requireContext();
-            l_2.d(imageFile);
-            intent.putExtra("output", FileProvider.a(context, "com.velvilix.watermark.provider").b(imageFile));
+            Objects.requireNonNull(imageFile);
+            intent.putExtra("output", FileProvider.getUriForFile(context, "com.velvilix.watermark.provider", imageFile));
             // grant read and write access to the content URI
             intent.addFlags(3);
         } else {
@@ -63,7 +64,6 @@ public final class CameraCaptureTask extends PermissionHandler {
                 Log.d("TAG", "Oops! Failed create Android File Upload directory");
             }
             Uri fromFile = Uri.fromFile(mediaFile);
-            l_2.e(fromFile, "fromFile(getOutputMediaFile(type))");
             // Only this branch stores the output URI in cameraImageUri here.
             layerFormFragment.cameraImageUri = fromFile;
             intent.putExtra("output", layerFormFragment.cameraImageUri);
@@ -74,7 +74,7 @@ public final class CameraCaptureTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public CameraCaptureTask(LayerFormFragment layerFormFragment, com.google.android.material.bottomsheet.a_2 dialog) {
+    public CameraCaptureTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
         super();
         this.fragment = layerFormFragment;
         this.dialog = dialog;

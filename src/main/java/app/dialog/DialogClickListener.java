@@ -7,7 +7,7 @@ import app.model.ListItem;
 
 import com.velvilix.watermark.utils.permissions.PermissionsUtil;
 
-import colorpicker.l_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click handler for the photo-source buttons and the list rows. The owner and content objects are
@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Type 0 takes a photo and type 1 picks from the gallery. Any other value reaches the adapter
      * case and fails the cast to ItemAdapter.
      */
-    public DialogClickListener(LayerFormFragment layerFormFragment, com.google.android.material.bottomsheet.a_2 dialog, int type) {
+    public DialogClickListener(FormFragment layerFormFragment, BottomSheetDialog dialog, int type) {
         this.type = type;
         this.owner = layerFormFragment;
         this.content = dialog;
@@ -42,21 +42,17 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LayerFormFragment layerFormFragment = (LayerFormFragment) this.owner;
-                com.google.android.material.bottomsheet.a_2 cameraDialog = (com.google.android.material.bottomsheet.a_2) this.content;
+                FormFragment layerFormFragment = (FormFragment) this.owner;
+                BottomSheetDialog cameraDialog = (BottomSheetDialog) this.content;
                 // reads the static field so the fragment class is initialized
-                int cameraDefaultIndex = LayerFormFragment.defaultIndex;
-                l_2.f(layerFormFragment, "this$0");
-                l_2.f(cameraDialog, "$this_apply");
+                int cameraDefaultIndex = FormFragment.defaultIndex;
                 // The task's onGranted starts the camera and then dismisses the dialog.
                 PermissionsUtil.requestPermissions(layerFormFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(layerFormFragment, cameraDialog));
                 return;
             case 1:
-                LayerFormFragment pickFragment = (LayerFormFragment) this.owner;
-                com.google.android.material.bottomsheet.a_2 galleryDialog = (com.google.android.material.bottomsheet.a_2) this.content;
-                int galleryDefaultIndex = LayerFormFragment.defaultIndex;
-                l_2.f(pickFragment, "this$0");
-                l_2.f(galleryDialog, "$this_apply");
+                FormFragment pickFragment = (FormFragment) this.owner;
+                BottomSheetDialog galleryDialog = (BottomSheetDialog) this.content;
+                int galleryDefaultIndex = FormFragment.defaultIndex;
                 // Requests the same three permissions as the camera path, CAMERA included, before
                 // opening the picker.
                 PermissionsUtil.requestPermissions(pickFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new GalleryPickTask(pickFragment, galleryDialog));
@@ -65,8 +61,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 ItemAdapter adapter = (ItemAdapter) this.owner;
                 ListItem item = (ListItem) this.content;
                 int holderDefaultIndex = ItemAdapter.ViewHolder.DEFAULT_INDEX;
-                l_2.f(adapter, "this$0");
-                l_2.f(item, "$item");
                 // A click on a row is dropped when no listener is set.
                 ItemAdapter.OnItemClickListener listener = adapter.listener;
                 if (listener != null) {

@@ -29,19 +29,20 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 
-import app.databinding.FragmentFormBinding
+import com.velvilix.watermark.databinding.FragmentFormBinding
 import app.image.ImageLoader
 import app.layer.ExistingDataListCallback
-import app.layer.MapsViewModel
-import app.model.LayerType
-import app.network.ApiClient
-import app.repository.ApiResultConsumer
+import app.layer.LayerViewModel as MapsViewModel
+import layer.LayerType
+import app.api.ApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.request.LayerFileParts
 import app.request.LayerRequest
 import app.ui.FormValidator
 import app.ui.InputTypes
-import app.util.LogUtil
-import app.util.Prefs
+import androidx.viewbinding.ViewBindings as LogUtil
+import util.Prefs
 import app.util.isNotNullOrEmpty
 import com.bumptech.glide.Glide
 import com.velvilix.watermark.R
@@ -77,6 +78,7 @@ import ui.widget.ValidatedInputView
 import ui.widget.ValidatedSpinnerView
 
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -91,13 +93,20 @@ import java.util.concurrent.TimeUnit
 class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener, View.OnClickListener,
     RadioGroup.OnCheckedChangeListener {
     var layerDataRequest: LayerDataRequest? = null
+    @JvmField
     var layerType: String? = null
     lateinit var mActivity: MapsActivity
+    @JvmField
     var selectedLatLng: LatLng? = null
+    @JvmField
     var layerDataResponse: LayerDataResponse? = null
+    @JvmField
     var markerData: MapPointerResponse.Data? = null
+    @JvmField
     var hasExistingData: Boolean = false
+    @JvmField
     var isEditingLayer: Boolean = false
+    @JvmField
     var elevation: Double = 0.0
 
     var sourcePath: String? = null
@@ -105,6 +114,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
     var secondDestinationPath: String? = null
 
     var imagePath: String = ""
+    @JvmField
     var cameraImageUri: Uri? = null
     /**
      * Each photo click sets exactly one of these, naming which image view and path receive the
@@ -119,7 +129,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
     /**
      * Valid only while _binding is set by onCreateView; reading it while null throws.
      */
-    val binding: FragmentFormBinding get() = _binding!!
+    lateinit var binding: FragmentFormBinding
 
     lateinit var dynamicForm: FormDetailResponse
     val tokenHelper: InputTypes by lazy { InputTypes() }
@@ -127,8 +137,9 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
      * -1 means no layer is chosen, and onDismiss saves nothing while it stays there.
      */
     var selectedLayerIndex = -1
-    private val formParams: JsonObject by lazy { JsonObject() }
+    private var formParams: JsonObject = JsonObject()
     private val geoLocationListHolder: ArrayList<GeoLocationBean> by lazy { ArrayList() }
+    @JvmField
     var geoLocations: ArrayList<GeoLocationBean> = ArrayList()
     /**
      * Puts the sheet into edit mode and fills the name and customer id from layerDataResponse.
@@ -294,14 +305,14 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 // A fresh MutableLiveData replaces the old one before the request, so the observer
                 // added below starts without a value.
                 mViewModel.existingDataListLiveData = MutableLiveData()
-                val repository = mViewModel.getRepository()
+                val repository = mViewModel.getServiceModule()
                 val callBack = ExistingDataListCallback(mViewModel)
-                val token = FormValidator.getToken(mViewModel.mActivity)
+                val token = FormValidator.getJwtToken(mViewModel.activity)
                 // Initializes the repository's remote data source before the request
-                repository.remoteDataSource
-                ApiClient.getApiService(token)?.getExistingDataList(layerId)?.let {
-                    it.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS)
-                        .b(ApiResultConsumer(callBack, 0), ApiResultConsumer(callBack, 1))
+                repository.layerDataService.value
+                ApiClient.getService(token)?.getExistingDataList(layerId)?.let {
+                    it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS)
+                        .subscribe(callBack::onSuccess, callBack::onError)
                 }
                 // Observed with the view's lifecycle, so the observer stops when the sheet's view
                 // is destroyed.
@@ -444,6 +455,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 newTrackEFloatBtn, photoImageView1, photoImageView2, photoUploadLL,
                 progressBar, submitButton, submitLL, trackEFloatBtn
             )
+            binding = _binding!!
             // The host must be a MapsActivity or this cast throws. The view model is scoped to the
             // activity, so it outlives this sheet and is shared with anything else that asks the
             // activity for it.
@@ -494,7 +506,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                         markerData = null
                     }
                     try {
-                        mViewModel.getFormDetail((binding.layerLabelSpinner.selectedItem as LayerListResponse.Data).layerId)
+                        mViewModel.loadFormDetail((binding.layerLabelSpinner.selectedItem as LayerListResponse.Data).layerId)
                             .observe(viewLifecycleOwner, FormResultObserver(this, 5))
                     } catch (exException: Exception) {
                         exException.printStackTrace()
@@ -523,7 +535,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                         // No request is made until the form detail has a data block to supply the
                         // layerId.
                         dynamicForm.data?.let {
-                            mViewModel.getFeatureDetail(selectedId, it.layerId, false)
+                            mViewModel.loadLayerData(selectedId, it.layerId, false)
                                 .observe(viewLifecycleOwner, FormResultObserver(this, 2))
                         }
                     } catch (exException: Exception) {
@@ -573,12 +585,12 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 exception.printStackTrace()
             }
         }
-        LogUtil.log("LAYER DATA RESPONSE::: ${geoLocations} ${geoLocations.size}")
+        util.LogUtil.log("LAYER DATA RESPONSE::: ${geoLocations} ${geoLocations.size}")
         mViewModel.setActivity(mActivity)
         binding.loadingIndicator.visibility = VISIBLE
-        mViewModel.getLayerList().observe(viewLifecycleOwner, FormResultObserver(this, 0))
+        mViewModel.loadLayerList().observe(viewLifecycleOwner, FormResultObserver(this, 0))
 
-        mViewModel.legendLiveData
+        mViewModel.currentLocationLiveData
             .observe(mActivity, FormResultObserver(this, 1))
 
         binding.layerLabelSpinner.onItemSelectedListener = this
@@ -593,6 +605,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
     }
 
     fun collectFormValues() {
+        formParams = JsonObject()
         val root: ViewGroup = binding.dynamicFormLL
         val count: Int = root.childCount
         for (i in 0 until count) {
@@ -608,9 +621,9 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 )
                 if (childView is MaterialSpinner) {
                     if (childView.visibility == VISIBLE) {
-                        // addProperty replaces any earlier value under the same key. formParams is
-                        // one instance for the fragment's life, so keys from an earlier collection
-                        // stay unless they are overwritten. Hidden children are never written.
+                        // addProperty replaces any earlier value under the same key. Each collection
+                        // starts a fresh formParams, so no key of an earlier layer is sent.
+                        // Hidden children are never written.
                         getFormParams().addProperty(
                             property.requestKey,
                             (childView.selectedItem as SpinnerBean.DropDownValue).value
@@ -671,6 +684,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
     }
 
     fun buildLayerRequest(createNew: Boolean) {
+        getGeoLocationList().clear()
         // Geo points are gathered only for new features. A LINE layer takes the whole tracked
         // path. Other layers take the first marker point if a marker was passed, else the tapped
         // position with the current elevation as [latitude, longitude].
@@ -682,11 +696,11 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                     getGeoLocationList().addAll(geoLocations)
                 }
             } else if (!markerData?.geoLocations.isNullOrEmpty()) {
-                LogUtil.log("GEO POINT BEFORE: ${getGeoLocationList()}")
+                util.LogUtil.log("GEO POINT BEFORE: ${getGeoLocationList()}")
                 // The !! holds because the branch condition already checked that the marker's list
                 // is neither null nor empty.
                 getGeoLocationList().add(markerData?.geoLocations?.get(0)!!)
-                LogUtil.log("GEO POINT AFTER: ${getGeoLocationList()}")
+                util.LogUtil.log("GEO POINT AFTER: ${getGeoLocationList()}")
             } else {
                 selectedLatLng?.let {
                     getGeoLocationList().add(
@@ -777,7 +791,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
             binding.submitButton.isEnabled = false
             if (layerDataRequest != null) {
                 if (!hasExistingData) {
-                    mViewModel.addLayer(
+                    mViewModel.postLayerData(
                         createRequestBody(),
                         destinationPath?.let { createFilePart("fileFirst", it) },
                         secondDestinationPath?.let { createFilePart("fileSecond", it) }
@@ -814,7 +828,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                         if (childView.visibility == VISIBLE) {
                             if (property.dropDown?.values != null) {
                                 for ((index, item) in property.dropDown.values.withIndex()) {
-                                    LogUtil.log("INDEX: $index ... PARAM: ${item} .. VALUE: $value")
+                                    util.LogUtil.log("INDEX: $index ... PARAM: ${item} .. VALUE: $value")
                                     if (value in arrayOf(
                                             item.value,
                                             item.display
@@ -872,7 +886,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
             } catch (exException: Exception) {
                 exException.printStackTrace()
             }
-            LogUtil.log("Features $i::: ${getFormParams()}")
+            util.LogUtil.log("Features $i::: ${getFormParams()}")
         }
     }
 
@@ -926,17 +940,18 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
         }
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionCamera)!!
-            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 0))
+            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 0))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionGallery)!!
-            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 1))
+            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 1))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.dismissButton)!!
-            .setOnClickListener(DismissClickListener(bottomSheetDialog, 0))
+            .setOnClickListener(SheetClickListener(bottomSheetDialog, 0))
 
         bottomSheetDialog.show()
     }
 
+    @Throws(IOException::class)
     fun createImageFile(): File {
         // Besides returning the file, this records its absolute path in imagePath, which
         // onActivityResult reads back for camera results.
@@ -963,7 +978,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
 
 
     fun updateLayerData(fileId: String) {
-        mViewModel.updateLayer(
+        mViewModel.updateLayerData(
             fileId,
             createRequestBody(),
             destinationPath?.let { createFilePart("fileFirst", it) },

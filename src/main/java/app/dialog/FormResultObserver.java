@@ -31,22 +31,18 @@ import com.google.android.gms.maps.model.LatLng;
 import com.norsania.ui.materialdesign.MaterialEditText;
 import com.norsania.ui.materialdesign.MaterialSpinner;
 
-import observer.ResultObserver;
+import androidx.lifecycle.Observer;
 import app.layer.LayerViewModel;
 import app.ui.InputTypes;
-import collection.EmptyCollections;
-import json.FeatureJson;
-import json.JsonConverter;
-import image.ImageLoader;
-import colorpicker.KotlinIntrinsics;
-import logging.LogUtil;
-import jsonmap.JsonKeyMap;
-import text.StringTools;
-import support.CollectionUtils;
-import support.UnitValue;
-import host.AlertDialogHelper;
-import host.HostActivity;
-import databinding.FragmentFormBinding;
+import java.util.Collections;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import app.image.ImageLoader;
+import util.LogUtil;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import util.AlertDialogHelper;
+import com.velvilix.watermark.databinding.FragmentFormBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,13 +60,13 @@ import org.json.JSONException;
  * list, 5 form detail, 6 edited post, 7 and any other value map pointers. A value of another class
  * throws ClassCastException.
  */
-public final class FormResultObserver implements ResultObserver {
+public final class FormResultObserver implements Observer<Object> {
     public final int type;
-    public final LayerFormFragment fragment;
+    public final FormFragment fragment;
     /**
      * type is not validated; any value outside 0 to 7 is handled as map pointers.
      */
-    public FormResultObserver(LayerFormFragment fragment, int type) {
+    public FormResultObserver(FormFragment fragment, int type) {
         this.type = type;
         switch (type) {
             default: {
@@ -83,16 +79,16 @@ public final class FormResultObserver implements ResultObserver {
     public final void onChanged(Object obj0) {
         switch (type) {
             case 0: {
-                LayerFormFragment fragment = this.fragment;
+                FormFragment fragment = this.fragment;
                 LayerListResponse it = (LayerListResponse) obj0;
-                int i = LayerFormFragment.defaultIndex;
+                int i = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 // The progress bar is hidden before the status check, so it goes away on both
                 // success and error.
-                binding.layerProgressBar.setVisibility(8);
+                binding.loadingIndicator.setVisibility(8);
                 if (it.getStatusCode() == 200) {
                     FragmentFormBinding binding2 = fragment.binding;
-                    MaterialSpinner materialSpinner = binding2.layerSpinner;
+                    MaterialSpinner materialSpinner = binding2.layerLabelSpinner;
                     Context requireContext = fragment.requireContext();
                     materialSpinner.setItems(requireContext, it.getData());
                     MapPointerResponse.Data data = fragment.markerData;
@@ -113,10 +109,10 @@ public final class FormResultObserver implements ResultObserver {
                             // items. The helper then throws, and throw null ends the path if it
                             // ever returns.
                             if (i2 < 0) {
-                                CollectionUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            if (KotlinIntrinsics.areEqual(((LayerListResponse.Data) next).getLayerId(), data.getLayerId())) {
+                            if (Objects.equals(((LayerListResponse.Data) next).getLayerId(), data.getLayerId())) {
                                 indexOf = i2;
                             }
                             i2 = i3;
@@ -124,33 +120,33 @@ public final class FormResultObserver implements ResultObserver {
                         FragmentFormBinding binding3 = fragment.binding;
                         // The match is shifted by one spinner position. A match at the second
                         // layer (index 1) selects 2, and no match (-1) selects 0.
-                        binding3.layerSpinner.setSelectionAtIndex(indexOf + 1);
+                        binding3.layerLabelSpinner.setSelectionAtIndex(indexOf + 1);
                         return;
                     }
                     return;
                 }
-                HostActivity requireActivity = fragment.requireActivity();
+                Activity requireActivity = fragment.requireActivity();
                 // On a non-200 status, the server message is shown in an error dialog and the
                 // spinner keeps its previous items.
                 new AlertDialogHelper(requireActivity).show("Error", it.getMessage());
                 return;
             }
             case 1: {
-                LayerFormFragment fragment2 = this.fragment;
+                FormFragment fragment2 = this.fragment;
                 Location location = (Location) obj0;
-                int i4 = LayerFormFragment.defaultIndex;
+                int i4 = FormFragment.defaultIndex;
                 FragmentFormBinding binding4 = fragment2.binding;
-                TextView textView = binding4.latitudeTextView;
+                TextView textView = binding4.latitudeTV;
                 // Latitude and longitude print at full double precision. Elevation uses seven
                 // decimals in the default locale, so some locales show a decimal comma.
                 String format = String.format("Latitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLatitude())}, 1));
                 textView.setText(format);
                 FragmentFormBinding binding5 = fragment2.binding;
-                TextView textView2 = binding5.longitudeTextView;
+                TextView textView2 = binding5.longituteTV;
                 String format2 = String.format("Longitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLongitude())}, 1));
                 textView2.setText(format2);
                 FragmentFormBinding binding6 = fragment2.binding;
-                TextView textView3 = binding6.elevationTextView;
+                TextView textView3 = binding6.elevationTV;
                 // Location.getAltitude returns 0.0 when the fix has no altitude.
                 String format3 = String.format("Elevation: %.7f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAltitude())}, 1));
                 textView3.setText(format3);
@@ -160,34 +156,22 @@ public final class FormResultObserver implements ResultObserver {
                 return;
             }
             case 2: {
-                LayerFormFragment fragment3 = this.fragment;
+                FormFragment fragment3 = this.fragment;
                 LayerDataResponse it2 = (LayerDataResponse) obj0;
-                int i5 = LayerFormFragment.defaultIndex;
+                int i5 = FormFragment.defaultIndex;
                 if (it2.getStatusCode() == 200) {
                     try {
                         LayerDataResponse.LayerData data4 = it2.getData();
                         // A null data object with status 200 returns without a dialog or any UI
                         // change.
                         if (data4 != null) {
-                            FeatureJson features = data4.getLayerData().getFeatures();
+                            JsonObject features = data4.getLayerData().getFeatures();
                             // walks the feature keys in insertion order
-                            JsonKeyMap keyMap = ((JsonKeyMap.JsonKeyMapView) features.keySet()).this$0;
-                            JsonKeyMap.Node node = keyMap.header.next;
                             // The walk captures the map's modification count. If the features map
                             // changes while keys are being visited, the next step throws
                             // ConcurrentModificationException. The outer catch swallows it, so
                             // fields filled before that point keep their values.
-                            int expectedModCount = keyMap.modCount;
-                            JsonKeyMap.Node nextNode;
-                            for (; node != keyMap.header; node = nextNode) {
-                                if (node == keyMap.header) {
-                                    throw new NoSuchElementException();
-                                }
-                                if (keyMap.modCount != expectedModCount) {
-                                    throw new ConcurrentModificationException();
-                                }
-                                nextNode = node.next;
-                                String keyValue = (String) node.key;
+                            for (String keyValue : features.keySet()) {
                                 // A JSONException for one key is caught here, so the remaining
                                 // keys are still filled.
                                 try {
@@ -196,7 +180,7 @@ public final class FormResultObserver implements ResultObserver {
                                         throw (JSONException) null;
                                     }
                                     String value = features.get(keyValue).toString();
-                                    fragment3.fillFormField(keyValue, StringTools.replace(value, "\"", "", false, 4));
+                                    fragment3.fillFormField(keyValue, value.replace("\"", ""));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -219,7 +203,7 @@ public final class FormResultObserver implements ResultObserver {
                             // 4) and a later form build (case 5) can preselect and refill from it.
                             fragment3.layerDataResponse = it2;
                             FragmentFormBinding binding7 = fragment3.binding;
-                            binding7.editLayout.setVisibility(0);
+                            binding7.newTrackEFloatBtn.setVisibility(0);
                             FragmentFormBinding binding8 = fragment3.binding;
                             Button button = binding8.submitButton;
                             button.setVisibility(0);
@@ -233,16 +217,16 @@ public final class FormResultObserver implements ResultObserver {
                         return;
                     }
                 }
-                HostActivity requireActivity2 = fragment3.requireActivity();
+                Activity requireActivity2 = fragment3.requireActivity();
                 new AlertDialogHelper(requireActivity2).show("Error", it2.getMessage());
                 return;
             }
             case 3: {
-                LayerFormFragment fragment4 = this.fragment;
+                FormFragment fragment4 = this.fragment;
                 PostResponse it4 = (PostResponse) obj0;
-                int i6 = LayerFormFragment.defaultIndex;
+                int i6 = FormFragment.defaultIndex;
                 FragmentFormBinding binding9 = fragment4.binding;
-                binding9.submitProgressBar.setVisibility(8);
+                binding9.progressBar.setVisibility(8);
                 FragmentFormBinding binding10 = fragment4.binding;
                 // The progress bar is hidden and the button re-enabled before the status check, so
                 // a failed save can be submitted again.
@@ -253,29 +237,29 @@ public final class FormResultObserver implements ResultObserver {
                     FragmentFormBinding binding12 = fragment4.binding;
                     binding12.lineLayout.setVisibility(8);
                     FragmentFormBinding binding13 = fragment4.binding;
-                    binding13.editLayout.setVisibility(8);
-                    HostActivity requireActivity3 = fragment4.requireActivity();
+                    binding13.newTrackEFloatBtn.setVisibility(8);
+                    Activity requireActivity3 = fragment4.requireActivity();
                     new AlertDialogHelper(requireActivity3).show("Successfully Saved", "");
-                    LayerViewModel layerViewModel = fragment4.viewModel;
-                    LiveData mapPointers = layerViewModel.getMapPointers();
-                    MapsActivity mapsActivity = fragment4.mapsActivity;
+                    LayerViewModel layerViewModel = fragment4.mViewModel;
+                    LiveData mapPointers = layerViewModel.loadMapPointers();
+                    MapsActivity mapsActivity = fragment4.mActivity;
                     // A fresh type-7 observer is passed with mapsActivity to mapPointers.e. That
                     // observer stores the pointers only on a 200 status.
-                    mapPointers.e(mapsActivity, new FormResultObserver(fragment4, 7));
-                    fragment4.resetAfterSubmit();
+                    mapPointers.observe(mapsActivity, new FormResultObserver(fragment4, 7));
+                    fragment4.resetFormViews();
                     return;
                 }
-                HostActivity requireActivity4 = fragment4.requireActivity();
+                Activity requireActivity4 = fragment4.requireActivity();
                 new AlertDialogHelper(requireActivity4).show("Error", it4.getMessage());
                 return;
             }
             case 4: {
-                LayerFormFragment fragment5 = this.fragment;
+                FormFragment fragment5 = this.fragment;
                 ExistingDataListResponse it5 = (ExistingDataListResponse) obj0;
-                int i7 = LayerFormFragment.defaultIndex;
+                int i7 = FormFragment.defaultIndex;
                 if (it5.getStatusCode() == 200) {
                     FragmentFormBinding binding14 = fragment5.binding;
-                    MaterialSpinner materialSpinner2 = binding14.existingDataSpinner;
+                    MaterialSpinner materialSpinner2 = binding14.idSpinner;
                     Context requireContext2 = fragment5.requireContext();
                     materialSpinner2.setItems(requireContext2, it5.getData());
                     LayerDataResponse layerDataResponse = fragment5.layerDataResponse;
@@ -298,10 +282,10 @@ public final class FormResultObserver implements ResultObserver {
                                             Object obj = it6.next();
                                             int i10 = i8 + 1;
                                             if (i8 < 0) {
-                                                CollectionUtils.throwIndexOverflow();
+                                                CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
-                                            if (KotlinIntrinsics.areEqual(((ExistingDataListResponse.ExistingDataList) obj).getName(), name)) {
+                                            if (Objects.equals(((ExistingDataListResponse.ExistingDataList) obj).getName(), name)) {
                                                 i9 = i8;
                                             }
                                             i8 = i10;
@@ -313,7 +297,7 @@ public final class FormResultObserver implements ResultObserver {
                                     // This uses the same one-position shift as the layer spinner.
                                     // When no entry has the stored name, the index stays -1 and
                                     // position 0 is selected.
-                                    binding15.existingDataSpinner.setSelectionAtIndex(i9 + 1);
+                                    binding15.idSpinner.setSelectionAtIndex(i9 + 1);
                                     return;
                                 }
                                 return;
@@ -324,22 +308,22 @@ public final class FormResultObserver implements ResultObserver {
                     }
                     return;
                 }
-                HostActivity requireActivity4 = fragment5.requireActivity();
+                Activity requireActivity4 = fragment5.requireActivity();
                 new AlertDialogHelper(requireActivity4).show("Error", it5.getMessage());
                 return;
             }
             case 5: {
-                LayerFormFragment fragment6 = this.fragment;
+                FormFragment fragment6 = this.fragment;
                 FormDetailResponse it7 = (FormDetailResponse) obj0;
-                int i11 = LayerFormFragment.defaultIndex;
+                int i11 = FormFragment.defaultIndex;
                 if (it7.getStatusCode() == 200) {
                     // The form detail is stored even when its data is null; in that case nothing
                     // else changes.
-                    fragment6.formDetail = it7;
+                    fragment6.dynamicForm = it7;
                     FormDetailResponse.FormController data7 = it7.getData();
                     if (data7 != null) {
                         FragmentFormBinding binding16 = fragment6.binding;
-                        binding16.formPlaceholder.setVisibility(8);
+                        binding16.layerSelectMsg.setVisibility(8);
                         FragmentFormBinding binding17 = fragment6.binding;
                         // Fields from a previously loaded form are removed, so the new form's
                         // fields are not added under them.
@@ -347,19 +331,19 @@ public final class FormResultObserver implements ResultObserver {
                         FragmentFormBinding binding18 = fragment6.binding;
                         binding18.formContentLayout.setVisibility(0);
                         FragmentFormBinding binding19 = fragment6.binding;
-                        binding19.photoLayout.setVisibility(0);
+                        binding19.photoUploadLL.setVisibility(0);
                         Context requireContext3 = fragment6.requireContext();
                         // Both photo slots are reset to the placeholder image for the new form.
                         Integer valueOf = Integer.valueOf((int) R.drawable.img_placeholder);
                         FragmentFormBinding binding20 = fragment6.binding;
                         AppCompatImageView appCompatImageView = binding20.photoImageView1;
-                        ImageLoader.load(requireContext3, valueOf, appCompatImageView, 0, 0, 0, 0, false, null, false, 1016);
+                        ImageLoader.load(requireContext3, valueOf, appCompatImageView);
                         Context requireContext4 = fragment6.requireContext();
                         Integer valueOf2 = Integer.valueOf((int) R.drawable.img_placeholder);
                         FragmentFormBinding binding21 = fragment6.binding;
                         AppCompatImageView appCompatImageView2 = binding21.photoImageView2;
-                        ImageLoader.load(requireContext4, valueOf2, appCompatImageView2, 0, 0, 0, 0, false, null, false, 1016);
-                        InputTypes inputTypes = (InputTypes) fragment6.tokenHelper.getValue();
+                        ImageLoader.load(requireContext4, valueOf2, appCompatImageView2);
+                        InputTypes inputTypes = (InputTypes) fragment6.getTokenHelper();
                         Context requireContext5 = fragment6.requireContext();
                         FragmentFormBinding binding22 = fragment6.binding;
                         LinearLayout linearLayout = binding22.dynamicFormLL;
@@ -369,11 +353,11 @@ public final class FormResultObserver implements ResultObserver {
                         for (FormDetailResponse.FormController.Property property : data7.getProperties()) {
                             View view = null;
                             String view2 = property.getView();
-                            if (KotlinIntrinsics.areEqual(view2, "input_field")) {
+                            if (Objects.equals(view2, "input_field")) {
                                 MaterialEditText materialEditText = new MaterialEditText(new ContextThemeWrapper(requireContext5, R.style.Widget_Ui_MaterialEditText));
                                 // Each generated field carries its property definition as JSON in
                                 // its tag.
-                                materialEditText.setTag(new JsonConverter().toJson(property));
+                                materialEditText.setTag(new Gson().toJson(property));
                                 materialEditText.setRequired(property.getRequired());
                                 materialEditText.setFloatingLabelText(property.getLabel());
                                 EditTextBean inputField = property.getInputField();
@@ -392,14 +376,14 @@ public final class FormResultObserver implements ResultObserver {
                                 EditTextBean inputField2 = property.getInputField();
                                 InputTypes.InputType inputType = inputField2 == null ? null : inputField2.getInputType();
                                 // The field's input type goes through the ordinal switch table.
-                                // Mapped 1 gives raw type 1, 2 gives 3, 3 gives 32. A missing
+                                // Mapped 1 gives raw type 1, 2 gives 3, 3 gives 33. A missing
                                 // input field, a missing type or any other value keeps 1.
-                                int i12 = inputType == null ? -1 : InputTypes.InputTypeSwitchMap.inputTypeOrdinals[inputType.ordinal()];
+                                int i12 = inputType == null ? -1 : inputType.ordinal() + 1;
                                 int i13 = 1;
                                 if (i12 != 1) {
                                     if (i12 != 2) {
                                         if (i12 == 3) {
-                                            i13 = 32;
+                                            i13 = 33;
                                         }
                                     } else {
                                         i13 = 3;
@@ -452,16 +436,16 @@ public final class FormResultObserver implements ResultObserver {
                                 }
                                 materialEditText.invalidate();
                                 view = materialEditText;
-                            } else if (KotlinIntrinsics.areEqual(view2, "drop_down")) {
+                            } else if (Objects.equals(view2, "drop_down")) {
                                 MaterialSpinner materialSpinner3 = new MaterialSpinner(new ContextThemeWrapper(requireContext5, R.style.Widget_Ui_MaterialSpinner));
-                                materialSpinner3.setTag(new JsonConverter().toJson(property));
+                                materialSpinner3.setTag(new Gson().toJson(property));
                                 materialSpinner3.setRequired(property.getRequired());
                                 materialSpinner3.setFloatingLabelText(property.getLabel());
                                 SpinnerBean dropDown = property.getDropDown();
                                 List values = dropDown == null ? null : dropDown.getValues();
                                 // A drop-down without values shows an empty list.
                                 if (values == null) {
-                                    values = EmptyCollections.list;
+                                    values = Collections.emptyList();
                                 }
                                 materialSpinner3.setItems(requireContext5, values);
                                 view = materialSpinner3;
@@ -479,22 +463,22 @@ public final class FormResultObserver implements ResultObserver {
                             if (ordinal == 1) {
                                 fragment6.layerType = "POINT";
                                 FragmentFormBinding binding23 = fragment6.binding;
-                                binding23.layerTypeTextView.setText(fragment6.getString(R.string.point_text));
+                                binding23.featureTypeTV.setText(fragment6.getString(R.string.point_text));
                                 FragmentFormBinding binding24 = fragment6.binding;
-                                binding24.lineModeLayout.setVisibility(8);
+                                binding24.featureExistRG.setVisibility(8);
                                 FragmentFormBinding binding25 = fragment6.binding;
-                                binding25.existingDataSpinner.setVisibility(8);
+                                binding25.idSpinner.setVisibility(8);
                                 FragmentFormBinding binding26 = fragment6.binding;
                                 binding26.lineLayout.setVisibility(8);
                                 FragmentFormBinding binding27 = fragment6.binding;
-                                binding27.editLayout.setVisibility(8);
+                                binding27.newTrackEFloatBtn.setVisibility(8);
                                 FragmentFormBinding binding28 = fragment6.binding;
                                 Button button2 = binding28.submitButton;
                                 button2.setVisibility(0);
-                                Activity activity = fragment6.mapsActivity;
+                                Activity activity = fragment6.mActivity;
                                 button2.setText(activity.getString(R.string.submit_text));
                                 FragmentFormBinding binding29 = fragment6.binding;
-                                MaterialEditText materialEditText2 = binding29.nameEditText;
+                                MaterialEditText materialEditText2 = binding29.idEditText;
                                 // A point does not need a name, while the line branch makes the
                                 // name required.
                                 materialEditText2.setRequired(false);
@@ -510,28 +494,16 @@ public final class FormResultObserver implements ResultObserver {
                                         LayerDataRequest layerData2 = data8.getLayerData();
                                         if (layerData2 != null) {
                                             try {
-                                                FeatureJson features2 = layerData2.getFeatures();
+                                                JsonObject features2 = layerData2.getFeatures();
                                                 // walks the feature keys in insertion order
-                                                JsonKeyMap keyMap2 = ((JsonKeyMap.JsonKeyMapView) features2.keySet()).this$0;
-                                                JsonKeyMap.Node node2 = keyMap2.header.next;
-                                                int expectedModCount2 = keyMap2.modCount;
-                                                JsonKeyMap.Node nextNode2;
-                                                for (; node2 != keyMap2.header; node2 = nextNode2) {
-                                                    if (node2 == keyMap2.header) {
-                                                        throw new NoSuchElementException();
-                                                    }
-                                                    if (keyMap2.modCount != expectedModCount2) {
-                                                        throw new ConcurrentModificationException();
-                                                    }
-                                                    nextNode2 = node2.next;
-                                                    String str = (String) node2.key;
+                                                for (String str : features2.keySet()) {
                                                     try {
                                                         // keeps the JSONException handler valid for the compiler
                                                         if (false) {
                                                             throw (JSONException) null;
                                                         }
                                                         String value2 = features2.get(str).toString();
-                                                        fragment6.fillFormField(str, StringTools.replace(value2, "\"", "", false, 4));
+                                                        fragment6.fillFormField(str, value2.replace("\"", ""));
                                                     } catch (JSONException e2) {
                                                         e2.printStackTrace();
                                                     }
@@ -546,12 +518,12 @@ public final class FormResultObserver implements ResultObserver {
                         } else {
                             fragment6.layerType = "LINE";
                             FragmentFormBinding binding30 = fragment6.binding;
-                            binding30.layerTypeTextView.setText(fragment6.getString(R.string.line_text));
+                            binding30.featureTypeTV.setText(fragment6.getString(R.string.line_text));
                             // Line layers show the line mode and line layouts that the point
                             // branch hides.
-                            binding30.lineModeLayout.setVisibility(0);
+                            binding30.featureExistRG.setVisibility(0);
                             binding30.lineLayout.setVisibility(0);
-                            MaterialEditText materialEditText3 = binding30.nameEditText;
+                            MaterialEditText materialEditText3 = binding30.idEditText;
                             materialEditText3.setRequired(true);
                             materialEditText3.setVisibility(0);
                             materialEditText3.setText("");
@@ -560,29 +532,29 @@ public final class FormResultObserver implements ResultObserver {
                             // been collected.
                             binding30.submitButton.setVisibility((fragment6.hasExistingData || !fragment6.geoLocations.isEmpty()) ? 0 : 8);
                             if (fragment6.hasExistingData) {
-                                binding30.editLayout.setVisibility(0);
+                                binding30.newTrackEFloatBtn.setVisibility(0);
                             }
                             LayerDataResponse layerDataResponse3 = fragment6.layerDataResponse;
                             LayerDataResponse.LayerData data9;
                             LayerDataRequest layerData3;
-                            UnitValue unit;
+                            Unit unit;
                             // The radio choice follows the stored layer data. A name there checks
                             // the existing option and hides the name field; otherwise the new
                             // option is checked. unit only records which path ran.
                             if (layerDataResponse3 != null && (data9 = layerDataResponse3.getData()) != null
                                     && (layerData3 = data9.getLayerData()) != null && layerData3.getName() != null) {
-                                binding30.existingRadioButton.setChecked(true);
-                                binding30.nameEditText.setVisibility(8);
-                                unit = UnitValue.instance;
+                                binding30.existingRB.setChecked(true);
+                                binding30.idEditText.setVisibility(8);
+                                unit = Unit.INSTANCE;
                             } else {
                                 unit = null;
                             }
                             if (unit == null) {
-                                binding30.newRadioButton.setChecked(true);
+                                binding30.newFeatureRB.setChecked(true);
                             }
                         }
                         FragmentFormBinding binding39 = fragment6.binding;
-                        binding39.customerLayout.setVisibility(data7.getHasCustomer() ? 0 : 8);
+                        binding39.customerIdET.setVisibility(data7.getHasCustomer() ? 0 : 8);
                         // Existing values are applied last, after the fields they fill have been
                         // created.
                         if (fragment6.hasExistingData) {
@@ -593,60 +565,60 @@ public final class FormResultObserver implements ResultObserver {
                     }
                     return;
                 }
-                HostActivity requireActivity5 = fragment6.requireActivity();
+                Activity requireActivity5 = fragment6.requireActivity();
                 new AlertDialogHelper(requireActivity5).show("Error", it7.getMessage());
                 return;
             }
             case 6: {
-                LayerFormFragment fragment7 = this.fragment;
+                FormFragment fragment7 = this.fragment;
                 PostResponse it9 = (PostResponse) obj0;
-                int i14 = LayerFormFragment.defaultIndex;
+                int i14 = FormFragment.defaultIndex;
                 FragmentFormBinding binding40 = fragment7.binding;
-                binding40.submitProgressBar.setVisibility(8);
+                binding40.progressBar.setVisibility(8);
                 FragmentFormBinding binding41 = fragment7.binding;
                 binding41.submitButton.setEnabled(true);
                 // The server message is logged for every edit response, success or not.
                 LogUtil.log(it9.getMessage());
                 if (it9.getStatusCode() == 200) {
-                    HostActivity requireActivity6 = fragment7.requireActivity();
+                    Activity requireActivity6 = fragment7.requireActivity();
                     new AlertDialogHelper(requireActivity6).show("Successfully Edited", "");
                     FragmentFormBinding binding42 = fragment7.binding;
                     binding42.lineLayout.setVisibility(8);
                     FragmentFormBinding binding43 = fragment7.binding;
-                    binding43.editLayout.setVisibility(8);
+                    binding43.newTrackEFloatBtn.setVisibility(8);
                     FragmentFormBinding binding44 = fragment7.binding;
                     binding44.entryLayout.setVisibility(8);
-                    LayerViewModel layerViewModel2 = fragment7.viewModel;
-                    LiveData mapPointers2 = layerViewModel2.getMapPointers();
-                    MapsActivity mapsActivity2 = fragment7.mapsActivity;
+                    LayerViewModel layerViewModel2 = fragment7.mViewModel;
+                    LiveData mapPointers2 = layerViewModel2.loadMapPointers();
+                    MapsActivity mapsActivity2 = fragment7.mActivity;
                     // Type 8 falls to the default branch, which handles map pointers the same way
                     // type 7 does.
-                    mapPointers2.e(mapsActivity2, new FormResultObserver(fragment7, 8));
-                    fragment7.resetAfterSubmit();
+                    mapPointers2.observe(mapsActivity2, new FormResultObserver(fragment7, 8));
+                    fragment7.resetFormViews();
                     return;
                 }
-                HostActivity requireActivity7 = fragment7.requireActivity();
+                Activity requireActivity7 = fragment7.requireActivity();
                 new AlertDialogHelper(requireActivity7).show("Error", it9.getMessage());
                 return;
             }
             case 7: {
-                LayerFormFragment fragment8 = this.fragment;
+                FormFragment fragment8 = this.fragment;
                 MapPointerResponse it10 = (MapPointerResponse) obj0;
-                int i15 = LayerFormFragment.defaultIndex;
+                int i15 = FormFragment.defaultIndex;
                 // A non-200 map pointer response is ignored without a dialog.
                 if (it10.getStatusCode() == 200) {
-                    LayerViewModel layerViewModel3 = fragment8.viewModel;
+                    LayerViewModel layerViewModel3 = fragment8.mViewModel;
                     layerViewModel3.setMapPointers(it10);
                     return;
                 }
                 return;
             }
             default: {
-                LayerFormFragment fragment9 = this.fragment;
+                FormFragment fragment9 = this.fragment;
                 MapPointerResponse it11 = (MapPointerResponse) obj0;
-                int i16 = LayerFormFragment.defaultIndex;
+                int i16 = FormFragment.defaultIndex;
                 if (it11.getStatusCode() == 200) {
-                    LayerViewModel layerViewModel4 = fragment9.viewModel;
+                    LayerViewModel layerViewModel4 = fragment9.mViewModel;
                     layerViewModel4.setMapPointers(it11);
                     return;
                 }

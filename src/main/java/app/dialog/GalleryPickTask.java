@@ -6,13 +6,15 @@ import android.provider.MediaStore;
 
 import app.permissions.PermissionHandler;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Opens the system image picker once permission is granted. The result returns to the fragment
  * with request code 2, apart from the camera's 1111.
  */
 public final class GalleryPickTask extends PermissionHandler {
-    public final LayerFormFragment fragment;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final FormFragment fragment;
+    public final BottomSheetDialog dialog;
 
     @Override
     @SuppressLint({"MissingPermission"})
@@ -22,7 +24,7 @@ public final class GalleryPickTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public GalleryPickTask(LayerFormFragment layerFormFragment, com.google.android.material.bottomsheet.a_2 dialog) {
+    public GalleryPickTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
         super();
         this.fragment = layerFormFragment;
         this.dialog = dialog;

@@ -3,9 +3,9 @@ package app.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import c6.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import colorpicker.l_2;
+import com.google.gson.Gson;
 
 /**
  * Click handler shared by several bottom-sheet buttons. The target is stored as Object and cast
@@ -20,7 +20,7 @@ public final class SheetClickListener implements View.OnClickListener {
      * Meant for types 0 to 2, which only dismiss the dialog. Any other value reaches the default
      * case and fails the cast to MarkerBottomSheet.
      */
-    public SheetClickListener(com.google.android.material.bottomsheet.a_2 dialog, int type) {
+    public SheetClickListener(BottomSheetDialog dialog, int type) {
         this.type = type;
         this.target = dialog;
     }
@@ -37,36 +37,33 @@ public final class SheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) this.target;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 // reads the static field so the fragment class is initialized
-                int layerDefaultIndex = LayerFormFragment.defaultIndex;
-                l_2.f(dialog, "$this_apply");
+                int layerDefaultIndex = FormFragment.defaultIndex;
                 dialog.dismiss();
                 return;
             case 1:
-                com.google.android.material.bottomsheet.a_2 sheetDialog = (com.google.android.material.bottomsheet.a_2) this.target;
-                l_2.f(sheetDialog, "$this_apply");
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) this.target;
                 sheetDialog.dismiss();
                 return;
             case 2:
-                com.google.android.material.bottomsheet.a_2 bottomSheet = (com.google.android.material.bottomsheet.a_2) this.target;
-                l_2.f(bottomSheet, "$this_apply");
+                BottomSheetDialog bottomSheet = (BottomSheetDialog) this.target;
                 bottomSheet.dismiss();
                 return;
             default:
                 MarkerBottomSheet markerBottomSheet = (MarkerBottomSheet) this.target;
                 int markerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                l_2.f(markerBottomSheet, "this$0");
-                LayerFormFragment layerFormFragment = new LayerFormFragment();
+                FormFragment layerFormFragment = new FormFragment();
                 Bundle bundle = new Bundle();
                 // The form reads these two JSON strings by the keys "LAYER_DATA" and
                 // "MARKER_DATA".
-                bundle.putString("LAYER_DATA", new i_2().l(markerBottomSheet.layerData));
-                bundle.putString("MARKER_DATA", new i_2().l(markerBottomSheet.mapPointerData));
+                // A key is put only when its value is loaded, so a null is never sent as "null".
+                if (markerBottomSheet.layerData != null) bundle.putString("LAYER_DATA", new Gson().toJson(markerBottomSheet.layerData));
+                if (markerBottomSheet.mapPointerData != null) bundle.putString("MARKER_DATA", new Gson().toJson(markerBottomSheet.mapPointerData));
                 layerFormFragment.setArguments(bundle);
-                // The form is shown before k() is called on this sheet.
-                layerFormFragment.j(markerBottomSheet.requireActivity().getSupportFragmentManager(), "TAG");
-                markerBottomSheet.k();
+                // The form is shown before this sheet is dismissed.
+                layerFormFragment.show(markerBottomSheet.requireActivity().getSupportFragmentManager(), "TAG");
+                markerBottomSheet.dismiss();
                 return;
         }
     }

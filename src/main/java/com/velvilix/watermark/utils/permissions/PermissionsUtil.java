@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.AndroidRuntimeException;
 
-import callback.PermissionCallback;
+import app.permissions.PermissionHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Set;
 public class PermissionsUtil {
 
   @Deprecated
-  public static void requestPermissions(Context context, String permissions[], String rationale, PermissionOptions options, PermissionCallback callback) {
+  public static void requestPermissions(Context context, String permissions[], String rationale, PermissionOptions options, PermissionHandler callback) {
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           // A LinkedHashSet drops duplicate permissions but keeps the order they were requested
@@ -29,7 +29,7 @@ public class PermissionsUtil {
           boolean hasPermissions = true;
           for (String permission : _permissions) {
               // WRITE_EXTERNAL_STORAGE is treated as granted from Android Q on
-              boolean granted = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+              boolean granted = isImplied(permission) || (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
               if (!granted) {
                   hasPermissions = false;
                   break;
@@ -62,6 +62,15 @@ public class PermissionsUtil {
           // straight away.
           callback.onGranted();
       }
+  }
+
+  /**
+   * WRITE_EXTERNAL_STORAGE from Android Q on and READ_EXTERNAL_STORAGE from Android 13 on are never
+   * granted to this app's target, so they count as held.
+   */
+  static boolean isImplied(String permission) {
+      return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+              || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE));
   }
 
   public static class PermissionOptions implements Serializable { }
