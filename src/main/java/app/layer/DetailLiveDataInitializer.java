@@ -1,17 +1,15 @@
 package app.layer;
 
-import a1.m_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.velvilix.watermark.network.retrofit.response.FormDetailResponse;
+import kotlin.jvm.functions.Function0;
 
-import x7.a_2;
-
-import y7.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance. Each b call returns a new empty holder, so view models never share one.
  */
-public final class DetailLiveDataInitializer extends j_2 implements a_2 {
+public final class DetailLiveDataInitializer extends Lambda implements Function0 {
     public static final DetailLiveDataInitializer INSTANCE = new DetailLiveDataInitializer();
 
     public DetailLiveDataInitializer() {
@@ -19,7 +17,7 @@ public final class DetailLiveDataInitializer extends j_2 implements a_2 {
     }
 
     @Override
-    public final m_2<FormDetailResponse> b() {
-        return new m_2<>();
+    public final MutableLiveData<String> invoke() {
+        return new MutableLiveData<>();
     }
 }

@@ -1,19 +1,19 @@
 package app.layer;
 
-import a1.m_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.model.LayerItem;
+import bean.LegendBean;
 
 import java.util.List;
 
-import x7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import y7.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance. Each b call returns a new empty holder, so view models never share one.
  */
-public final class LayerItemsLiveDataInitializer extends j_2 implements a_2 {
+public final class LayerItemsLiveDataInitializer extends Lambda implements Function0 {
     public static final LayerItemsLiveDataInitializer INSTANCE = new LayerItemsLiveDataInitializer();
 
     public LayerItemsLiveDataInitializer() {
@@ -21,7 +21,7 @@ public final class LayerItemsLiveDataInitializer extends j_2 implements a_2 {
     }
 
     @Override
-    public final m_2<List<LayerItem>> b() {
-        return new m_2<>();
+    public final MutableLiveData<List<LegendBean>> invoke() {
+        return new MutableLiveData<>();
     }
 }

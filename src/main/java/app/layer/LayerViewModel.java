@@ -1,29 +1,34 @@
 package app.layer;
 
-import a1.m_2;
-import a1.q_2;
-import a1.r_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.coroutines.h_2;
-import app.coroutines.z_2;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.api.ApiClient;
 import app.api.ApiService;
 
-import app.callbacks.FormDetailConsumer;
-import app.callbacks.LayerDataConsumer;
-import app.callbacks.LayerDetailCoroutine;
-import app.callbacks.LayerListConsumer;
-import app.callbacks.LegendConsumer;
-import app.callbacks.MapPointerConsumer;
-import app.callbacks.PostConsumer;
+import app.request.LayerRequest;
+import io.reactivex.Observable;
+import app.callbacks.LayerDetailCoroutineKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.callbacks.ServiceModule;
-import app.callbacks.TypeTokenWrapper;
+import com.google.gson.reflect.TypeToken;
 
 import app.legend.LegendResponse;
 
@@ -34,11 +39,11 @@ import app.listeners.MapPointerCallback;
 import app.listeners.MapRepository;
 import app.listeners.PostCallback;
 
-import app.model.LayerItem;
+import bean.LegendBean;
 
 import app.ui.FormValidator;
 
-import c6.i_2;
+import com.google.gson.Gson;
 
 import com.velvilix.watermark.network.retrofit.response.CustomerDetailResponse;
 import com.velvilix.watermark.network.retrofit.response.CustomerPoinerResponse;
@@ -49,13 +54,15 @@ import com.velvilix.watermark.network.retrofit.response.LayerListResponse;
 import com.velvilix.watermark.network.retrofit.response.MapPointerResponse;
 import com.velvilix.watermark.network.retrofit.response.PostResponse;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l8.g0_2;
-import l8.i0_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,49 +71,49 @@ import java.util.concurrent.TimeUnit;
  * holder. Each load method puts a fresh holder in its field, then returns it at once. The holder
  * gets a value only when the request reports back.
  */
-public final class LayerViewModel extends a1.a_2 {
+public final class LayerViewModel extends AndroidViewModel {
     /**
      * Must be set through setActivity before any load method runs. Both the JWT token and the
      * service module are taken from it.
      */
-    public g_2 activity;
-    public m_2<MapPointerResponse> mapsPointerLiveData;
+    public AppCompatActivity activity;
+    public MutableLiveData<MapPointerResponse> mapsPointerLiveData;
 
     /**
      * ServiceModuleProvider reads activity when b runs, not when this field is set up. The module
      * is built with whatever activity is set at that moment.
      */
-    public final n7.b_2 serviceModule$delegate = t6.a_2.k(new ServiceModuleProvider());
+    public final Lazy serviceModule$delegate = LazyKt.lazy(new ServiceModuleProvider());
 
-    public final n7.b_2 detailLiveData$delegate = t6.a_2.k(DetailLiveDataInitializer.INSTANCE);
-    public final n7.b_2 legendLiveData$delegate = t6.a_2.k(LegendLiveDataInitializer.INSTANCE);
-    public final n7.b_2 mapPointerLiveData$delegate = t6.a_2.k(MapPointerLiveDataInitializer.INSTANCE);
-    public final n7.b_2 layerItemsLiveData$delegate = t6.a_2.k(LayerItemsLiveDataInitializer.INSTANCE);
-    public final n7.b_2 postLiveData$delegate = t6.a_2.k(PostLiveDataInitializer.INSTANCE);
-
-
-    public m_2<FormDetailResponse> formDetailLiveData;
+    public final Lazy detailLiveData$delegate = LazyKt.lazy(DetailLiveDataInitializer.INSTANCE);
+    public final Lazy legendLiveData$delegate = LazyKt.lazy(LegendLiveDataInitializer.INSTANCE);
+    public final Lazy mapPointerLiveData$delegate = LazyKt.lazy(MapPointerLiveDataInitializer.INSTANCE);
+    public final Lazy layerItemsLiveData$delegate = LazyKt.lazy(LayerItemsLiveDataInitializer.INSTANCE);
+    public final Lazy postLiveData$delegate = LazyKt.lazy(PostLiveDataInitializer.INSTANCE);
 
 
-    public m_2<PostResponse> postLayerDataLiveData;
-    public m_2<PostResponse> updateLayerDataLiveData;
-    public m_2<LayerListResponse> layerListResponseLiveData;
+    public MutableLiveData<FormDetailResponse> formDetailLiveData;
 
 
-    public m_2<PostResponse> saveLayerLiveData;
+    public MutableLiveData<PostResponse> postLayerDataLiveData;
+    public MutableLiveData<PostResponse> updateLayerDataLiveData;
+    public MutableLiveData<LayerListResponse> layerListResponseLiveData;
 
-    public m_2<ExistingDataListResponse>
+
+    public MutableLiveData<PostResponse> saveLayerLiveData;
+
+    public MutableLiveData<ExistingDataListResponse>
             existingDataListLiveData;
 
-    public m_2<LayerDataResponse>
+    public MutableLiveData<LayerDataResponse>
             existingDataDetailLiveData;
 
-    public m_2<CustomerPoinerResponse>
+    public MutableLiveData<CustomerPoinerResponse>
             customerPointerLiveData;
-    public m_2<CustomerDetailResponse>
+    public MutableLiveData<CustomerDetailResponse>
             customerDetailLiveData;
 
-    public m_2<LegendResponse> legendLiveData;
+    public MutableLiveData<LegendResponse> legendLiveData;
 
     public final ServiceModule getServiceModule() {
         return (ServiceModule) this.serviceModule$delegate.getValue();
@@ -116,9 +123,9 @@ public final class LayerViewModel extends a1.a_2 {
     /**
      * Builds the ServiceModule from the enclosing view model's current activity.
      */
-    final class ServiceModuleProvider extends y7.j_2 implements x7.a_2 {
+    final class ServiceModuleProvider extends Lambda implements Function0 {
         @Override
-        public final Object b() {
+        public final Object invoke() {
             return new ServiceModule(LayerViewModel.this.activity);
         }
 
@@ -139,28 +146,28 @@ public final class LayerViewModel extends a1.a_2 {
      * request is made and the returned holder never receives a value.
      */
     public final LiveData<FormDetailResponse> loadFormDetail(String layerId) {
-        formDetailLiveData = new m_2<>();
+        formDetailLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         FormDetailCallback callBack = new FormDetailCallback() {
             @Override
             public void onError(Throwable th) {
-                m_2<FormDetailResponse> mutableLiveData;
+                MutableLiveData<FormDetailResponse> mutableLiveData;
                 FormDetailResponse formDetailResponse;
                 // An h_2 whose response carries a body has that body parsed as FormDetailResponse
                 // and delivered, so the server's own error payload reaches the observer. With no
                 // response, no body, or any other throwable, a fixed 400 "Something went wrong!"
                 // response is delivered instead.
-                if (th instanceof h_2) {
-                    z_2 response = ((h_2) th).e;
+                if (th instanceof HttpException) {
+                    Response<?> response = ((HttpException) th).response();
                     // Stays null unless the body path ran. It only marks that a value was already
                     // delivered, so the fallback is skipped.
-                    n7.j_2 unit = null;
+                    Unit unit = null;
                     if (response != null) {
-                        i0_2 responseBody = response.c;
+                        ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = formDetailLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), FormDetailResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = formDetailLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), FormDetailResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
@@ -172,7 +179,7 @@ public final class LayerViewModel extends a1.a_2 {
                     mutableLiveData = formDetailLiveData;
                     formDetailResponse = new FormDetailResponse(400, "Something went wrong!", 1, null);
                 }
-                mutableLiveData.j(formDetailResponse);
+                mutableLiveData.postValue(formDetailResponse);
             }
 
             @Override
@@ -180,14 +187,14 @@ public final class LayerViewModel extends a1.a_2 {
                 // The callback reads the field when it fires, not when it was created. If this
                 // method is called again before the reply arrives, the reply lands in the newer
                 // holder.
-                formDetailLiveData.i(formDetailResponse);
+                formDetailLiveData.setValue(formDetailResponse);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the form detail service before the request is made
         serviceModule.formDetailService.getValue();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<FormDetailResponse> request;
+        Observable<FormDetailResponse> request;
         // A null api leaves request null, and nothing below runs.
         if (api == null) {
             request = null;
@@ -195,7 +202,7 @@ public final class LayerViewModel extends a1.a_2 {
             request = api.getFormDetail(layerId);
         }
         if (request != null) {
-            request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS).b(new FormDetailConsumer(callBack, 0), new FormDetailConsumer(callBack, 1));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return formDetailLiveData;
     }
@@ -205,28 +212,28 @@ public final class LayerViewModel extends a1.a_2 {
      * Same request and error pattern as loadFormDetail. Results and parsed error bodies go to
      * postLayerDataLiveData as PostResponse.
      */
-    public final LiveData<PostResponse> postLayerData(g0_2 dataId, l8.z_2.c_2 layerId, l8.z_2.c_2 token) {
-        postLayerDataLiveData = new m_2<>();
+    public final LiveData<PostResponse> postLayerData(RequestBody json, MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
+        postLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
             @Override
             public void onSuccess(PostResponse response) {
-                postLayerDataLiveData.i(response);
+                postLayerDataLiveData.setValue(response);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<PostResponse> mutableLiveData;
+                MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
-                if (th instanceof h_2) {
-                    z_2 response2 = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response2 = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response2 != null) {
-                        i0_2 responseBody = response2.c;
+                        ResponseBody responseBody = response2.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = postLayerDataLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), PostResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = postLayerDataLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
@@ -238,29 +245,21 @@ public final class LayerViewModel extends a1.a_2 {
                     mutableLiveData = postLayerDataLiveData;
                     response = new PostResponse(400, "Something went wrong!", 1, null);
                 }
-                mutableLiveData.j(response);
+                mutableLiveData.postValue(response);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the post service before the request is made
         serviceModule.getPostService();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<PostResponse> request;
+        Observable<PostResponse> request;
         if (api == null) {
             request = null;
         } else {
-            request = api.postLayerData(dataId, layerId, token);
+            request = api.postLayerData(json, fileFirst, fileSecond);
         }
         if (request != null) {
-            // Subscribes through an explicit d7.c_2 built from the two consumers and the c7.a_2
-            // constants, rather than b(...) as the loaders do.
-            x6.d_2 scheduledRequest = request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS);
-            // Selectors 2 and 3 here. updateLayerData passes 0 and 1 to the same PostConsumer
-            // type, so the pairs are not interchangeable without checking PostConsumer.
-            PostConsumer onNext = new PostConsumer(callBack, 2);
-            PostConsumer onError = new PostConsumer(callBack, 3);
-            a7.a_2 onComplete = c7.a_2.b;
-            scheduledRequest.c(new d7.c_2<>(onNext, onError, onComplete, c7.a_2.c));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return postLayerDataLiveData;
     }
@@ -271,29 +270,29 @@ public final class LayerViewModel extends a1.a_2 {
      * updateLayerDataLiveData.
      */
     public final LiveData<PostResponse> updateLayerData(
-            String layerId, g0_2 dataId,
-            l8.z_2.c_2 data, l8.z_2.c_2 token) {
-        updateLayerDataLiveData = new m_2<>();
+            String recordId, RequestBody json,
+            MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
+        updateLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
             @Override
             public void onSuccess(PostResponse response) {
-                updateLayerDataLiveData.i(response);
+                updateLayerDataLiveData.setValue(response);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<PostResponse> mutableLiveData;
+                MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
-                if (th instanceof h_2) {
-                    z_2 response2 = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response2 = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response2 != null) {
-                        i0_2 responseBody = response2.c;
+                        ResponseBody responseBody = response2.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = updateLayerDataLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), PostResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = updateLayerDataLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
@@ -305,25 +304,21 @@ public final class LayerViewModel extends a1.a_2 {
                     mutableLiveData = updateLayerDataLiveData;
                     response = new PostResponse(400, "Something went wrong!", 1, null);
                 }
-                mutableLiveData.j(response);
+                mutableLiveData.postValue(response);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the post service before the request is made
         serviceModule.getPostService();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<PostResponse> request;
+        Observable<PostResponse> request;
         if (api == null) {
             request = null;
         } else {
-            request = api.updateLayerData(layerId, dataId, data, token);
+            request = api.updateLayerData(recordId, json, fileFirst, fileSecond);
         }
         if (request != null) {
-            x6.d_2 scheduledRequest = request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS);
-            PostConsumer onNext = new PostConsumer(callBack, 0);
-            PostConsumer onError = new PostConsumer(callBack, 1);
-            a7.a_2 onComplete = c7.a_2.b;
-            scheduledRequest.c(new d7.c_2<>(onNext, onError, onComplete, c7.a_2.c));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return updateLayerDataLiveData;
     }
@@ -336,27 +331,27 @@ public final class LayerViewModel extends a1.a_2 {
      */
     public final LiveData<LayerDataResponse> loadLayerData(
             String dataId, String layerId, boolean fromAsset) {
-        existingDataDetailLiveData = new m_2<>();
+        existingDataDetailLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         MapRepository callBack = new MapRepository() {
             @Override
             public void onSuccess(LayerDataResponse response) {
-                LayerViewModel.this.existingDataDetailLiveData.i(response);
+                LayerViewModel.this.existingDataDetailLiveData.setValue(response);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<LayerDataResponse> mutableLiveData;
+                MutableLiveData<LayerDataResponse> mutableLiveData;
                 LayerDataResponse layerDataResponse;
-                if (th instanceof h_2) {
-                    z_2 response = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response != null) {
-                        i0_2 responseBody = response.c;
+                        ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = existingDataDetailLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), LayerDataResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = existingDataDetailLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerDataResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
@@ -368,13 +363,13 @@ public final class LayerViewModel extends a1.a_2 {
                     mutableLiveData = existingDataDetailLiveData;
                     layerDataResponse = new LayerDataResponse(400, "Something went wrong!", 1, null);
                 }
-                mutableLiveData.j(layerDataResponse);
+                mutableLiveData.postValue(layerDataResponse);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         if (fromAsset) {
             // reads the response from the bundled asset file instead of the API
-            i_2 gson = new i_2();
+            Gson gson = new Gson();
             Context context = serviceModule.context;
             String json;
             try {
@@ -385,11 +380,11 @@ public final class LayerViewModel extends a1.a_2 {
                 try {
                     stream.read(buffer);
                 } catch (Throwable t) {
-                    o6.a_2.e(stream, t);
+                    kotlin.io.CloseableKt.closeFinally(stream, t);
                     throw t;
                 }
-                o6.a_2.e(stream, null);
-                json = new String(buffer, g8.a_2.a);
+                kotlin.io.CloseableKt.closeFinally(stream, null);
+                json = new String(buffer, kotlin.text.Charsets.UTF_8);
             } catch (IOException e) {
                 e.printStackTrace();
                 json = null;
@@ -399,41 +394,24 @@ public final class LayerViewModel extends a1.a_2 {
             }
             // The type comes from TypeTokenWrapper, while the error path parses with
             // LayerDataResponse.class.
-            LayerDataResponse response = (LayerDataResponse) gson.e(json, new TypeTokenWrapper().b);
+            LayerDataResponse response = (LayerDataResponse) gson.fromJson(json, new TypeToken<LayerDataResponse>() { }.getType());
 
             // starts a coroutine that hands the response to the callback
-            h8.u_2 unusedDispatcher = h8.c0_2.a;
-            h8.x0_2 scopeDispatcher = j8.l_2.a;
-            q7.f_2 scopeContext = scopeDispatcher.get(h8.q0_2.b_2.e) == null ? scopeDispatcher.plus(new h8.t0_2(null)) : scopeDispatcher;
             // The block is given callBack and the parsed response, so the asset result is handed
             // over through the same callback as on the network path.
-            LayerDetailCoroutine block = new LayerDetailCoroutine(callBack, response, null);
-            q7.h_2 emptyContext = q7.h_2.e;
-            boolean debug = h8.s_2.a;
-            q7.f_2 combinedContext = scopeContext.plus(emptyContext);
-            h8.u_2 fallbackDispatcher = h8.c0_2.a;
-            q7.f_2 coroutineContext = combinedContext != fallbackDispatcher && combinedContext.get(q7.e_2.a_2.e) == null ? combinedContext.plus(fallbackDispatcher) : combinedContext;
-            h8.a_2 coroutine = new h8.c1_2(coroutineContext, true);
-            // If starting the coroutine throws, the failure is passed to coroutine.g first and
-            // then rethrown to the caller of loadLayerData.
-            try {
-                j8.f_2.a(t6.a_2.i(t6.a_2.e(block, coroutine, coroutine)), n7.j_2.a, null);
-            } catch (Throwable e) {
-                coroutine.g(t6.a_2.f(e));
-                throw e;
-            }
+            LayerDetailCoroutineKt.launchLayerDetail(callBack, response);
         } else {
             // resolves the layer data service before the request is made
             serviceModule.layerDataService.getValue();
             ApiService api = ApiClient.getService(jwtToken);
-            x6.d_2<LayerDataResponse> request;
+            Observable<LayerDataResponse> request;
             if (api == null) {
                 request = null;
             } else {
                 request = api.getLayerData(dataId, layerId);
             }
             if (request != null) {
-                request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS).b(new LayerDataConsumer(callBack, 0), new LayerDataConsumer(callBack, 1));
+                request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
             }
         }
         return existingDataDetailLiveData;
@@ -444,172 +422,172 @@ public final class LayerViewModel extends a1.a_2 {
      * Same pattern as loadFormDetail, writing to layerListResponseLiveData.
      */
     public final LiveData<LayerListResponse> loadLayerList() {
-        layerListResponseLiveData = new m_2<>();
+        layerListResponseLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         LayerListCallback callBack = new LayerListCallback() {
             @Override
             public void onSuccess(LayerListResponse response) {
-                layerListResponseLiveData.i(response);
+                layerListResponseLiveData.setValue(response);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<LayerListResponse> mutableLiveData;
+                MutableLiveData<LayerListResponse> mutableLiveData;
                 LayerListResponse layerListResponse;
-                if (th instanceof h_2) {
-                    z_2 response = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response != null) {
-                        i0_2 responseBody = response.c;
+                        ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = layerListResponseLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), LayerListResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = layerListResponseLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerListResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
                         return;
                     }
                     mutableLiveData = layerListResponseLiveData;
-                    // The fallback passes o7.k_2.e_4 as its fourth argument, where the form and
+                    // The fallback passes Collections.emptyList() as its fourth argument, where the form and
                     // post fallbacks pass null.
-                    layerListResponse = new LayerListResponse(400, "Something went wrong!", 1, o7.k_2.e_4, null);
+                    layerListResponse = new LayerListResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 } else {
                     mutableLiveData = layerListResponseLiveData;
-                    layerListResponse = new LayerListResponse(400, "Something went wrong!", 1, o7.k_2.e_4, null);
+                    layerListResponse = new LayerListResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 }
-                mutableLiveData.j(layerListResponse);
+                mutableLiveData.postValue(layerListResponse);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the layer list service before the request is made
         serviceModule.layerListService.getValue();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<LayerListResponse> request;
+        Observable<LayerListResponse> request;
         if (api == null) {
             request = null;
         } else {
             request = api.getLayerList();
         }
         if (request != null) {
-            request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS).b(new LayerListConsumer(callBack, 0), new LayerListConsumer(callBack, 1));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return layerListResponseLiveData;
     }
 
     /**
      * Writes to mapsPointerLiveData, not to the holder behind mapPointerLiveData$delegate that
-     * setMapPointer fills.
+     * setMapPointers fills.
      */
     public final LiveData<MapPointerResponse> loadMapPointers() {
-        this.mapsPointerLiveData = new m_2<>();
+        this.mapsPointerLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         MapPointerCallback callBack = new MapPointerCallback() {
             @Override
             public void onSuccess(MapPointerResponse response) {
-                mapsPointerLiveData.i(response);
+                mapsPointerLiveData.setValue(response);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<MapPointerResponse> mutableLiveData;
+                MutableLiveData<MapPointerResponse> mutableLiveData;
                 MapPointerResponse mapPointerResponse;
-                if (th instanceof h_2) {
-                    z_2 response = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response != null) {
-                        i0_2 responseBody = response.c;
+                        ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = mapsPointerLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), MapPointerResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = mapsPointerLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), MapPointerResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
                         return;
                     }
                     mutableLiveData = mapsPointerLiveData;
-                    mapPointerResponse = new MapPointerResponse(400, "Something went wrong!", 1, o7.k_2.e_4);
+                    mapPointerResponse = new MapPointerResponse(400, "Something went wrong!", 1, Collections.emptyList());
                 } else {
                     mutableLiveData = mapsPointerLiveData;
-                    mapPointerResponse = new MapPointerResponse(400, "Something went wrong!", 1, o7.k_2.e_4);
+                    mapPointerResponse = new MapPointerResponse(400, "Something went wrong!", 1, Collections.emptyList());
                 }
-                mutableLiveData.j(mapPointerResponse);
+                mutableLiveData.postValue(mapPointerResponse);
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the map pointer service before the request is made
         serviceModule.mapPointerService.getValue();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<MapPointerResponse> request;
+        Observable<MapPointerResponse> request;
         if (api == null) {
             request = null;
         } else {
             request = api.getMapPointers();
         }
         if (request != null) {
-            request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS).b(new MapPointerConsumer(callBack, 0), new MapPointerConsumer(callBack, 1));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return mapsPointerLiveData;
     }
 
     /**
-     * Same pattern as loadFormDetail, writing to legendLiveData. Its fallback carries o7.k_2.e_4
+     * Same pattern as loadFormDetail, writing to legendLiveData. Its fallback carries Collections.emptyList()
      * like the list responses.
      */
     public final LiveData<LegendResponse> loadLegend() {
-        legendLiveData = new m_2<>();
+        legendLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         LegendCallback callBack = new LegendCallback() {
             @Override
             public void onSuccess(LegendResponse legendResponse) {
-                legendLiveData.i(legendResponse);
+                legendLiveData.setValue(legendResponse);
             }
 
             @Override
             public void onError(Throwable th) {
-                m_2<LegendResponse> mutableLiveData;
+                MutableLiveData<LegendResponse> mutableLiveData;
                 LegendResponse legendResponse;
-                if (th instanceof h_2) {
-                    z_2 response = ((h_2) th).e;
-                    n7.j_2 unit = null;
+                if (th instanceof HttpException) {
+                    Response<?> response = ((HttpException) th).response();
+                    Unit unit = null;
                     if (response != null) {
-                        i0_2 responseBody = response.c;
+                        ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            m_2 errorLiveData = legendLiveData;
-                            errorLiveData.j(new i_2().c(responseBody.a(), LegendResponse.class));
-                            unit = n7.j_2.a;
+                            MutableLiveData errorLiveData = legendLiveData;
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LegendResponse.class));
+                            unit = Unit.INSTANCE;
                         }
                     }
                     if (unit != null) {
                         return;
                     }
                     mutableLiveData = legendLiveData;
-                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, o7.k_2.e_4, null);
+                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 } else {
                     mutableLiveData = legendLiveData;
-                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, o7.k_2.e_4, null);
+                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 }
-                mutableLiveData.j(legendResponse);
+                mutableLiveData.postValue(legendResponse);
             }
 
             @Override
             public void onPost(PostResponse postResponse) {
-                throw new n7.c_2("An operation is not implemented: Not yet implemented");
+                throw new kotlin.NotImplementedError("An operation is not implemented: Not yet implemented");
             }
         };
         String jwtToken = FormValidator.getJwtToken(activity);
         // resolves the legend service before the request is made
         serviceModule.legendService.getValue();
         ApiService api = ApiClient.getService(jwtToken);
-        x6.d_2<LegendResponse> request;
+        Observable<LegendResponse> request;
         if (api == null) {
             request = null;
         } else {
             request = api.getLegend();
         }
         if (request != null) {
-            request.e(l7.a_2.b).a(w6.b_2.a()).f(60L, TimeUnit.SECONDS).b(new LegendConsumer(callBack, 0), new LegendConsumer(callBack, 1));
+            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
         }
         return legendLiveData;
     }
@@ -619,31 +597,83 @@ public final class LayerViewModel extends a1.a_2 {
      * Fills the holder behind mapPointerLiveData$delegate. loadMapPointers never writes here, and
      * this never touches mapsPointerLiveData.
      */
-    public final void setMapPointer(MapPointerResponse pointerResponse) {
-        ((m_2) mapPointerLiveData$delegate.getValue()).i(pointerResponse);
+    public final void setMapPointers(MapPointerResponse pointerResponse) {
+        getMapPointerLiveData().setValue(pointerResponse);
     }
 
 
     /**
      * Only this method writes to the holder behind layerItemsLiveData$delegate.
      */
-    public final void setLayerItems(List<LayerItem> layerItems) {
-        ((m_2) layerItemsLiveData$delegate.getValue()).i(layerItems);
+    public final void setLayerItems(List<LegendBean> layerItems) {
+        getLayerItemsLiveData().setValue(layerItems);
+    }
+
+    /** The map type name the legend sheet picks ("Default", "Normal", "Satellite", "Terrain", "Hybrid"). */
+    public final MutableLiveData<String> getMapTypeLiveData() {
+        return (MutableLiveData<String>) detailLiveData$delegate.getValue();
+    }
+
+    /** The device's latest location, from the map screen's location updates. */
+    public final MutableLiveData<Location> getCurrentLocationLiveData() {
+        return (MutableLiveData<Location>) legendLiveData$delegate.getValue();
+    }
+
+    public final MutableLiveData<MapPointerResponse> getMapPointerLiveData() {
+        return (MutableLiveData<MapPointerResponse>) mapPointerLiveData$delegate.getValue();
+    }
+
+    /** The legend filter: which layers the map draws, and how. */
+    public final MutableLiveData<List<LegendBean>> getLayerItemsLiveData() {
+        return (MutableLiveData<List<LegendBean>>) layerItemsLiveData$delegate.getValue();
+    }
+
+    /** A line layer's feature handed over by the record form for tracking. */
+    public final MutableLiveData<LayerRequest> getLayerRequestLiveData() {
+        return (MutableLiveData<LayerRequest>) postLiveData$delegate.getValue();
     }
 
     /**
      * getJwtToken reads this field on every load call, so a later change affects the next
      * request's token.
      */
-    public final void setActivity(g_2 mActivity) {
+    public final void setActivity(AppCompatActivity mActivity) {
         activity = mActivity;
+    }
+
+    /**
+     * Delivers the customer pointers into customerPointerLiveData; a failure posts the server's
+     * error body, or a 400 response when there is none.
+     */
+    public static final class CallBack {
+        public final LayerViewModel viewModel;
+
+        public CallBack(LayerViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        public void onSuccess(CustomerPoinerResponse response) {
+            viewModel.customerPointerLiveData.setValue(response);
+        }
+
+        public void onError(Throwable th) {
+            CustomerPoinerResponse response = new CustomerPoinerResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
+            if (th instanceof HttpException) {
+                Response<?> errorResponse = ((HttpException) th).response();
+                ResponseBody body = errorResponse == null ? null : errorResponse.errorBody();
+                if (body != null) {
+                    response = new Gson().fromJson(body.charStream(), CustomerPoinerResponse.class);
+                }
+            }
+            viewModel.customerPointerLiveData.postValue(response);
+        }
     }
 
     /**
      * Builds LayerViewModel instances with the stored Application and refuses any other requested
      * class.
      */
-    public static final class Factory implements r_2.b_2 {
+    public static final class Factory implements ViewModelProvider.Factory {
         public final Application application;
 
         public Factory(Application application) {
@@ -651,7 +681,7 @@ public final class LayerViewModel extends a1.a_2 {
         }
 
         @Override
-        public <T extends q_2> T create(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             // Passes only when modelClass is LayerViewModel or one of its supertypes. Asking for
             // an unrelated view model class throws IllegalArgumentException.
             if (!modelClass.isAssignableFrom(LayerViewModel.class)) {

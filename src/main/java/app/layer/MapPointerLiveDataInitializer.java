@@ -1,17 +1,17 @@
 package app.layer;
 
-import a1.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velvilix.watermark.network.retrofit.response.MapPointerResponse;
 
-import x7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import y7.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance. Each b call returns a new empty holder, so view models never share one.
  */
-public final class MapPointerLiveDataInitializer extends j_2 implements a_2 {
+public final class MapPointerLiveDataInitializer extends Lambda implements Function0 {
     public static final MapPointerLiveDataInitializer INSTANCE = new MapPointerLiveDataInitializer();
 
     public MapPointerLiveDataInitializer() {
@@ -19,7 +19,7 @@ public final class MapPointerLiveDataInitializer extends j_2 implements a_2 {
     }
 
     @Override
-    public final m_2<MapPointerResponse> b() {
-        return new m_2<>();
+    public final MutableLiveData<MapPointerResponse> invoke() {
+        return new MutableLiveData<>();
     }
 }

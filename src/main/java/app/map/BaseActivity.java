@@ -3,11 +3,11 @@ package app.map;
 import android.content.Context;
 import android.os.Bundle;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseActivity extends g_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
-    public g_2 mActivity;
+    public AppCompatActivity mActivity;
     public Context appContext;
 
     @Override
@@ -20,7 +20,7 @@ public abstract class BaseActivity extends g_2 {
 
     }
 
-    public final g_2 getActivity() {
+    public final AppCompatActivity getActivity() {
         return this.mActivity;
     }
 

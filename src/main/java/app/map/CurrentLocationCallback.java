@@ -13,7 +13,7 @@ import util.LogUtil;
 
 import app.layer.LayerViewModel;
 
-import a1.m_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 
@@ -34,7 +34,7 @@ public final class CurrentLocationCallback extends LocationCallback {
         Unit unit = null;
         LogUtil.log("CURRENT_LOCATION MAP::: " + "CALLBACK TRIGGERED");
         if (locationResult != null) {
-            Location location = locationResult.c();
+            Location location = locationResult.getLastLocation();
             if (location != null) {
                 MapsActivity mapsActivity = this.activity;
                 LayerViewModel layerViewModel = mapsActivity.viewModel;
@@ -44,7 +44,7 @@ public final class CurrentLocationCallback extends LocationCallback {
                 }
                 // The view model must be set before updates arrive; otherwise the callback throws.
                 Intrinsics.checkNotNullParameter(location, "latLng");
-                ((m_2) layerViewModel.legendLiveDataLazy.getValue()).i(location);
+                ((MutableLiveData<Location>) layerViewModel.getCurrentLocationLiveData()).setValue(location);
                 this.activity.pendingLocation = location;
                 // Passes false, whereas TrackedLocationCallback passes true for the same call.
                 MapsActivity.moveMarkerTo(this.activity, new LatLng(location.getLatitude(), location.getLongitude()), false);

@@ -11,7 +11,7 @@ import com.velvilix.watermark.ui.activity.MapsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import legend.LegendData;
+import app.legend.LegendResponse;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,14 +31,13 @@ public final class LayerDataObserver implements Observer {
         LayerListResponse layerDataResponse = this.layerResponse;
         MapsActivity mapsActivity = this.activity;
         List layerBeanList = this.layers;
-        LegendData response = (LegendData) obj;
+        LegendResponse response = (LegendResponse) obj;
         int i = MapsActivity.initialMode;
         Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
         Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
-        // The legend item found for a layer only decides whether the sixth LegendBean argument is
-        // 0 or null.
+        // Each layer's bean carries the legend item found for the layer, if any.
         for (LayerListResponse.Data data : layerDataResponse.getData()) {
-            Iterator<LegendData.Item> it = response.items.iterator();
+            Iterator<LegendResponse.Item> it = response.getData().iterator();
             Object obj2 = null;
             while (true) {
                 if (!it.hasNext()) {
@@ -46,14 +45,15 @@ public final class LayerDataObserver implements Observer {
                     break;
                 }
                 Object next = it.next();
-                Objects.requireNonNull((LegendData.Item) next);
-                if (Intrinsics.areEqual(null, data.getLayerId())) {
+                Objects.requireNonNull((LegendResponse.Item) next);
+                if (Intrinsics.areEqual(((LegendResponse.Item) next).getLayerId(), data.getLayerId())) {
                     obj2 = next;
                     break;
                 }
             }
-            Object legendItem = (LegendData.Item) obj2;
-            LegendBean legendBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, legendItem == null ? null : 0, null);
+            LegendResponse.Item legendItem = (LegendResponse.Item) obj2;
+            LegendBean legendBean = legendItem == null ? new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, null, null, null)
+                    : new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem.getShape(), legendItem.getColor(), legendItem.getLineSize(), legendItem.getLineColor(), legendItem.getId());
             // Appends without clearing, so each further notification adds every layer again.
             layerBeanList.add(legendBean);
         }

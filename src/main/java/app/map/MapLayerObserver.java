@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 
 import com.velvilix.watermark.R;
@@ -16,27 +18,33 @@ import com.velvilix.watermark.model.GeoLocationBean;
 import com.velvilix.watermark.network.retrofit.response.LayerListResponse;
 import com.velvilix.watermark.network.retrofit.response.MapPointerResponse;
 import com.velvilix.watermark.ui.activity.MapsActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.LegendsAdapter;
+import app.adapter.LegendsAdapter;
 import app.dialog.LegendsSheetFragment;
 import app.layer.LayerViewModel;
 import app.ui.FormValidator;
 import app.ui.LayoutTypeSwitchMap;
 import bean.LegendBean;
-import legend.LegendData;
+import app.legend.LegendResponse;
 
 import util.Prefs;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
-import databinding.LineRangeBinding;
-import types.LayerType;
+import com.velvilix.watermark.databinding.ActivityMapsBinding;
+import layer.LayerType;
 import types.ListViewKind;
-import viewbinding.MapInfoBinding;
+import com.velvilix.watermark.databinding.MapInfoBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,7 +201,7 @@ public final class MapLayerObserver implements Observer {
                     if (layerViewModel2 != null) {
                         // LayerDataObserver gets this response and the shared list, and fills the
                         // list when the legend data arrives.
-                        layerViewModel2.loadLegend().e(mapsActivity.getActivity(), new LayerDataObserver(layerDataResponse2, mapsActivity, list));
+                        layerViewModel2.loadLegend().observe(mapsActivity.getActivity(), new LayerDataObserver(layerDataResponse2, mapsActivity, list));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -207,19 +215,19 @@ public final class MapLayerObserver implements Observer {
                 MapPointerResponse mapPointerResponse = (MapPointerResponse) obj;
                 int i4 = MapsActivity.initialMode;
                 Intrinsics.checkNotNullParameter(mapsActivity2, "this$0");
-                LineRangeBinding lineRangeBinding = mapsActivity2.binding;
+                ActivityMapsBinding lineRangeBinding = mapsActivity2.binding;
                 if (lineRangeBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MapInfoBinding) lineRangeBinding.mapInfo).loadingView.setVisibility(8);
-                LineRangeBinding lineRangeBinding2 = mapsActivity2.binding;
+                ActivityMapsBinding lineRangeBinding2 = mapsActivity2.binding;
                 if (lineRangeBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((MapInfoBinding) lineRangeBinding2.mapInfo).loadingText.setVisibility(8);
-                LineRangeBinding lineRangeBinding3 = mapsActivity2.binding;
+                ActivityMapsBinding lineRangeBinding3 = mapsActivity2.binding;
                 if (lineRangeBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -230,13 +238,13 @@ public final class MapLayerObserver implements Observer {
                 // below.
                 Unit unit2 = null;
                 if (str3 != null) {
-                    LineRangeBinding lineRangeBinding4 = mapsActivity2.binding;
+                    ActivityMapsBinding lineRangeBinding4 = mapsActivity2.binding;
                     if (lineRangeBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ((MapInfoBinding) lineRangeBinding4.mapInfo).projectName.setText(str3);
-                    LineRangeBinding lineRangeBinding5 = mapsActivity2.binding;
+                    ActivityMapsBinding lineRangeBinding5 = mapsActivity2.binding;
                     if (lineRangeBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -245,7 +253,7 @@ public final class MapLayerObserver implements Observer {
                     unit2 = Unit.INSTANCE;
                 }
                 if (unit2 == null) {
-                    LineRangeBinding lineRangeBinding6 = mapsActivity2.binding;
+                    ActivityMapsBinding lineRangeBinding6 = mapsActivity2.binding;
                     if (lineRangeBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -255,12 +263,12 @@ public final class MapLayerObserver implements Observer {
                 // Stored on the activity first, because the loop below reads the response back
                 // from the activity field.
                 mapsActivity2.mapPointerResponse = mapPointerResponse;
-                l4.b_2 googleMap = mapsActivity2.mMap;
+                GoogleMap googleMap = mapsActivity2.mMap;
                 if (googleMap == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mMap");
                     throw null;
                 }
-                googleMap.d();
+                googleMap.clear();
                 MapPointerResponse mapPointerResponse2 = mapsActivity2.mapPointerResponse;
                 if (mapPointerResponse2 != null) {
                     Iterable iterable2 = mapPointerResponse2.getData();
@@ -312,17 +320,16 @@ public final class MapLayerObserver implements Observer {
                                     // elevation.
                                     data2.setLatLng(latLng);
                                     data2.setElevation(geoLocationBean.getElevation());
-                                    l4.b_2 googleMap2 = mapsActivity2.mMap;
+                                    GoogleMap googleMap2 = mapsActivity2.mMap;
                                     if (googleMap2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                         throw null;
                                     }
-                                    n4.d_2 markerOptions = new n4.d_2();
-                                    markerOptions.c(latLng);
-                                    markerOptions.i = 0.5f;
-                                    markerOptions.j = 0.5f;
-                                    markerOptions.f = String.valueOf(geoLocationBean.getSequenceNumber());
-                                    markerOptions.g = new Gson().toJson(data2, MapPointerResponse.Data.class);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(latLng);
+                                    markerOptions.anchor(0.5f, 0.5f);
+                                    markerOptions.title(String.valueOf(geoLocationBean.getSequenceNumber()));
+                                    markerOptions.snippet(new Gson().toJson(data2, MapPointerResponse.Data.class));
                                     Context applicationContext = mapsActivity2.getApplicationContext();
                                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                                     Intrinsics.checkNotNullParameter(legend, "legendsCheckedBean");
@@ -357,8 +364,7 @@ public final class MapLayerObserver implements Observer {
                                             drawableRes = R.drawable.star;
                                             break;
                                     }
-                                    Object lock = b0.a_2.a_4;
-                                    Drawable drawable = b0.a_2.c_2.b(applicationContext, drawableRes);
+                                    Drawable drawable = ContextCompat.getDrawable(applicationContext, drawableRes);
                                     if (drawable != null) {
                                         // legend.color must be a string Color.parseColor accepts,
                                         // such as "#RRGGBB"; otherwise it throws
@@ -373,13 +379,13 @@ public final class MapLayerObserver implements Observer {
                                     // ARGB_8888 keeps the area around the shape transparent.
                                     Bitmap bitmap = Bitmap.createBitmap(width.intValue(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                     drawable.draw(new Canvas(bitmap));
-                                    markerOptions.h = Prefs.toBitmapDescriptor(bitmap);
-                                    googleMap2.a(markerOptions);
+                                    markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                                    googleMap2.addMarker(markerOptions);
                                 }
                                 // LINE layers also get a polyline through all their points, in
                                 // list order, on top of the per-point markers.
                                 if (data2.getLayerType() == LayerType.LINE) {
-                                    n4.g_2 polylineOptions = new n4.g_2();
+                                    PolylineOptions polylineOptions = new PolylineOptions();
                                     int i7 = 0;
                                     for (Object obj4 : data2.getGeoLocations()) {
                                         if (i7 < 0) {
@@ -388,7 +394,7 @@ public final class MapLayerObserver implements Observer {
                                         }
                                         i7++;
                                         GeoLocationBean geoLocationBean2 = (GeoLocationBean) obj4;
-                                        polylineOptions.e_4.addAll(Arrays.asList(new LatLng(FormValidator.getLocationValue(geoLocationBean2, 0), FormValidator.getLocationValue(geoLocationBean2, 1))));
+                                        polylineOptions.add(new LatLng(FormValidator.getLocationValue(geoLocationBean2, 0), FormValidator.getLocationValue(geoLocationBean2, 1)));
                                     }
                                     String str4 = legend.lineColor;
                                     // Without a line colour, -65536 (0xFFFF0000, the same value as
@@ -406,29 +412,21 @@ public final class MapLayerObserver implements Observer {
                                     } else {
                                         f = Float.valueOf(2.0f);
                                     }
-                                    polylineOptions.f = f == null ? 2.0f : f.floatValue();
-                                    polylineOptions.g = parseColor;
-                                    polylineOptions.j = true;
-                                    l4.b_2 googleMap3 = mapsActivity2.mMap;
+                                    polylineOptions.width(f == null ? 2.0f : f.floatValue());
+                                    polylineOptions.color(parseColor);
+                                    polylineOptions.geodesic(true);
+                                    GoogleMap googleMap3 = mapsActivity2.mMap;
                                     if (googleMap3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                         throw null;
                                     }
-                                    n4.f_2 polyline = googleMap3.b(polylineOptions);
-                                    try {
-                                        polyline.a.Y(true);
+                                    Polyline polyline = googleMap3.addPolyline(polylineOptions);
+                                        polyline.setClickable(true);
                                         // After the point loop, data2 holds the last point's
                                         // position and elevation, and that is what this JSON
                                         // contains.
                                         String jSONString = new Gson().toJson(data2, MapPointerResponse.Data.class);
-                                        try {
-                                            polyline.a.u(new d4.d_2(jSONString));
-                                        } catch (RemoteException e) {
-                                            throw new n4.h_2(e);
-                                        }
-                                    } catch (RemoteException e2) {
-                                        throw new n4.h_2(e2);
-                                    }
+                                        polyline.setTag(jSONString);
                                 }
                             }
                         }
@@ -436,15 +434,15 @@ public final class MapLayerObserver implements Observer {
                 }
                 // The stored current-position options are added after all layer drawing.
                 // currentMarker becomes null when no options are stored.
-                n4.d_2 currentOptions = mapsActivity2.currentMarkerOptions;
-                n4.c_2 marker = null;
+                MarkerOptions currentOptions = mapsActivity2.currentMarkerOptions;
+                Marker marker = null;
                 if (currentOptions != null) {
-                    l4.b_2 googleMap4 = mapsActivity2.mMap;
+                    GoogleMap googleMap4 = mapsActivity2.mMap;
                     if (googleMap4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                         throw null;
                     }
-                    marker = googleMap4.a(currentOptions);
+                    marker = googleMap4.addMarker(currentOptions);
                 }
                 mapsActivity2.currentMarker = marker;
                 return;

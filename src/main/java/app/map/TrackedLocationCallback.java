@@ -28,7 +28,7 @@ public final class TrackedLocationCallback extends LocationCallback {
         Object latest;
         // Uses entry 0 of e_4. A null result, null list or null first entry only logs that no
         // location is available.
-        if (locationResult == null || (mutableLatestLocation = locationResult.e_4) == null || (latest = mutableLatestLocation.get(0)) == null) {
+        if (locationResult == null || (mutableLatestLocation = locationResult.getLocations()) == null || (latest = mutableLatestLocation.get(0)) == null) {
             latest = null;
         }
         if (latest != null) {

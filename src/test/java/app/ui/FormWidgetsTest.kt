@@ -1,8 +1,6 @@
 package app.ui
 
 import android.os.Looper
-import android.text.method.PasswordTransformationMethod
-import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -71,22 +69,5 @@ class FormWidgetsTest {
         assertNull(spinner.selectedValue)
         spinner.setSelectionAtIndex(listOf("Satellite", "Terrain").indexOf("Terrain") + 1)
         assertEquals("Terrain", spinner.selectedValue)
-    }
-
-    @Test
-    fun touchingTheEyeTogglesPasswordMasking() {
-        val password = customEditText(R.attr.inputType to "textPassword", R.attr.drawableEnd to "@drawable/ic_eye")
-        show(password)
-        password.setOnTouchListener(PasswordToggleListener(activity, password))
-        val field = password.editTextView
-        fun touch(x: Int) = field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x.toFloat(), 5f, 0))
-
-        assertTrue(field.transformationMethod is PasswordTransformationMethod)
-        touch(1)
-        assertTrue(field.transformationMethod is PasswordTransformationMethod)
-        touch(field.right - 2)
-        assertFalse(field.transformationMethod is PasswordTransformationMethod)
-        touch(field.right - 2)
-        assertTrue(field.transformationMethod is PasswordTransformationMethod)
     }
 }

@@ -1,6 +1,6 @@
 package com.velvilix.watermark.ui.activity
 
-import alert.MessageDialog
+import util.AlertDialogHelper as MessageDialog
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -25,9 +25,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import common.LogUtil
-import common.Prefs
-import dialog.FormFragment
+import util.LogUtil
+import util.Prefs
+import app.dialog.FormFragment
 import app.dialog.LegendsSheetFragment
 import app.dialog.MarkerBottomSheet
 import app.layer.LayerViewModel
@@ -39,8 +39,8 @@ import app.map.CurrentLocationCallback
 import app.map.LayerLegendListType
 import app.map.MapLayerObserver
 import app.map.MapsObserver
-import session.JwtPayload
-import session.UserSession
+import model.JwtPayload
+import app.request.LayerRequest as UserSession
 import app.ui.FormValidator
 import com.velvilix.watermark.R
 import com.velvilix.watermark.databinding.ActivityMapsBinding
@@ -68,6 +68,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
+import app.api.ApiClient
+import app.map.TrackedLocationCallback
+import bean.LegendBean
 
 class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnClickListener, OnMapReadyCallback,
     Toolbar.OnMenuItemClickListener,
@@ -76,8 +79,11 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
     lateinit var mMap: GoogleMap
     lateinit var binding: ActivityMapsBinding
     lateinit var apiKey: String
+    @JvmField
     var mapPointerResponse: MapPointerResponse? = null
+    @JvmField
     var currentMarker: Marker? = null
+    @JvmField
     var currentMarkerOptions: MarkerOptions? = null
     var mode = MODE_LAYER
     var geoLocations = ArrayList<GeoLocationBean>()
@@ -86,8 +92,10 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
     var layerName: String? = null
 
     var userSession: UserSession? = null
+    @JvmField
     var lastLocation: Location? = null
     var followCurrentLocation = false
+    @JvmField
     var pendingLocation: Location? = null
     lateinit var locationCallback: LocationCallback
     lateinit var trackLocationCallback: LocationCallback
@@ -100,11 +108,11 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         setContentView(binding.root)
         viewModel = ViewModelProvider(
             activity,
-            LayerViewModel.LayerViewModelFactory(this.application)
+            LayerViewModel.Factory(this.application)
         )[LayerViewModel::class.java]
         setSupportActionBar(binding.appBarMain.toolBarLayout.toolbar)
         viewModel.setActivity(this)
-        val projectName = Prefs.get("PROJECT_NAME", this)
+        val projectName = Prefs.getString("PROJECT_NAME", this)
         if (projectName != null) {
             binding.appBarMain.headingTV.text = projectName
             binding.appBarMain.headingTV.visibility = View.VISIBLE
@@ -121,16 +129,15 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         actionBar?.setHomeAsUpIndicator(R.drawable.sidebar_icon)
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        val orgData = Prefs.get("organization_data", this)
-        // The full map setup runs only when no organization_data is stored. Otherwise only the
-        // drawer header user name is filled in.
-        if (orgData == null) {
-            val savedLegend = Prefs.get("selected_layer_legend", mContext)
+        val orgData = Prefs.getString("organization_data", this)
+        // The map is always set up; the drawer header shows the user name when organization_data is stored.
+        run {
+            val savedLegend = Prefs.getString("selected_layer_legend", appContext)
             if (savedLegend != null) {
                 try {
                     // The cached legend is tried first. If it is unreadable, the legend is loaded
                     // again instead of failing.
-                    val list = Gson().fromJson<List<Any>>(
+                    val list = Gson().fromJson<List<LegendBean>>(
                         savedLegend,
                         LayerLegendListType().type
                     )
@@ -158,7 +165,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             // The integer tells MapsObserver which LiveData it is attached to. Each observer in
             // this class uses a distinct value from 0 to 6.
             viewModel.mapTypeLiveData.observe(this, MapsObserver(this, 1))
-            viewModel.layerListResponseLiveData.observe(this, MapsObserver(this, 2))
+            viewModel.layerListResponseLiveData?.observe(this, MapsObserver(this, 2))
             observeTrackedPoints()
             binding.appBarMain.toolBarLayout.legendTV.setOnClickListener(this)
             binding.appBarMain.toolBarLayout.recordFeatureTV.setOnClickListener(this)
@@ -166,7 +173,11 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             binding.appBarMain.actionButton.setOnClickListener(this)
             binding.appBarMain.cancelButton.setOnClickListener(this)
             binding.appBarMain.currentLocationFA.setOnClickListener(this)
-        } else {
+            PermissionHelper.mActivity = this
+            viewModel.mapPointerLiveData.observe(this, MapsObserver(this, 6))
+            viewModel.layerRequestLiveData.observe(this) { request -> startTracking(request) }
+        }
+        if (orgData != null) {
             // The stored organization data is parsed as a JwtPayload only to show the user name.
             val json: JwtPayload = Gson().fromJson(orgData, JwtPayload::class.java)
             val userNameTV = binding.navView.getHeaderView(0).findViewById<TextView>(R.id.userName)
@@ -179,20 +190,20 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        // Untitled markers open nothing. Returning true always consumes the click, so the default
-        // info window and camera move never happen.
-        if (marker.title != null) {
+        // Markers without feature JSON in their snippet open nothing. Returning true always consumes
+        // the click, so the default info window and camera move never happen.
+        if (marker.snippet != null) {
             val bottomSheet = MarkerBottomSheet()
             val bundle = Bundle()
             val bundleTxt: String
-            // The sheet gets the marker title under a key that depends on mode: "lat" in layer
-            // mode, "customer" in any other mode.
+            // The sheet gets the marker's feature JSON under a key that depends on mode: "lat" in
+            // layer mode, "customer" in any other mode.
             if (mode == MODE_LAYER) {
                 bundleTxt = "lat"
             } else {
                 bundleTxt = "customer"
             }
-            bundle.putString(bundleTxt, marker.title)
+            bundle.putString(bundleTxt, marker.snippet)
             bottomSheet.arguments = bundle
             bottomSheet.show(supportFragmentManager, "TAG")
         }
@@ -245,7 +256,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         }
         // The saved map type is pushed only after mMap is assigned, so the observer registered in
         // onCreate can apply it to the map.
-        val currentMapTypeName = Prefs.get("selected_map_type", mContext)
+        val currentMapTypeName = Prefs.getString("selected_map_type", appContext)
         if (currentMapTypeName != null) {
             viewModel.mapTypeLiveData.value = currentMapTypeName
         }
@@ -345,13 +356,13 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             // A new LiveData replaces the previous one, so the observer attached below starts
             // without an earlier value.
             viewModel.customerPointerLiveData = MutableLiveData()
-            val repository = viewModel.repository
+            val repository = viewModel.serviceModule
             val callBack = LayerViewModel.CallBack(viewModel)
-            val token = FormValidator.getJwtToken(viewModel.mActivity)
+            val token = FormValidator.getJwtToken(viewModel.activity)
             // The request runs on the IO scheduler and results arrive on the main thread. After 60
             // seconds without a result, onError receives a timeout. If the service returns null,
             // nothing is requested.
-            repository.serviceModule.getCustomerPointer(token)
+            ApiClient.getService(token).getCustomerPointer()
                 ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.timeout(60, TimeUnit.SECONDS)
                 ?.subscribe({ result -> callBack.onSuccess(result) }) { error -> callBack.onError(error) }
@@ -433,15 +444,15 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                         viewModel.updateLayerData(
                             layerName!!, buildLayerRequestBody(
                                 request
-                            ), userSession?.p?.f, userSession?.p?.g
+                            ), userSession?.fileParts?.fileFirst, userSession?.fileParts?.fileSecond
                         )
                     layerDataLiveData.observe(activity, MapsObserver(this, 3))
                 } else {
                     layerDataLiveData =
                         viewModel.postLayerData(
                             buildLayerRequestBody(request),
-                            userSession?.p?.f,
-                            userSession?.p?.g
+                            userSession?.fileParts?.fileFirst,
+                            userSession?.fileParts?.fileSecond
                         )
                     layerDataLiveData.observe(activity, MapsObserver(this, 4))
                 }
@@ -451,10 +462,13 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                 // Tracked points are discarded, but sequenceNumber is not reset, so numbering
                 // continues from where it stopped.
                 TrackLocationUpdates.stop(trackLocationCallback)
+                binding.appBarMain.setPointBtn.visibility = View.GONE
+                binding.appBarMain.actionButton.visibility = View.GONE
+                binding.appBarMain.cancelButton.visibility = View.GONE
                 geoLocations = ArrayList()
                 observeTrackedPoints()
                 actionBar?.setDisplayHomeAsUpEnabled(true)
-                val callback = locationCallback
+                val callback = currentLocationCallback()
                 // Permission is requested only when both coarse and fine are denied. Otherwise
                 // location updates resume on the main looper with the regular callback.
                 if (ActivityCompat.checkSelfPermission(
@@ -492,8 +506,8 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                 followCurrentLocation = true
                 // The existing subscription is stopped before updates are requested again with the
                 // same callback.
-                LocationUpdates.stop(locationCallback)
-                val callback = locationCallback
+                LocationUpdates.stop(currentLocationCallback())
+                val callback = currentLocationCallback()
                 if (ActivityCompat.checkSelfPermission(
                         PermissionHelper.mActivity,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -557,7 +571,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         val markerOptions = MarkerOptions()
         markerOptions.position(loc)
         markerOptions.anchor(0.5f, 0.5f)
-        markerOptions.title(geoLocation.getSequenceNumber().toString())
+        markerOptions.title(geoLocation.sequenceNumber.toString())
         markerOptions.icon(bitmap2)
         mMap.addMarker(markerOptions)
     }
@@ -579,22 +593,73 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
 
     override fun onPause() {
         super.onPause()
-        LocationUpdates.stop(locationCallback)
+        if (::locationCallback.isInitialized) LocationUpdates.stop(locationCallback)
     }
 
     fun loadLegend() {
         val dataResultList = ArrayList<Any?>()
-        viewModel.loadLegend().observe(activity, MapLayerObserver(this, dataResultList, 0))
+        viewModel.loadLayerList().observe(activity, MapLayerObserver(this, dataResultList, 0))
+    }
+
+    /**
+     * The regular location callback, created here when the map set none up yet.
+     */
+    private fun currentLocationCallback(): LocationCallback {
+        if (!::locationCallback.isInitialized) {
+            LocationUpdates.start(this)
+            locationCallback = CurrentLocationCallback(this)
+        }
+        return locationCallback
+    }
+
+    fun isMapReady() = ::mMap.isInitialized
+
+    /**
+     * Leaves tracking after the tracked line was saved: the tracked updates stop, the points are
+     * dropped, the regular updates resume and the map's features are reloaded.
+     */
+    fun endTracking() {
+        TrackLocationUpdates.stop(trackLocationCallback)
+        geoLocations = ArrayList()
+        sequenceNumber = 1
+        binding.appBarMain.setPointBtn.visibility = View.GONE
+        binding.appBarMain.actionButton.visibility = View.GONE
+        binding.appBarMain.cancelButton.visibility = View.GONE
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        if (::locationCallback.isInitialized) LocationUpdates.subscribe(locationCallback)
+        observeTrackedPoints()
+    }
+
+    /**
+     * Enters tracking with the line feature the record form hands over: the regular updates stop,
+     * tracked fixes feed "set point", and the set point, submit and cancel buttons show.
+     */
+    private fun startTracking(request: UserSession) {
+        layerRequest = request.layerDataRequest
+        layerName = request.fileId
+        userSession = request
+        geoLocations = ArrayList(request.geoLocations.orEmpty())
+        sequenceNumber = geoLocations.size + 1
+        if (::locationCallback.isInitialized) LocationUpdates.stop(locationCallback)
+        trackLocationCallback = TrackedLocationCallback(this)
+        TrackLocationUpdates.start(this)
+        TrackLocationUpdates.subscribe(trackLocationCallback)
+        actionBar?.setDisplayHomeAsUpEnabled(false)
+        binding.appBarMain.setPointBtn.visibility = View.VISIBLE
+        binding.appBarMain.actionButton.visibility = View.VISIBLE
+        binding.appBarMain.cancelButton.visibility = View.VISIBLE
     }
 
     companion object {
         const val MODE_LAYER = 0
+        const val initialMode = MODE_LAYER
 
         /**
          * The parameter and the activity field do different jobs. The parameter decides whether an
          * existing marker follows the new position and whether a new marker is draggable.
          * activity.followCurrentLocation only triggers a single camera recentre.
          */
+        @JvmStatic
         fun moveMarkerTo(activity: MapsActivity, lng: LatLng, followCurrentLocation: Boolean) {
             // The first fix creates the current-location marker from the marker drawable and
             // centres the camera. Later fixes move it only when the parameter is true.

@@ -1,0 +1,45 @@
+package com.velvilix.watermark
+
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiClient
+import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+import util.Prefs
+import util.SessionUtils
+
+/**
+ * Base of the screen tests: starts the stand-in server on loopback and points the app at it. The app's replies come
+ * back on the main looper, which waitFor runs.
+ */
+abstract class ServerTest {
+    @Before
+    fun startServer() {
+        StubServer.start(0)
+        System.setProperty(SessionUtils.BASE_URL_KEY, "http://127.0.0.1:${StubServer.getPort()}/")
+    }
+
+    @After
+    fun stopServer() {
+        StubServer.stop()
+        System.clearProperty(SessionUtils.BASE_URL_KEY)
+    }
+
+    /** Runs the main looper until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Stores a session of the seed surveyor, as sign-in does. */
+    fun signIn() {
+        val token = ApiClient.getService(null).login("surveyor", "survey123").blockingFirst().token
+        Prefs.saveString("JWT_TOKEN", token, ApplicationProvider.getApplicationContext())
+    }
+}
