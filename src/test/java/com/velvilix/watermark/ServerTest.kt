@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import org.junit.After
 import org.junit.Before
+import android.widget.TextView
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 import util.Prefs
@@ -35,6 +37,13 @@ abstract class ServerTest {
             Thread.sleep(10)
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Title and message of the dialog shown last. */
+    fun latestDialog(): Pair<String, String> {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun text(id: Int) = dialog.findViewById<TextView>(id)?.text?.toString().orEmpty()
+        return text(androidx.appcompat.R.id.alertTitle) to text(android.R.id.message)
     }
 
     /** Stores a session of the seed surveyor, as sign-in does. */

@@ -5,8 +5,9 @@ import android.app.Application
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import java.time.Duration
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.MarkerBottomSheet
@@ -30,10 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import util.Prefs
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MapsActivityTest : ServerTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private var clock = 0L
@@ -43,7 +45,7 @@ class MapsActivityTest : ServerTest() {
         Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
         Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
         waitFor { activity.isMapReady() && activity.mMap.markers.size == 4 }
         return activity
     }
@@ -59,8 +61,6 @@ class MapsActivityTest : ServerTest() {
 
     private fun GoogleMap.feature(dataId: String) = markers.first { it.snippet?.contains("\"$dataId\"") == true }
 
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
     private fun MapsActivity.sheet() = supportFragmentManager.fragments.filterIsInstance<MarkerBottomSheet>().last()
 
     @Test
@@ -71,8 +71,11 @@ class MapsActivityTest : ServerTest() {
         assertEquals(activity.getString(R.string.app_title_text), appBar.toolBarLayout.titleTV.text.toString())
         assertEquals(View.VISIBLE, appBar.toolBarLayout.legendTV.visibility)
         assertEquals(View.VISIBLE, appBar.toolBarLayout.recordFeatureTV.visibility)
-        shadowOf(activity).clickMenuItem(android.R.id.home)
-        waitFor { activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        val toolbar = activity.binding.appBarMain.toolBarLayout.toolbar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        // frames of the opening slide
+        repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); activity.binding.drawerLayout.computeScroll() }
+        assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertEquals("surveyor", activity.binding.navView.getHeaderView(0).findViewById<android.widget.TextView>(R.id.userName).text.toString())
     }
 
@@ -138,7 +141,7 @@ class MapsActivityTest : ServerTest() {
         val appBar = activity.binding.appBarMain
         assertEquals(View.VISIBLE, appBar.setPointBtn.visibility)
         appBar.actionButton.performClick()
-        assertEquals("Validation", shadowOf(latestDialog()).title)
+        assertEquals("Validation", latestDialog().first)
 
         fix(27.80, 85.40)
         appBar.setPointBtn.performClick()
@@ -148,7 +151,7 @@ class MapsActivityTest : ServerTest() {
         assertEquals(listOf(LatLng(27.80, 85.40), LatLng(27.81, 85.41)), activity.mMap.polylines.last().points)
 
         appBar.actionButton.performClick()
-        waitFor { shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title == "Successfully Saved" }
+        waitFor { latestDialog().first == "Successfully Saved" }
         assertEquals(View.GONE, appBar.setPointBtn.visibility)
         waitFor { activity.mMap.polylines.count { it.points == listOf(LatLng(27.80, 85.40), LatLng(27.81, 85.41)) } == 1 }
     }
@@ -186,7 +189,7 @@ class MapsActivityTest : ServerTest() {
         val activity = open()
         val menu = activity.binding.appBarMain.toolBarLayout.toolbar.menu
         menu.performIdentifierAction(R.id.action_version, 0)
-        assertEquals("0.0.9", shadowOf(latestDialog()).message.toString())
+        assertEquals("App Version" to "0.0.9", latestDialog())
         menu.performIdentifierAction(R.id.action_logout, 0)
         assertEquals(SignInActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)

@@ -7,7 +7,6 @@ import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.velvilix.watermark.R
@@ -53,8 +52,7 @@ class SignInActivityTest : ServerTest() {
     fun aWrongPasswordShowsTheServerMessageAndLeavesTheFormUsable() {
         signInAs("surveyor", "wrong")
         waitFor { ShadowDialog.getLatestDialog() != null }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Invalid user name or password", shadowOf(dialog).title)
+        assertEquals("Invalid user name or password", latestDialog().first)
         assertTrue(activity.binding.btnSignIn.isEnabled)
         assertEquals(View.GONE, form.progressBar.visibility)
         assertNull(Prefs.getString("JWT_TOKEN", app))
@@ -73,7 +71,7 @@ class SignInActivityTest : ServerTest() {
     @Test
     fun touchingThePasswordEyeShowsAndHidesThePassword() {
         val field = form.passwordET.editTextView
-        fun touchEye() = form.passwordET.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.right - 2f, 5f, 0))
+        fun touchEye() = field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, field.right - 2f, 5f, 0))
         assertTrue(field.transformationMethod is PasswordTransformationMethod)
         touchEye()
         assertFalse(field.transformationMethod is PasswordTransformationMethod)
