@@ -1,6 +1,6 @@
 package app.api;
 
-import app.legend.LegendResponse;
+import legend.LegendData;
 import app.response.LoginResponse;
 
 import com.velvilix.watermark.network.retrofit.response.CustomerDetailResponse;
@@ -62,7 +62,7 @@ public interface ApiService {
     Observable<LayerListResponse> getLayerList();
 
     @GET("legends")
-    Observable<LegendResponse> getLegend();
+    Observable<LegendData> getLegend();
 
     @POST("legends")
     Observable<PostResponse> saveLegend(@Body LegendRequest legend);

@@ -14,10 +14,6 @@ import com.velvilix.watermark.databinding.ContentSignInBinding
 import util.AlertDialogHelper
 import java.io.UnsupportedEncodingException
 import app.response.LoginResponse
-import com.velvilix.watermark.network.retrofit.response.DistrictResponse
-import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse
-import com.velvilix.watermark.network.retrofit.response.ProjectResponse
-import com.velvilix.watermark.network.retrofit.response.ProvinceResponse
 import io.reactivex.functions.Consumer
 
 /**
@@ -25,10 +21,10 @@ import io.reactivex.functions.Consumer
  * `target` depend on that pairing.
  */
 class LoginCallback private constructor(val target: Any, val kind: Int) : Consumer<Any?>, Observer<Any?> {
-    constructor(callback: app.listeners.OnListCallback) : this(callback, 1)
-    constructor(callback: app.listeners.OnPageCallback) : this(callback, 2)
-    constructor(callback: app.listeners.OnDataCallback) : this(callback, 3)
-    constructor(callback: app.listeners.OnTokensCallback) : this(callback, 0)
+    constructor(callback: listeners.OnListCallback) : this(callback, 1)
+    constructor(callback: listeners.OnPageCallback) : this(callback, 2)
+    constructor(callback: listeners.OnDataCallback) : this(callback, 3)
+    constructor(callback: listeners.OnTokensCallback) : this(callback, 0)
     constructor(activity: SignInActivity) : this(activity, 4)
 
     /**
@@ -38,20 +34,20 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : Consum
     override fun accept(result: Any?) {
         when(this.kind) {
             0 -> {
-                val callback = this.target as app.listeners.OnTokensCallback
-                callback.onProjectsLoaded(ArrayList(result as List<ProjectResponse>))
+                val callback = this.target as listeners.OnTokensCallback
+                callback.onResult(ArrayList(result as List<*>))
             }
             1 -> {
-                val callback2 = this.target as app.listeners.OnListCallback
-                callback2.onDistrictsLoaded(ArrayList(result as List<DistrictResponse>))
+                val callback2 = this.target as listeners.OnListCallback
+                callback2.onResult(ArrayList(result as List<*>))
             }
             2 -> {
-                val callback3 = this.target as app.listeners.OnPageCallback
-                callback3.onProvincesLoaded(ArrayList(result as List<ProvinceResponse>))
+                val callback3 = this.target as listeners.OnPageCallback
+                callback3.onResult(ArrayList(result as List<*>))
             }
             else -> {
-                val callback4 = this.target as app.listeners.OnDataCallback
-                callback4.onMunicipalitiesLoaded(ArrayList(result as List<MunicipalityResponse>))
+                val callback4 = this.target as listeners.OnDataCallback
+                callback4.onResult(ArrayList(result as List<*>))
             }
         }
     }
@@ -84,8 +80,7 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : Consum
                 jwtPayload = null
             }
 
-            // The raw token is stored whether or not the payload parsed; the payload is kept for the map
-            // screen's drawer.
+            // The raw token is stored whether or not the payload parsed.
             Prefs.saveString("JWT_TOKEN", data.token, activity)
             if (jwtPayload != null) {
                 Prefs.saveString("PROJECT_ID", "", activity)

@@ -26,6 +26,11 @@ public final class ServiceModule {
         this.context = activity;
     }
 
+    /** The API service the record form reads the existing features from. */
+    public ApiService getRemoteDataSource() {
+        return getPostService();
+    }
+
     public ApiService getPostService() {
         return ApiClient.getService(FormValidator.getJwtToken(context));
     }

@@ -43,6 +43,8 @@ import app.ui.FormValidator
 import app.ui.InputTypes
 import androidx.viewbinding.ViewBindings as LogUtil
 import util.Prefs
+import app.dialog.DialogClickListener as PhotoSourceClickListener
+import app.dialog.SheetClickListener as DismissClickListener
 import app.util.isNotNullOrEmpty
 import com.bumptech.glide.Glide
 import com.velvilix.watermark.R
@@ -291,7 +293,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
             // the next submit builds a fresh request.
             R.id.newFeatureRB -> {
                 if (hasExistingData) {
-                    binding.newTrackEFloatBtn.visibility = View.GONE
+                    binding.editLayout.visibility = View.GONE
                     geoLocations = ArrayList()
                     layerDataResponse = null
                     hasExistingData = false
@@ -309,7 +311,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 val callBack = ExistingDataListCallback(mViewModel)
                 val token = FormValidator.getJwtToken(mViewModel.activity)
                 // Initializes the repository's remote data source before the request
-                repository.layerDataService.value
+                repository.remoteDataSource
                 ApiClient.getService(token)?.getExistingDataList(layerId)?.let {
                     it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS)
                         .subscribe(callBack::onSuccess, callBack::onError)
@@ -621,8 +623,8 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                 )
                 if (childView is MaterialSpinner) {
                     if (childView.visibility == VISIBLE) {
-                        // addProperty replaces any earlier value under the same key. Each collection
-                        // starts a fresh formParams, so no key of an earlier layer is sent.
+                        // addProperty replaces any earlier value under the same key. formParams is
+                        // made anew for each collection, so no key of an earlier layer is sent.
                         // Hidden children are never written.
                         getFormParams().addProperty(
                             property.requestKey,
@@ -940,13 +942,13 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
         }
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionCamera)!!
-            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 0))
+            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 0))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionGallery)!!
-            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 1))
+            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 1))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.dismissButton)!!
-            .setOnClickListener(SheetClickListener(bottomSheetDialog, 0))
+            .setOnClickListener(DismissClickListener(bottomSheetDialog, 0))
 
         bottomSheetDialog.show()
     }

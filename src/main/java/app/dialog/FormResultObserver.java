@@ -136,17 +136,17 @@ public final class FormResultObserver implements Observer<Object> {
                 Location location = (Location) obj0;
                 int i4 = FormFragment.defaultIndex;
                 FragmentFormBinding binding4 = fragment2.binding;
-                TextView textView = binding4.latitudeTV;
+                TextView textView = binding4.latitudeTextView;
                 // Latitude and longitude print at full double precision. Elevation uses seven
                 // decimals in the default locale, so some locales show a decimal comma.
                 String format = String.format("Latitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLatitude())}, 1));
                 textView.setText(format);
                 FragmentFormBinding binding5 = fragment2.binding;
-                TextView textView2 = binding5.longituteTV;
+                TextView textView2 = binding5.longitudeTextView;
                 String format2 = String.format("Longitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLongitude())}, 1));
                 textView2.setText(format2);
                 FragmentFormBinding binding6 = fragment2.binding;
-                TextView textView3 = binding6.elevationTV;
+                TextView textView3 = binding6.elevationTextView;
                 // Location.getAltitude returns 0.0 when the fix has no altitude.
                 String format3 = String.format("Elevation: %.7f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAltitude())}, 1));
                 textView3.setText(format3);
@@ -203,7 +203,7 @@ public final class FormResultObserver implements Observer<Object> {
                             // 4) and a later form build (case 5) can preselect and refill from it.
                             fragment3.layerDataResponse = it2;
                             FragmentFormBinding binding7 = fragment3.binding;
-                            binding7.newTrackEFloatBtn.setVisibility(0);
+                            binding7.editLayout.setVisibility(0);
                             FragmentFormBinding binding8 = fragment3.binding;
                             Button button = binding8.submitButton;
                             button.setVisibility(0);
@@ -237,7 +237,7 @@ public final class FormResultObserver implements Observer<Object> {
                     FragmentFormBinding binding12 = fragment4.binding;
                     binding12.lineLayout.setVisibility(8);
                     FragmentFormBinding binding13 = fragment4.binding;
-                    binding13.newTrackEFloatBtn.setVisibility(8);
+                    binding13.editLayout.setVisibility(8);
                     Activity requireActivity3 = fragment4.requireActivity();
                     new AlertDialogHelper(requireActivity3).show("Successfully Saved", "");
                     LayerViewModel layerViewModel = fragment4.mViewModel;
@@ -378,7 +378,7 @@ public final class FormResultObserver implements Observer<Object> {
                                 // The field's input type goes through the ordinal switch table.
                                 // Mapped 1 gives raw type 1, 2 gives 3, 3 gives 33. A missing
                                 // input field, a missing type or any other value keeps 1.
-                                int i12 = inputType == null ? -1 : inputType.ordinal() + 1;
+                                int i12 = inputType == null ? -1 : InputTypes.InputTypeSwitchMap.inputTypeOrdinals[inputType.ordinal()];
                                 int i13 = 1;
                                 if (i12 != 1) {
                                     if (i12 != 2) {
@@ -463,7 +463,7 @@ public final class FormResultObserver implements Observer<Object> {
                             if (ordinal == 1) {
                                 fragment6.layerType = "POINT";
                                 FragmentFormBinding binding23 = fragment6.binding;
-                                binding23.featureTypeTV.setText(fragment6.getString(R.string.point_text));
+                                binding23.layerTypeTextView.setText(fragment6.getString(R.string.point_text));
                                 FragmentFormBinding binding24 = fragment6.binding;
                                 binding24.featureExistRG.setVisibility(8);
                                 FragmentFormBinding binding25 = fragment6.binding;
@@ -471,7 +471,7 @@ public final class FormResultObserver implements Observer<Object> {
                                 FragmentFormBinding binding26 = fragment6.binding;
                                 binding26.lineLayout.setVisibility(8);
                                 FragmentFormBinding binding27 = fragment6.binding;
-                                binding27.newTrackEFloatBtn.setVisibility(8);
+                                binding27.editLayout.setVisibility(8);
                                 FragmentFormBinding binding28 = fragment6.binding;
                                 Button button2 = binding28.submitButton;
                                 button2.setVisibility(0);
@@ -518,7 +518,7 @@ public final class FormResultObserver implements Observer<Object> {
                         } else {
                             fragment6.layerType = "LINE";
                             FragmentFormBinding binding30 = fragment6.binding;
-                            binding30.featureTypeTV.setText(fragment6.getString(R.string.line_text));
+                            binding30.layerTypeTextView.setText(fragment6.getString(R.string.line_text));
                             // Line layers show the line mode and line layouts that the point
                             // branch hides.
                             binding30.featureExistRG.setVisibility(0);
@@ -532,7 +532,7 @@ public final class FormResultObserver implements Observer<Object> {
                             // been collected.
                             binding30.submitButton.setVisibility((fragment6.hasExistingData || !fragment6.geoLocations.isEmpty()) ? 0 : 8);
                             if (fragment6.hasExistingData) {
-                                binding30.newTrackEFloatBtn.setVisibility(0);
+                                binding30.editLayout.setVisibility(0);
                             }
                             LayerDataResponse layerDataResponse3 = fragment6.layerDataResponse;
                             LayerDataResponse.LayerData data9;
@@ -543,14 +543,14 @@ public final class FormResultObserver implements Observer<Object> {
                             // option is checked. unit only records which path ran.
                             if (layerDataResponse3 != null && (data9 = layerDataResponse3.getData()) != null
                                     && (layerData3 = data9.getLayerData()) != null && layerData3.getName() != null) {
-                                binding30.existingRB.setChecked(true);
+                                binding30.existingRadioButton.setChecked(true);
                                 binding30.idEditText.setVisibility(8);
                                 unit = Unit.INSTANCE;
                             } else {
                                 unit = null;
                             }
                             if (unit == null) {
-                                binding30.newFeatureRB.setChecked(true);
+                                binding30.newRadioButton.setChecked(true);
                             }
                         }
                         FragmentFormBinding binding39 = fragment6.binding;
@@ -585,7 +585,7 @@ public final class FormResultObserver implements Observer<Object> {
                     FragmentFormBinding binding42 = fragment7.binding;
                     binding42.lineLayout.setVisibility(8);
                     FragmentFormBinding binding43 = fragment7.binding;
-                    binding43.newTrackEFloatBtn.setVisibility(8);
+                    binding43.editLayout.setVisibility(8);
                     FragmentFormBinding binding44 = fragment7.binding;
                     binding44.entryLayout.setVisibility(8);
                     LayerViewModel layerViewModel2 = fragment7.mViewModel;

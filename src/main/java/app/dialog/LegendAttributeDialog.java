@@ -57,6 +57,7 @@ import java.util.concurrent.TimeUnit;
 
 import vadiole.colorpicker.ColorModel;
 import vadiole.colorpicker.ColorPickerDialog;
+import vadiole.colorpicker.OnSelectColorListener;
 
 // Attribute information
 public final class LegendAttributeDialog extends DialogFragment implements View.OnClickListener
@@ -374,7 +375,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
         if(v != null && v.getId() == R.id.colorLayout)
         {
             // Stores the picked fill color as hex and shows it on the color swatch
-            final class ColorHandler extends Lambda<Unit> implements Function1<Object, Unit>
+            final class ColorHandler extends Lambda<Object> implements Function1<Object, Object>
             {
                 ColorHandler()
                 {
@@ -382,7 +383,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
                 }
 
                 @Override
-                public Unit invoke(Object value)
+                public Object invoke(Object value)
                 {
                     int intValue = ((Number) value).intValue();
                     String hex = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(0xffffff & intValue)}, 1));
@@ -397,7 +398,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
             // color must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(color);
             ColorModel colorModel2 = ColorModel.RGB;
-            ColorHandler colorListener = new ColorHandler();
+            OnSelectColorListener colorListener = new ColorHandler()::invoke;
 
 
             // The model is fixed to RGB just above, so this branch always runs.
@@ -415,7 +416,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
         else if(v != null && v.getId() == R.id.lineColorLayout)
         {
             // Stores the picked line color as hex and shows it on the line color swatch
-            final class LineColorHandler extends Lambda<Unit> implements Function1<Object, Unit>
+            final class LineColorHandler extends Lambda<Object> implements Function1<Object, Object>
             {
                 LineColorHandler()
                 {
@@ -423,7 +424,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
                 }
 
                 @Override
-                public Unit invoke(Object value)
+                public Object invoke(Object value)
                 {
                     int intValue = ((Number) value).intValue();
                     String hex = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(0xffffff & intValue)}, 1));
@@ -438,7 +439,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
             // lineColor must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(lineColor);
             ColorModel colorModel2 = ColorModel.RGB;
-            LineColorHandler colorListener = new LineColorHandler();
+            OnSelectColorListener colorListener = new LineColorHandler()::invoke;
 
 
             if(colorModel2 != ColorModel.ARGB)

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import bean.LegendBean;
 
 /**
- * The subclass keeps ArrayList<LegendBean> at runtime, so Gson can deserialize a typed list despite
+ * The subclass keeps ArrayList<Legend> at runtime, so Gson can deserialize a typed list despite
  * erasure.
  */
 public final class LegendListTypeToken extends TypeToken<ArrayList<LegendBean>>

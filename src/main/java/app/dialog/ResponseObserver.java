@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvilix.watermark.databinding.BottomsheetMarkerBinding;
+import com.velvilix.watermark.databinding.MarkerSheetBinding;
 import style.LayoutStyle;
 import app.ui.RecyclerLayoutSetup;
 
@@ -54,9 +54,9 @@ public final class ResponseObserver implements Observer<Object> {
                 // Only status 200 fills the sheet. Any other code shows the response message in an
                 // "Error" dialog and leaves the current content as it was.
                 if (layerDataResponse.getStatusCode() == 200) {
-                    BottomsheetMarkerBinding markerSheetBinding2 = markerBottomSheet2.binding;
+                    MarkerSheetBinding markerSheetBinding2 = markerBottomSheet2.binding;
                     Intrinsics.checkNotNull(markerSheetBinding2);
-                    markerSheetBinding2.contentLL.setVisibility(0);
+                    markerSheetBinding2.contentContainer.setVisibility(0);
                     markerBottomSheet2.layerData = layerDataResponse;
                     // Insertion order is kept, so rows follow the propertyData order. If two
                     // properties share a label, the row keeps its first position but shows the
@@ -103,47 +103,47 @@ public final class ResponseObserver implements Observer<Object> {
                         // before its text.
                         String name = data.getLayerData().getName();
                         if (name != null) {
-                            BottomsheetMarkerBinding markerSheetBinding3 = markerBottomSheet2.binding;
+                            MarkerSheetBinding markerSheetBinding3 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding3);
-                            markerSheetBinding3.layerNameLTV.setLabel("Name");
-                            BottomsheetMarkerBinding markerSheetBinding4 = markerBottomSheet2.binding;
+                            markerSheetBinding3.nameField.setLabel("Name");
+                            MarkerSheetBinding markerSheetBinding4 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding4);
-                            markerSheetBinding4.layerNameLTV.setText(name);
-                            BottomsheetMarkerBinding markerSheetBinding5 = markerBottomSheet2.binding;
+                            markerSheetBinding4.nameField.setText(name);
+                            MarkerSheetBinding markerSheetBinding5 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding5);
-                            markerSheetBinding5.layerNameLTV.setVisibility(0);
+                            markerSheetBinding5.nameField.setVisibility(0);
                         }
                         String customerId = data.getLayerData().getCustomerId();
                         if (customerId != null) {
-                            BottomsheetMarkerBinding markerSheetBinding6 = markerBottomSheet2.binding;
+                            MarkerSheetBinding markerSheetBinding6 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding6);
-                            markerSheetBinding6.customerIDLT.setLabel("Customer ID");
-                            BottomsheetMarkerBinding markerSheetBinding7 = markerBottomSheet2.binding;
+                            markerSheetBinding6.customerIdField.setLabel("Customer ID");
+                            MarkerSheetBinding markerSheetBinding7 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding7);
-                            markerSheetBinding7.customerIDLT.setText(customerId);
-                            BottomsheetMarkerBinding markerSheetBinding8 = markerBottomSheet2.binding;
+                            markerSheetBinding7.customerIdField.setText(customerId);
+                            MarkerSheetBinding markerSheetBinding8 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding8);
-                            markerSheetBinding8.customerIDLT.setVisibility(0);
+                            markerSheetBinding8.customerIdField.setVisibility(0);
                         }
                         data.getLayerData().getFileFirst();
                         data.getLayerData().getFileSecond();
                         String layerLabel = data.getLayerData().getLayerLabel();
                         if (layerLabel != null) {
-                            BottomsheetMarkerBinding markerSheetBinding9 = markerBottomSheet2.binding;
+                            MarkerSheetBinding markerSheetBinding9 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding9);
-                            markerSheetBinding9.layerLabelLTV.setLabel("Layer Label");
-                            BottomsheetMarkerBinding markerSheetBinding10 = markerBottomSheet2.binding;
+                            markerSheetBinding9.layerLabelField.setLabel("Layer Label");
+                            MarkerSheetBinding markerSheetBinding10 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding10);
-                            markerSheetBinding10.layerLabelLTV.setText(layerLabel);
-                            BottomsheetMarkerBinding markerSheetBinding11 = markerBottomSheet2.binding;
+                            markerSheetBinding10.layerLabelField.setText(layerLabel);
+                            MarkerSheetBinding markerSheetBinding11 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding11);
-                            markerSheetBinding11.layerLabelLTV.setVisibility(0);
+                            markerSheetBinding11.layerLabelField.setVisibility(0);
                         }
                         // The list is set up even when no property matched, which gives an empty
                         // list.
                         Context requireContext2 = markerBottomSheet2.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                        BottomsheetMarkerBinding markerSheetBinding12 = markerBottomSheet2.binding;
+                        MarkerSheetBinding markerSheetBinding12 = markerBottomSheet2.binding;
                         Intrinsics.checkNotNull(markerSheetBinding12);
                         RecyclerView recyclerView2 = markerSheetBinding12.recyclerView;
                         Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
@@ -182,7 +182,7 @@ public final class ResponseObserver implements Observer<Object> {
                     }
                     Context requireContext = markerBottomSheet.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    BottomsheetMarkerBinding markerSheetBinding = markerBottomSheet.binding;
+                    MarkerSheetBinding markerSheetBinding = markerBottomSheet.binding;
                     Intrinsics.checkNotNull(markerSheetBinding);
                     RecyclerView recyclerView = markerSheetBinding.recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");

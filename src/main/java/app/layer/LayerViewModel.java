@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import app.callbacks.ServiceModule;
 import com.google.gson.reflect.TypeToken;
 
-import app.legend.LegendResponse;
+import legend.LegendData;
 
 import app.listeners.FormDetailCallback;
 import app.listeners.LayerListCallback;
@@ -97,7 +97,7 @@ public final class LayerViewModel extends AndroidViewModel {
 
     public MutableLiveData<PostResponse> postLayerDataLiveData;
     public MutableLiveData<PostResponse> updateLayerDataLiveData;
-    public MutableLiveData<LayerListResponse> layerListResponseLiveData;
+    public MutableLiveData<LayerListResponse> layerListResponseLiveData = new MutableLiveData<>();
 
 
     public MutableLiveData<PostResponse> saveLayerLiveData;
@@ -113,7 +113,7 @@ public final class LayerViewModel extends AndroidViewModel {
     public MutableLiveData<CustomerDetailResponse>
             customerDetailLiveData;
 
-    public MutableLiveData<LegendResponse> legendLiveData;
+    public MutableLiveData<LegendData> legendLiveData;
 
     public final ServiceModule getServiceModule() {
         return (ServiceModule) this.serviceModule$delegate.getValue();
@@ -477,7 +477,7 @@ public final class LayerViewModel extends AndroidViewModel {
 
     /**
      * Writes to mapsPointerLiveData, not to the holder behind mapPointerLiveData$delegate that
-     * setMapPointers fills.
+     * setMapPointer fills.
      */
     public final LiveData<MapPointerResponse> loadMapPointers() {
         this.mapsPointerLiveData = new MutableLiveData<>();
@@ -535,19 +535,19 @@ public final class LayerViewModel extends AndroidViewModel {
      * Same pattern as loadFormDetail, writing to legendLiveData. Its fallback carries Collections.emptyList()
      * like the list responses.
      */
-    public final LiveData<LegendResponse> loadLegend() {
+    public final LiveData<LegendData> loadLegend() {
         legendLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         LegendCallback callBack = new LegendCallback() {
             @Override
-            public void onSuccess(LegendResponse legendResponse) {
+            public void onSuccess(LegendData legendResponse) {
                 legendLiveData.setValue(legendResponse);
             }
 
             @Override
             public void onError(Throwable th) {
-                MutableLiveData<LegendResponse> mutableLiveData;
-                LegendResponse legendResponse;
+                MutableLiveData<LegendData> mutableLiveData;
+                LegendData legendResponse;
                 if (th instanceof HttpException) {
                     Response<?> response = ((HttpException) th).response();
                     Unit unit = null;
@@ -555,7 +555,7 @@ public final class LayerViewModel extends AndroidViewModel {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
                             MutableLiveData errorLiveData = legendLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LegendResponse.class));
+                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LegendData.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -563,10 +563,10 @@ public final class LayerViewModel extends AndroidViewModel {
                         return;
                     }
                     mutableLiveData = legendLiveData;
-                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
+                    legendResponse = new LegendData(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 } else {
                     mutableLiveData = legendLiveData;
-                    legendResponse = new LegendResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
+                    legendResponse = new LegendData(400, "Something went wrong!", 1, Collections.emptyList(), null);
                 }
                 mutableLiveData.postValue(legendResponse);
             }
@@ -580,7 +580,7 @@ public final class LayerViewModel extends AndroidViewModel {
         // resolves the legend service before the request is made
         serviceModule.legendService.getValue();
         ApiService api = ApiClient.getService(jwtToken);
-        Observable<LegendResponse> request;
+        Observable<LegendData> request;
         if (api == null) {
             request = null;
         } else {
@@ -605,7 +605,7 @@ public final class LayerViewModel extends AndroidViewModel {
     /**
      * Only this method writes to the holder behind layerItemsLiveData$delegate.
      */
-    public final void setLayerItems(List<LegendBean> layerItems) {
+    public final void setLayerItems(List layerItems) {
         getLayerItemsLiveData().setValue(layerItems);
     }
 

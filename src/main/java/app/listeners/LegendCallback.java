@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.legend.LegendResponse;
+import legend.LegendData;
 
 import com.velvilix.watermark.network.retrofit.response.PostResponse;
 
@@ -8,7 +8,7 @@ import com.velvilix.watermark.network.retrofit.response.PostResponse;
  * Result of the legend request; onPost is for a legend save result.
  */
 public interface LegendCallback {
-    void onSuccess(LegendResponse response);
+    void onSuccess(LegendData response);
 
     void onError(Throwable th);
 

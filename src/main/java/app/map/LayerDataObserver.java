@@ -11,7 +11,7 @@ import com.velvilix.watermark.ui.activity.MapsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.legend.LegendResponse;
+import legend.LegendData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,13 +31,13 @@ public final class LayerDataObserver implements Observer {
         LayerListResponse layerDataResponse = this.layerResponse;
         MapsActivity mapsActivity = this.activity;
         List layerBeanList = this.layers;
-        LegendResponse response = (LegendResponse) obj;
+        LegendData response = (LegendData) obj;
         int i = MapsActivity.initialMode;
         Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
         Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
         // Each layer's bean carries the legend item found for the layer, if any.
         for (LayerListResponse.Data data : layerDataResponse.getData()) {
-            Iterator<LegendResponse.Item> it = response.getData().iterator();
+            Iterator<LegendData.Item> it = response.items.iterator();
             Object obj2 = null;
             while (true) {
                 if (!it.hasNext()) {
@@ -45,15 +45,16 @@ public final class LayerDataObserver implements Observer {
                     break;
                 }
                 Object next = it.next();
-                Objects.requireNonNull((LegendResponse.Item) next);
-                if (Intrinsics.areEqual(((LegendResponse.Item) next).getLayerId(), data.getLayerId())) {
+                Objects.requireNonNull((LegendData.Item) next);
+                if (Intrinsics.areEqual(((LegendData.Item) next).getLayerId(), data.getLayerId())) {
                     obj2 = next;
                     break;
                 }
             }
-            LegendResponse.Item legendItem = (LegendResponse.Item) obj2;
-            LegendBean legendBean = legendItem == null ? new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, null, null, null)
-                    : new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem.getShape(), legendItem.getColor(), legendItem.getLineSize(), legendItem.getLineColor(), legendItem.getId());
+            Object legendItem = (LegendData.Item) obj2;
+            LegendData.Item item = (LegendData.Item) legendItem;
+            LegendBean legendBean = item == null ? new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, null, null, null)
+                    : new LegendBean(data.getLayerLabel(), true, data.getLayerId(), item.getShape(), item.getColor(), item.getLineSize(), item.getLineColor(), item.getId());
             // Appends without clearing, so each further notification adds every layer again.
             layerBeanList.add(legendBean);
         }

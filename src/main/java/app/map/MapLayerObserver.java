@@ -34,7 +34,7 @@ import app.layer.LayerViewModel;
 import app.ui.FormValidator;
 import app.ui.LayoutTypeSwitchMap;
 import bean.LegendBean;
-import app.legend.LegendResponse;
+import legend.LegendData;
 
 import util.Prefs;
 
@@ -71,7 +71,7 @@ public final class MapLayerObserver implements Observer {
             case 2:
                 LegendsSheetFragment fragment = (LegendsSheetFragment) this.owner;
                 LayerListResponse layerDataResponse = (LayerListResponse) this.extra;
-                LegendResponse response = (LegendResponse) obj;
+                LegendData response = (LegendData) obj;
                 int i2 = LegendsSheetFragment.MODE_LEGENDS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Collection<?> collection = fragment.selectedLayers;
@@ -82,20 +82,20 @@ public final class MapLayerObserver implements Observer {
                 for (LayerListResponse.Data data : layerDataResponse.getData()) {
                     // The legend item found here gives the layer's bean its legend (shape,
                     // colours, line size and id), or nulls when the layer has none.
-                    Iterator<LegendResponse.Item> it = response.getData().iterator();
-                    LegendResponse.Item matchedItem = null;
+                    Iterator<LegendData.Item> it = response.items.iterator();
+                    LegendData.Item matchedItem = null;
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         Object next = it.next();
-                        Objects.requireNonNull((LegendResponse.Item) next);
-                        if (Intrinsics.areEqual(((LegendResponse.Item) next).getLayerId(), data.getLayerId())) {
-                            matchedItem = (LegendResponse.Item) next;
+                        Objects.requireNonNull((LegendData.Item) next);
+                        if (Intrinsics.areEqual(((LegendData.Item) next).getLayerId(), data.getLayerId())) {
+                            matchedItem = (LegendData.Item) next;
                             break;
                         }
                     }
-                    LegendResponse.Item legendItem = matchedItem;
+                    LegendData.Item legendItem = matchedItem;
                     if (noSelection) {
                         // New beans start checked and carry the layer's label and id.
                         LegendBean bsBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());

@@ -7,13 +7,13 @@ import com.norsania.ui.materialdesign.MaterialSpinner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.velvilix.watermark.databinding.ActivityProjectBinding;
+import com.velvilix.watermark.databinding.ProjectLayoutBinding;
 
 import java.util.List;
 
 /**
  * One Observer for four ProjectActivity spinners, chosen by variant: 0 fills provinceSpinner, 1
- * districtSpinner, 2 municipalitySpinner, and any other value projectSpinner. Each observed value must be
+ * districtSpinner, 2 muniSpinner, and any other value projectSpinner. Each observed value must be
  * a List and replaces that spinner's items.
  */
 public final class SpinnerObserver implements Observer {
@@ -30,7 +30,7 @@ public final class SpinnerObserver implements Observer {
                 Intrinsics.checkNotNullParameter(projectActivity, "this$0");
                 // binding must be set before any value is observed, or Kotlin's
                 // uninitialized-property exception is thrown.
-                ActivityProjectBinding projectBinding = projectActivity.binding;
+                ProjectLayoutBinding projectBinding = projectActivity.binding;
                 if (projectBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -45,7 +45,7 @@ public final class SpinnerObserver implements Observer {
                 List districtResponse = (List) obj;
                 int i2 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity2, "this$0");
-                ActivityProjectBinding projectBinding2 = projectActivity2.binding;
+                ProjectLayoutBinding projectBinding2 = projectActivity2.binding;
                 if (projectBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -59,7 +59,7 @@ public final class SpinnerObserver implements Observer {
                 List muniResponse = (List) obj;
                 int i3 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity3, "this$0");
-                ActivityProjectBinding projectBinding3 = projectActivity3.binding;
+                ProjectLayoutBinding projectBinding3 = projectActivity3.binding;
                 if (projectBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -73,7 +73,7 @@ public final class SpinnerObserver implements Observer {
                 List projectResponse = (List) obj;
                 int i4 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity4, "this$0");
-                ActivityProjectBinding projectBinding4 = projectActivity4.binding;
+                ProjectLayoutBinding projectBinding4 = projectActivity4.binding;
                 if (projectBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

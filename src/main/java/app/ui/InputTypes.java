@@ -19,4 +19,11 @@ public final class InputTypes {
         InputType() {
         }
     }
+
+    /**
+     * The form's numbering of each input type: TEXT 1, NUMBER 2, EMAIL 3 (by InputType ordinal).
+     */
+    public static final class InputTypeSwitchMap {
+        public static final int[] inputTypeOrdinals = {1, 2, 3};
+    }
 }

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder;
 
 import util.LogUtil;
 
+import util.Prefs;
 import com.google.gson.JsonParser;
 
 import okhttp3.logging.HttpLoggingInterceptor;

@@ -2,10 +2,11 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.listeners.OnListCallback;
+import listeners.OnListCallback;
 
 import com.velvilix.watermark.network.retrofit.response.DistrictResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class DistrictsCallback implements OnListCallback {
@@ -21,7 +22,7 @@ public final class DistrictsCallback implements OnListCallback {
      * previous list.
      */
     @Override
-    public void onDistrictsLoaded(List<DistrictResponse> list) {
+    public void onResult(ArrayList list) {
         ((MutableLiveData<List<DistrictResponse>>) viewModel.lazyDistricts.getValue()).setValue(list);
     }
 }

@@ -58,7 +58,7 @@ public final class LoginViewModel extends AndroidViewModel {
     }
 
     /**
-     * The lazy always yields the ServiceModule built in the constructor, so this cast holds.
+     * The lazy always yields the Repository built in the constructor, so this cast holds.
      */
     public final ServiceModule getRepository() {
         return (ServiceModule) lazyRepository.getValue();

@@ -2,10 +2,11 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.listeners.OnDataCallback;
+import listeners.OnDataCallback;
 
 import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class MunicipalitiesCallback implements OnDataCallback {
@@ -21,7 +22,7 @@ public final class MunicipalitiesCallback implements OnDataCallback {
      * previous list.
      */
     @Override
-    public void onMunicipalitiesLoaded(List<MunicipalityResponse> list) {
+    public void onResult(ArrayList list) {
         ((MutableLiveData<List<MunicipalityResponse>>) viewModel.lazyMunicipalities.getValue()).setValue(list);
     }
 }

@@ -2,10 +2,11 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.listeners.OnTokensCallback;
+import listeners.OnTokensCallback;
 
 import com.velvilix.watermark.network.retrofit.response.ProjectResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ProjectsCallback implements OnTokensCallback {
@@ -21,7 +22,7 @@ public final class ProjectsCallback implements OnTokensCallback {
      * previous list.
      */
     @Override
-    public void onProjectsLoaded(List<ProjectResponse> list) {
+    public void onResult(ArrayList list) {
         ((MutableLiveData<List<ProjectResponse>>) viewModel.lazyProjects.getValue()).setValue(list);
     }
 }

@@ -2,10 +2,11 @@ package app.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.listeners.OnPageCallback;
+import listeners.OnPageCallback;
 
 import com.velvilix.watermark.network.retrofit.response.ProvinceResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ProvincesCallback implements OnPageCallback {
@@ -21,7 +22,7 @@ public final class ProvincesCallback implements OnPageCallback {
      * previous list.
      */
     @Override
-    public void onProvincesLoaded(List<ProvinceResponse> list) {
+    public void onResult(ArrayList list) {
         ((MutableLiveData<List<ProvinceResponse>>) viewModel.lazyProvinces.getValue()).setValue(list);
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import app.legend.LegendResponse;
+import legend.LegendData;
 import app.response.LoginResponse;
 
 import com.google.gson.Gson;
@@ -126,7 +126,7 @@ public class ApiClientTest {
         ApiService api = ApiClient.getService(signIn());
         LegendRequest legend = new LegendRequest("lgd-2", ListViewKind.FULL_CIRCLE, "#FF5722", 6, "#FF5722");
         assertEquals(200, api.saveLegend(legend).blockingFirst().getStatusCode());
-        LegendResponse.Item item = api.getLegend().blockingFirst().getData().get(1);
+        LegendData.Item item = api.getLegend().blockingFirst().items.get(1);
         assertEquals("#FF5722", item.getColor());
         assertEquals(6, item.getLineSize());
     }

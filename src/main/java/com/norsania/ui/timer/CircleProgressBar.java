@@ -55,7 +55,7 @@ public final class CircleProgressBar extends View {
         progressBarBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // The numeric indices passed to the TypedArray getters are positions in
-        // R.styleable.CircleProgressBar.
+        // Styleable.CircleProgressBar.
         final int progressColorDefault = ContextCompat.getColor(context, R.color.color_cpb_normal);
         setProgressColor(
                 typedArray.getColor(5, progressColorDefault));

@@ -70,7 +70,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
 import app.api.ApiClient
 import app.map.TrackedLocationCallback
-import bean.LegendBean
 
 class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnClickListener, OnMapReadyCallback,
     Toolbar.OnMenuItemClickListener,
@@ -130,14 +129,15 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         val orgData = Prefs.getString("organization_data", this)
-        // The map is always set up; the drawer header shows the user name when organization_data is stored.
+        // The full map setup always runs. When organization_data is stored, the
+        // drawer header user name is filled in.
         run {
             val savedLegend = Prefs.getString("selected_layer_legend", appContext)
             if (savedLegend != null) {
                 try {
                     // The cached legend is tried first. If it is unreadable, the legend is loaded
                     // again instead of failing.
-                    val list = Gson().fromJson<List<LegendBean>>(
+                    val list = Gson().fromJson<List<Any>>(
                         savedLegend,
                         LayerLegendListType().type
                     )
@@ -165,7 +165,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             // The integer tells MapsObserver which LiveData it is attached to. Each observer in
             // this class uses a distinct value from 0 to 6.
             viewModel.mapTypeLiveData.observe(this, MapsObserver(this, 1))
-            viewModel.layerListResponseLiveData?.observe(this, MapsObserver(this, 2))
+            viewModel.layerListResponseLiveData.observe(this, MapsObserver(this, 2))
             observeTrackedPoints()
             binding.appBarMain.toolBarLayout.legendTV.setOnClickListener(this)
             binding.appBarMain.toolBarLayout.recordFeatureTV.setOnClickListener(this)
@@ -190,14 +190,14 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        // Markers without feature JSON in their snippet open nothing. Returning true always consumes
-        // the click, so the default info window and camera move never happen.
+        // Markers without a snippet open nothing. Returning true always consumes the click, so the default
+        // info window and camera move never happen.
         if (marker.snippet != null) {
             val bottomSheet = MarkerBottomSheet()
             val bundle = Bundle()
             val bundleTxt: String
-            // The sheet gets the marker's feature JSON under a key that depends on mode: "lat" in
-            // layer mode, "customer" in any other mode.
+            // The sheet gets the marker snippet under a key that depends on mode: "lat" in layer
+            // mode, "customer" in any other mode.
             if (mode == MODE_LAYER) {
                 bundleTxt = "lat"
             } else {

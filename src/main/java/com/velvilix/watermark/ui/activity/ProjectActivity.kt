@@ -11,7 +11,7 @@ import com.velvilix.watermark.network.retrofit.response.DistrictResponse
 import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse
 import com.velvilix.watermark.network.retrofit.response.ProjectResponse
 import com.velvilix.watermark.network.retrofit.response.ProvinceResponse
-import com.velvilix.watermark.databinding.ActivityProjectBinding
+import com.velvilix.watermark.databinding.ProjectLayoutBinding as ActivityProjectBinding
 import androidx.appcompat.app.AppCompatActivity as g_2
 import app.map.SpinnerObserver
 import util.Prefs
@@ -89,7 +89,8 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, l: Long) {
-        // Each branch reads selectedItem and casts it; position 0 is the spinner's placeholder.
+        // Each branch reads selectedItem and casts it. A different item type in an adapter throws
+        // ClassCastException.
         if (position > 0) {
             when (parent?.id) {
                 R.id.provinceSpinner -> {

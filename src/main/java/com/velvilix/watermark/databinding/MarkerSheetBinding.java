@@ -12,35 +12,35 @@ import com.velvilix.watermark.R;
 
 /**
  * Binding of layout bottomsheet_marker, written by hand (no generator in this build). MarkerBottomSheet looks the
- * views up and passes them in; only the views the code reads are kept. contentLL, the feature section that is shown
+ * views up and passes them in; only the views the code reads are kept. contentContainer, the feature section that is shown
  * once the feature has loaded, is looked up here from the root.
  */
-public final class BottomsheetMarkerBinding {
+public final class MarkerSheetBinding {
     private final LinearLayout rootView;
-    public final LinearLayout contentLL;
-    public final LabelledTextView customerIDLT;
+    public final LinearLayout contentContainer;
+    public final LabelledTextView customerIdField;
     public final AppCompatTextView editRecordTV;
     public final LabelledTextView elevationTV;
     public final LabelledTextView latlngLTV;
-    public final LabelledTextView layerLabelLTV;
-    public final LabelledTextView layerNameLTV;
+    public final LabelledTextView layerLabelField;
+    public final LabelledTextView nameField;
     public final LabelledTextView layerTypeLTV;
     public final RecyclerView recyclerView;
 
-    public BottomsheetMarkerBinding(LinearLayout rootView, LabelledTextView customerIDLT,
+    public MarkerSheetBinding(LinearLayout rootView, LabelledTextView customerIDLT,
             AppCompatTextView editRecordTV, LabelledTextView elevationTV, AppCompatTextView imageLabelTV1,
             AppCompatTextView imgaeLabelTV2, LabelledTextView latlngLTV, LabelledTextView layerLabelLTV,
             LabelledTextView layerNameLTV, LabelledTextView layerTypeLTV, AppCompatImageView photoImageView1,
             AppCompatImageView photoImageView2, LinearLayout photoUploadLL, RecyclerView recyclerView,
             RelativeLayout titleRL, AppCompatTextView titleText) {
         this.rootView = rootView;
-        this.contentLL = rootView.findViewById(R.id.contentLL);
-        this.customerIDLT = customerIDLT;
+        this.contentContainer = rootView.findViewById(R.id.contentContainer);
+        this.customerIdField = customerIDLT;
         this.editRecordTV = editRecordTV;
         this.elevationTV = elevationTV;
         this.latlngLTV = latlngLTV;
-        this.layerLabelLTV = layerLabelLTV;
-        this.layerNameLTV = layerNameLTV;
+        this.layerLabelField = layerLabelLTV;
+        this.nameField = layerNameLTV;
         this.layerTypeLTV = layerTypeLTV;
         this.recyclerView = recyclerView;
     }

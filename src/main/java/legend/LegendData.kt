@@ -1,4 +1,4 @@
-package app.legend
+package legend
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
@@ -8,11 +8,11 @@ import types.ListViewKind
  * Response class for the legend service: one legend per layer.
  */
 @Keep
-data class LegendResponse(
+data class LegendData(
     @SerializedName("statusCode") val statusCode: Int,
     @SerializedName("message") val message: String?,
     @SerializedName("timeStamp") val timeStamp: Int,
-    @SerializedName("data") val data: List<Item>?,
+    @JvmField @SerializedName("data") val items: List<Item>?,
     @SerializedName("paginationInfo") val paginationInfo: Any?
 ) {
     @Keep
