@@ -26,14 +26,14 @@ import java.util.Objects;
  * then dismisses the dialog.
  */
 public final class CameraCaptureTask extends PermissionHandler {
-    public final FormFragment fragment;
+    public final LayerFormFragment fragment;
     public final BottomSheetDialog dialog;
 
     @Override
     @SuppressLint({"MissingPermission"})
     public void onGranted() {
-        FormFragment layerFormFragment = this.fragment;
-        int defaultIndex = FormFragment.defaultIndex;
+        LayerFormFragment layerFormFragment = this.fragment;
+        int defaultIndex = LayerFormFragment.defaultIndex;
         File imageFile = null;
         Intent intent = null;
         // Above API 21 the output goes through a FileProvider content URI. The authority string
@@ -74,7 +74,7 @@ public final class CameraCaptureTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public CameraCaptureTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
+    public CameraCaptureTask(LayerFormFragment layerFormFragment, BottomSheetDialog dialog) {
         super();
         this.fragment = layerFormFragment;
         this.dialog = dialog;

@@ -212,7 +212,7 @@ public final class LayerViewModel extends AndroidViewModel {
      * Same request and error pattern as loadFormDetail. Results and parsed error bodies go to
      * postLayerDataLiveData as PostResponse.
      */
-    public final LiveData<PostResponse> postLayerData(RequestBody json, MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
+    public final LiveData<PostResponse> postLayerData(RequestBody dataId, MultipartBody.Part layerId, MultipartBody.Part token) {
         postLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
@@ -256,7 +256,7 @@ public final class LayerViewModel extends AndroidViewModel {
         if (api == null) {
             request = null;
         } else {
-            request = api.postLayerData(json, fileFirst, fileSecond);
+            request = api.postLayerData(dataId, layerId, token);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
@@ -270,8 +270,8 @@ public final class LayerViewModel extends AndroidViewModel {
      * updateLayerDataLiveData.
      */
     public final LiveData<PostResponse> updateLayerData(
-            String recordId, RequestBody json,
-            MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
+            String layerId, RequestBody dataId,
+            MultipartBody.Part data, MultipartBody.Part token) {
         updateLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
@@ -315,7 +315,7 @@ public final class LayerViewModel extends AndroidViewModel {
         if (api == null) {
             request = null;
         } else {
-            request = api.updateLayerData(recordId, json, fileFirst, fileSecond);
+            request = api.updateLayerData(layerId, dataId, data, token);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);

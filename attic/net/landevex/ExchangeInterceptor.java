@@ -1,0 +1,73 @@
+package net.landevex;
+
+import java.io.IOException;
+
+import network.CallInterceptor;
+import network.NetworkClient;
+import network.NetworkResponse;
+import colorpicker.KotlinIntrinsics;
+import transport.RealCallChain;
+import transport.StreamCodec;
+
+public final class ExchangeInterceptor implements CallInterceptor {
+    public static final ExchangeInterceptor INSTANCE = new ExchangeInterceptor();
+
+    @Override
+    public NetworkResponse intercept(CallInterceptor.CallChain chain) {
+        try {
+            RealCallChain realChain = (RealCallChain) chain;
+            ActiveCall call = realChain.call;
+            // Under the call's lock, the call must still accept exchanges and have neither request
+            // nor response open, so one call holds one exchange at a time.
+            synchronized (call) {
+                if (!call.acceptingExchanges) {
+                    throw new IllegalStateException("released");
+                }
+                if (call.responseOpen) {
+                    throw new IllegalStateException("Check failed.");
+                }
+                if (call.requestOpen) {
+                    throw new IllegalStateException("Check failed.");
+                }
+            }
+            ConnectionFinder exchangeFinder = call.exchangeFinder;
+            KotlinIntrinsics.checkNotNull(exchangeFinder);
+            NetworkClient client = call.client;
+            StreamCodec codec;
+            try {
+                // The last argument is true for every method but GET. This connection search runs
+                // outside the lock.
+                codec = exchangeFinder.findHealthyConnection(realChain.connectTimeoutMillis, realChain.readTimeoutMillis, realChain.writeTimeoutMillis, 0, client.retryOnFailure, !KotlinIntrinsics.areEqual(realChain.request.method, "GET")).newCodec(client, realChain);
+            } catch (RouteFailureException e) {
+                exchangeFinder.trackFailure(e.firstConnectException);
+                throw e;
+            } catch (IOException e2) {
+                exchangeFinder.trackFailure(e2);
+                throw new RouteFailureException(e2);
+            }
+            CallExchange exchange = new CallExchange(call, call.eventListener, exchangeFinder, codec);
+            call.exchange = exchange;
+            call.interceptorScopedExchange = exchange;
+            // The flags are set only after the exchange is stored, so from here on the checks
+            // above reject a second exchange.
+            synchronized (call) {
+                call.requestOpen = true;
+                call.responseOpen = true;
+            }
+            // A cancel that arrived during the connection search surfaces here, before the request
+            // is sent.
+            if (call.canceled) {
+                throw new IOException("Canceled");
+            }
+            return RealCallChain.copyWith(realChain, 0, exchange, null, 0, 0, 0, 61).proceed(realChain.request);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
