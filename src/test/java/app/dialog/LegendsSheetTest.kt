@@ -94,7 +94,7 @@ class LegendsSheetTest : ServerTest() {
         waitFor { childFragmentManager.findFragmentByTag("TAG") == null }
     }
 
-    private fun serverLegend(id: String) = ApiClient.getService(FormValidator.getJwtToken(app)).legend.blockingFirst().data!!.single { it.id == id }
+    private fun serverLegend(id: String) = ApiClient.getService(FormValidator.getJwtToken(app)).legend.blockingFirst().items!!.single { it.id == id }
 
     private fun background(view: View) = (view.background as ColorDrawable).color
 
