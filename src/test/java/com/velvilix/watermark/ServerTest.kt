@@ -42,7 +42,7 @@ abstract class ServerTest {
     /** Title and message of the dialog shown last. */
     fun latestDialog(): Pair<String, String> {
         val dialog = ShadowDialog.getLatestDialog()
-        fun text(id: Int) = dialog.findViewById<TextView>(id)?.text?.toString().orEmpty()
+        fun text(id: Int) = dialog?.findViewById<TextView>(id)?.text?.toString().orEmpty()
         return text(androidx.appcompat.R.id.alertTitle) to text(android.R.id.message)
     }
 

@@ -157,6 +157,21 @@ class MapsActivityTest : ServerTest() {
     }
 
     @Test
+    fun trackingAnExistingLineUpdatesIt() {
+        val activity = open()
+        val request = LayerDataRequest("dat-2", "PL-0001", "lyr-2", JsonObject().apply {
+            addProperty("diameter", "110"); addProperty("material", "hdpe")
+        }, 1, 1, null, null, null, null, "Pipeline", "LINE")
+        activity.viewModel.layerRequestLiveData.value = LayerRequest(true, "Pipeline", LayerType.LINE, "PL-0001", null, true,
+            emptyList(), null, null, request, "dat-2", LayerFileParts("{}".toRequestBody(), null, null))
+        fix(27.90, 85.50)
+        activity.binding.appBarMain.setPointBtn.performClick()
+        activity.binding.appBarMain.actionButton.performClick()
+        waitFor { latestDialog().first == "Successfully Edited" }
+        waitFor { activity.mMap.polylines.singleOrNull()?.points == listOf(LatLng(27.90, 85.50)) }
+    }
+
+    @Test
     fun cancellingTrackingDiscardsThePoints() {
         val activity = open()
         handOverNewLine(activity)
