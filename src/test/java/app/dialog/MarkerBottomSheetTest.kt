@@ -77,8 +77,8 @@ class MarkerBottomSheetTest : ServerTest() {
     private fun MarkerBottomSheet.top() = binding!!.run { listOf(latlngLTV.shown(), elevationTV.shown(), layerTypeLTV.shown()) }
 
     private fun MarkerBottomSheet.loaded(): List<Pair<String, String>?> {
-        waitFor { binding!!.contentLL.visibility == View.VISIBLE }
-        return binding!!.run { listOf(layerNameLTV.shown(), customerIDLT.shown(), layerLabelLTV.shown()) }
+        waitFor { binding!!.contentContainer.visibility == View.VISIBLE }
+        return binding!!.run { listOf(nameField.shown(), customerIdField.shown(), layerLabelField.shown()) }
     }
 
     @Test
