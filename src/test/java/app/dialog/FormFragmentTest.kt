@@ -92,7 +92,7 @@ class FormFragmentTest : ServerTest() {
         val b = openForm().binding
         assertEquals(listOf("Water Meter", "Pipeline"), b.layerLabelSpinner.items())
         assertEquals(listOf("Latitude: 27.7", "Longitude: 85.3", "Elevation: 1300.0000000"),
-            listOf(b.latitudeTV, b.longituteTV, b.elevationTV).map { it.text.toString() })
+            listOf(b.latitudeTextView, b.longitudeTextView, b.elevationTextView).map { it.text.toString() })
     }
 
     @Test
@@ -106,14 +106,14 @@ class FormFragmentTest : ServerTest() {
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, form.text(2).inputType)
         assertEquals(listOf("Working", "Broken"), form.dropDown(3).items())
         val b = form.binding
-        assertEquals(activity.getString(R.string.point_text), b.featureTypeTV.text.toString())
+        assertEquals(activity.getString(R.string.point_text), b.layerTypeTextView.text.toString())
         assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE, View.VISIBLE),
             listOf(b.featureExistRG, b.submitButton, b.lineLayout, b.customerIdET).map { it.visibility })
 
         form.chooseLayer(2, 3)
         assertEquals("20 to 600", form.text(0).hint.toString())
         assertEquals(listOf("PVC", "HDPE", "Galvanised iron"), form.dropDown(1).items())
-        assertEquals(activity.getString(R.string.line_text), b.featureTypeTV.text.toString())
+        assertEquals(activity.getString(R.string.line_text), b.layerTypeTextView.text.toString())
         assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE),
             listOf(b.featureExistRG, b.submitButton, b.lineLayout, b.customerIdET).map { it.visibility })
     }
@@ -147,7 +147,7 @@ class FormFragmentTest : ServerTest() {
     /** Pipeline, "existing", PL-0001 (dat-2). */
     private fun FormFragment.pickExistingPipe() {
         chooseLayer(2, 3)
-        binding.existingRB.performClick()
+        binding.existingRadioButton.performClick()
         waitFor { binding.idSpinner.count == 2 }
         binding.idSpinner.setSelectionAtIndex(1)
         waitFor { text(0).text.toString() == "110" }
