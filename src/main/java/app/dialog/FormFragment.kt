@@ -500,7 +500,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         when (parent?.id) {
             R.id.layerLabelSpinner -> {
                 selectedLayerIndex = position
-                if (position > -1) {
+                if (position > 0) {
                     // Changing layer while editing drops the loaded feature, its points and its
                     // marker, so the new layer's form starts empty.
                     if (isEditingLayer) {
@@ -533,7 +533,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                 }
             }
             R.id.idSpinner -> {
-                if (position > -1) {
+                if (position > 0) {
                     try {
                         val selectedId =
                             (parent?.selectedItem as ExistingDataListResponse.ExistingDataList).id
