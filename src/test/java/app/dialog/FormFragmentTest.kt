@@ -23,20 +23,17 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.norsania.ui.materialdesign.MaterialEditText
 import com.norsania.ui.materialdesign.MaterialSpinner
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.model.GeoLocationBean
 import com.velvilix.watermark.ui.activity.MapsActivity
-import model.JwtPayload
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -59,20 +56,15 @@ class FormFragmentTest : ServerTest() {
 
     /** Taps the map screen's record button (the map opens once, with a fix at 27.70, 85.30, altitude 1300). */
     private fun openForm(): FormFragment {
-        if (!::activity.isInitialized) openMap()
+        if (!::activity.isInitialized) openMapWithAFix()
         activity.binding.appBarMain.toolBarLayout.recordFeatureTV.performClick()
         waitFor { activity.supportFragmentManager.fragments.any { it is FormFragment && it.view != null } }
         return activity.supportFragmentManager.fragments.filterIsInstance<FormFragment>().last()
             .also { form -> waitFor { form.binding.layerLabelSpinner.count == 3 } }
     }
 
-    private fun openMap() {
-        signIn()
-        Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
-        Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
-        waitFor { activity.isMapReady() && activity.mMap.markers.size == 4 }
+    private fun openMapWithAFix() {
+        activity = openMap()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 27.70; longitude = 85.30; altitude = 1300.0; elapsedRealtimeNanos = 10_000_000_000L; time = 10_000L
         })

@@ -1,6 +1,5 @@
 package app.dialog
 
-import android.Manifest
 import android.app.Application
 import android.content.DialogInterface
 import android.graphics.Color
@@ -17,17 +16,14 @@ import app.ui.FormValidator
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.Gson
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.ui.activity.MapsActivity
-import model.JwtPayload
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -44,12 +40,7 @@ class LegendsSheetTest : ServerTest() {
     private lateinit var activity: MapsActivity
 
     private fun open() {
-        signIn()
-        Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
-        Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
-        waitFor { activity.isMapReady() && activity.mMap.markers.size == 4 }
+        activity = openMap()
     }
 
     private fun openSheet(rows: Int = 2): LegendsSheetFragment {

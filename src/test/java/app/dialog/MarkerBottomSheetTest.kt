@@ -1,19 +1,16 @@
 package app.dialog
 
-import android.Manifest
 import android.app.Application
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.Gson
 import com.norsania.ui.customview.LabelledTextView
 import com.norsania.ui.materialdesign.MaterialEditText
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.ui.activity.MapsActivity
-import model.JwtPayload
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
@@ -24,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 import util.Prefs
@@ -43,16 +39,6 @@ class MarkerBottomSheetTest : ServerTest() {
     @After
     fun shadowSpinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
-
-    private fun open(markers: Int = 4): MapsActivity {
-        signIn()
-        Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
-        Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
-        waitFor { activity.isMapReady() && activity.mMap.markers.size == markers }
-        return activity
     }
 
     private fun MapsActivity.tapFeature(dataId: String): MarkerBottomSheet {
@@ -83,7 +69,7 @@ class MarkerBottomSheetTest : ServerTest() {
 
     @Test
     fun aFeaturesMarkerShowsWhereItIsThenItsProperties() {
-        val sheet = open().tapFeature("dat-1")
+        val sheet = openMap().tapFeature("dat-1")
         assertEquals(listOf("Location" to "27.7172, 85.324", "Elevation" to "1310.5", "Layer Type" to "POINT"), sheet.top())
         assertEquals(listOf("Name" to "WM-0001", "Customer ID" to "C-1001", "Layer Label" to "Water Meter"), sheet.loaded())
         assertEquals(listOf("Meter number" to "WM-0001", "Pressure (m)" to "42", "Status" to "working"), sheet.rows(3))
@@ -100,7 +86,7 @@ class MarkerBottomSheetTest : ServerTest() {
             """"geoLocations":[{"sequenceNumber":1,"elevation":1300,"loc":[27.72,85.33]}]}"""
         signIn()
         ApiClient.getService(Prefs.getString("JWT_TOKEN", app)).postLayerData(json.toRequestBody(MultipartBody.FORM), null, null).blockingFirst()
-        val activity = open(5)
+        val activity = openMap(5)
         // The server restarts from its seed and loses the new feature; the surveyor signs in again.
         StubServer.start(0)
         System.setProperty(SessionUtils.BASE_URL_KEY, "http://127.0.0.1:${StubServer.getPort()}/")
@@ -114,7 +100,7 @@ class MarkerBottomSheetTest : ServerTest() {
 
     @Test
     fun aLineShowsItsFeature() {
-        val activity = open()
+        val activity = openMap()
         activity.mMap.clickPolyline(activity.mMap.polylines.single())
         val sheet = activity.sheet()
         // where the line ends
@@ -125,7 +111,7 @@ class MarkerBottomSheetTest : ServerTest() {
 
     @Test
     fun aCustomersMarkerShowsTheCustomersDetails() {
-        val activity = open()
+        val activity = openMap()
         activity.binding.navView.menu.performIdentifierAction(R.id.nav_customer, 0)
         waitFor { activity.mMap.markers.size == 1 }
         activity.mMap.clickMarker(activity.mMap.markers.single())
@@ -136,7 +122,7 @@ class MarkerBottomSheetTest : ServerTest() {
 
     @Test
     fun editRecordOpensTheFormOnThisFeatureAndClosesTheSheet() {
-        val activity = open()
+        val activity = openMap()
         val sheet = activity.tapFeature("dat-1")
         sheet.loaded()
         sheet.binding!!.editRecordTV.performClick()

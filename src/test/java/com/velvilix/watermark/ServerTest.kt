@@ -1,6 +1,13 @@
 package com.velvilix.watermark
 
+import android.Manifest
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.velvilix.watermark.ui.activity.MapsActivity
+import model.JwtPayload
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.api.ApiClient
 import org.junit.After
 import org.junit.Before
@@ -44,6 +51,18 @@ abstract class ServerTest {
         val dialog = ShadowDialog.getLatestDialog()
         fun text(id: Int) = dialog?.findViewById<TextView>(id)?.text?.toString().orEmpty()
         return text(androidx.appcompat.R.id.alertTitle) to text(android.R.id.message)
+    }
+
+    /** Opens the map screen on the seed surveyor's project, with location granted, once its features are drawn. */
+    fun openMap(markers: Int = 4): MapsActivity {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        signIn()
+        Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
+        Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
+        waitFor { activity.isMapReady() && activity.mMap.markers.size == markers }
+        return activity
     }
 
     /** Stores a session of the seed surveyor, as sign-in does. */

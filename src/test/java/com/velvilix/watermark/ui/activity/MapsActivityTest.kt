@@ -1,6 +1,5 @@
 package com.velvilix.watermark.ui.activity
 
-import android.Manifest
 import android.app.Application
 import android.graphics.Color
 import android.location.Location
@@ -15,20 +14,17 @@ import app.request.LayerFileParts
 import app.request.LayerRequest
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.network.retrofit.request.LayerDataRequest
 import layer.LayerType
-import model.JwtPayload
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -39,16 +35,6 @@ import util.Prefs
 class MapsActivityTest : ServerTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private var clock = 0L
-
-    private fun open(): MapsActivity {
-        signIn()
-        Prefs.saveString("PROJECT_NAME", "Green Town Water Supply", app)
-        Prefs.saveString("organization_data", Gson().toJson(JwtPayload(JwtPayload.User("surveyor"))), app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().visible().get()
-        waitFor { activity.isMapReady() && activity.mMap.markers.size == 4 }
-        return activity
-    }
 
     /** A location fix given to the platform, later than the last one by more than any update interval. */
     private fun fix(latitude: Double, longitude: Double) {
@@ -65,7 +51,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun openingShowsTheProjectTheToolbarAndTheUserInTheDrawer() {
-        val activity = open()
+        val activity = openMap()
         val appBar = activity.binding.appBarMain
         assertEquals("Green Town Water Supply", appBar.headingTV.text.toString())
         assertEquals(activity.getString(R.string.app_title_text), appBar.toolBarLayout.titleTV.text.toString())
@@ -81,7 +67,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun theProjectsFeaturesAreDrawnByTheirLegends() {
-        val activity = open()
+        val activity = openMap()
         val map = activity.mMap
         val meter = map.feature("dat-1")
         assertEquals(LatLng(27.7172, 85.324), meter.position)
@@ -98,12 +84,12 @@ class MapsActivityTest : ServerTest() {
     @Test
     fun theSavedMapTypeIsApplied() {
         Prefs.saveString("selected_map_type", "Satellite", app)
-        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, open().mMap.mapType)
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, openMap().mMap.mapType)
     }
 
     @Test
     fun theFirstFixPlacesTheCurrentLocationAndRecentreFollowsTheNextFix() {
-        val activity = open()
+        val activity = openMap()
         fix(27.70, 85.30)
         val here = activity.mMap.markers.single { it.title == "Current Location" }
         assertEquals(LatLng(27.70, 85.30), here.position)
@@ -117,7 +103,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun tappingAFeaturesMarkerOrLineOpensItsDetails() {
-        val activity = open()
+        val activity = openMap()
         activity.mMap.clickMarker(activity.mMap.feature("dat-1"))
         waitFor { activity.supportFragmentManager.fragments.any { it is MarkerBottomSheet } }
         assertTrue(activity.sheet().requireArguments().getString("lat")!!.contains("\"dat-1\""))
@@ -136,7 +122,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun trackingALineSetsPointsAndSavesIt() {
-        val activity = open()
+        val activity = openMap()
         handOverNewLine(activity)
         val appBar = activity.binding.appBarMain
         assertEquals(View.VISIBLE, appBar.setPointBtn.visibility)
@@ -158,7 +144,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun trackingAnExistingLineUpdatesIt() {
-        val activity = open()
+        val activity = openMap()
         val request = LayerDataRequest("dat-2", "PL-0001", "lyr-2", JsonObject().apply {
             addProperty("diameter", "110"); addProperty("material", "hdpe")
         }, 1, 1, null, null, null, null, "Pipeline", "LINE")
@@ -173,7 +159,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun cancellingTrackingDiscardsThePoints() {
-        val activity = open()
+        val activity = openMap()
         handOverNewLine(activity)
         fix(27.80, 85.40)
         activity.binding.appBarMain.setPointBtn.performClick()
@@ -185,7 +171,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun customerModeDrawsTheCustomersAndHomeGoesBack() {
-        val activity = open()
+        val activity = openMap()
         val drawerMenu = activity.binding.navView.menu
         drawerMenu.performIdentifierAction(R.id.nav_customer, 0)
         assertEquals(View.GONE, activity.binding.appBarMain.toolBarLayout.legendTV.visibility)
@@ -201,7 +187,7 @@ class MapsActivityTest : ServerTest() {
 
     @Test
     fun logoutForgetsTheSessionAndVersionShowsTheAppVersion() {
-        val activity = open()
+        val activity = openMap()
         val menu = activity.binding.appBarMain.toolBarLayout.toolbar.menu
         menu.performIdentifierAction(R.id.action_version, 0)
         assertEquals("App Version" to "0.0.9", latestDialog())
