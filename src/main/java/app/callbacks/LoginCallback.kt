@@ -78,6 +78,8 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : Consum
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
                 jwtPayload = null
+            } catch (e: RuntimeException) {
+                jwtPayload = null
             }
 
             // The raw token is stored whether or not the payload parsed.

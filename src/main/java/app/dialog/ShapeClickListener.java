@@ -34,7 +34,7 @@ public final class ShapeClickListener implements View.OnClickListener {
             layout.setBackground(null);
         }
 
-        shapeLayout.setBackgroundColor(ContextCompat.getColor(attributeDialog.requireContext(), R.color.color_option_unselected));
+        shapeLayout.setBackgroundColor(ContextCompat.getColor(attributeDialog.requireContext(), R.color.color_option_selected));
         switch(shapeType) {
             case 0:
                 shape = ListViewKind.HALF_CIRCLE;

@@ -136,6 +136,7 @@ class LegendsSheetTest : ServerTest() {
         legend.pickColor(b.colorLayout, "#F44336")
         legend.pickColor(b.lineColorLayout, "#2196F3")
         b.shapeLayout4.performClick()
+        assertEquals(listOf(null, null, null, app.getColor(R.color.color_option_selected), null), listOf(b.shapeLayout1, b.shapeLayout2, b.shapeLayout3, b.shapeLayout4, b.shapeLayout5).map { (it.background as ColorDrawable?)?.color })
         legend.pickSize(7f)
         assertEquals("7 px", b.lineSizeText.text.toString())
         b.submitButton.performClick()

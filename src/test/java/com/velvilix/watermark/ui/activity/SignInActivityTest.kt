@@ -7,7 +7,10 @@ import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.response.LoginResponse
+import app.viewmodel.LoginViewModel
 import com.google.gson.Gson
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
@@ -46,6 +49,14 @@ class SignInActivityTest : ServerTest() {
         assertTrue(Prefs.getString("JWT_TOKEN", app)!!.split(".").size == 3)
         val payload = Gson().fromJson(Prefs.getString("organization_data", app), JwtPayload::class.java)
         assertEquals("surveyor", payload.p!!.userName)
+    }
+
+    @Test
+    fun aTokenWhosePayloadCannotBeReadStillSignsIn() {
+        ViewModelProvider(activity)[LoginViewModel::class.java].loginLiveData.value = LoginResponse(200, "OK", 0, null, "no-dots")
+        assertEquals(LocationPermissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("no-dots", Prefs.getString("JWT_TOKEN", app))
+        assertNull(Prefs.getString("organization_data", app))
     }
 
     @Test
