@@ -164,8 +164,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         }
     }
 
-    fun clearDynamicFormViews() {
-        val root = binding.dynamicFormLL
+    fun clearDynamicFormViews(root: ViewGroup = binding.dynamicFormLL) {
         val count = root.childCount
         // Only visible children are reset: spinners go back to index 0, text inputs are emptied
         // and checkboxes are unchecked. Each child has its own try, so one failure does not stop
@@ -202,7 +201,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                         child.setChecked(false)
                     }
                 } else if (child is ViewGroup && child.childCount > 0 && child.visibility == VISIBLE && child !is RadioGroup) {
-                    clearDynamicFormViews()
+                    clearDynamicFormViews(child)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -596,7 +595,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         mViewModel.loadLayerList().observe(viewLifecycleOwner, FormResultObserver(this, 0))
 
         mViewModel.currentLocationLiveData
-            .observe(mActivity, FormResultObserver(this, 1))
+            .observe(viewLifecycleOwner, FormResultObserver(this, 1))
 
         binding.layerLabelSpinner.onItemSelectedListener = this
         binding.idSpinner.onItemSelectedListener = this
@@ -609,9 +608,8 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         binding.photoImageView2.setOnClickListener(this)
     }
 
-    fun collectFormValues() {
-        formParams = JsonObject()
-        val root: ViewGroup = binding.dynamicFormLL
+    fun collectFormValues(root: ViewGroup = binding.dynamicFormLL) {
+        if (root == binding.dynamicFormLL) formParams = JsonObject()
         val count: Int = root.childCount
         for (i in 0 until count) {
             val childView = root.getChildAt(i)
@@ -659,10 +657,10 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                     }
                 } else if (childView is ValidatedCheckBox) {
                     if (childView.visibility == VISIBLE) {
-                        getFormParams().addProperty(property.requestKey, childView.text.toString())
+                        getFormParams().addProperty(property.requestKey, childView.isChecked)
                     }
                 } else if (childView is ViewGroup && childView.childCount > 0 && childView.visibility == VISIBLE && childView !is RadioGroup) {
-                    collectFormValues()
+                    collectFormValues(childView)
                 }
             } catch (exException: Exception) {
                 exException.printStackTrace()

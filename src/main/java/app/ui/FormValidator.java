@@ -75,7 +75,7 @@ public final class FormValidator {
                     // Position 0 counts as no selection even when the spinner holds an item there.
                     if (materialSpinner.getSelectedItemPosition() != 0) {
                         Object selectedItem = materialSpinner.getSelectedItem();
-                        if (!Intrinsics.areEqual(selectedItem.toString(), "")) {
+                        if (selectedItem != null && !Intrinsics.areEqual(selectedItem.toString(), "")) {
                             valid = true;
                         }
                     }
@@ -101,7 +101,7 @@ public final class FormValidator {
                 if (validatedSpinnerView.required) {
                     if (validatedSpinnerView.getMaterialSpinner().getSelectedItemPosition() != 0) {
                         Object selectedItem = validatedSpinnerView.getMaterialSpinner().getSelectedItem();
-                        if (!Intrinsics.areEqual(selectedItem.toString(), "")) {
+                        if (selectedItem != null && !Intrinsics.areEqual(selectedItem.toString(), "")) {
                             valid = true;
                         }
                     }

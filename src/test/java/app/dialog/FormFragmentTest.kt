@@ -19,6 +19,7 @@ import android.text.SpannedString
 import android.text.method.DigitsKeyListener
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
@@ -30,6 +31,7 @@ import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.model.GeoLocationBean
 import com.velvilix.watermark.ui.activity.MapsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -80,11 +82,15 @@ class FormFragmentTest : ServerTest() {
     private fun MaterialSpinner.items() = (1 until count).map { getItemAtPosition(it).toString() }
 
     @Test
-    fun openingListsTheServersLayersAndShowsTheLocation() {
-        val b = openForm().binding
+    fun openingListsTheServersLayersAndShowsTheLocationUntilClosed() {
+        val form = openForm()
+        val b = form.binding
         assertEquals(listOf("Water Meter", "Pipeline"), b.layerLabelSpinner.items())
         assertEquals(listOf("Latitude: 27.7", "Longitude: 85.3", "Elevation: 1300.0000000"),
             listOf(b.latitudeTextView, b.longitudeTextView, b.elevationTextView).map { it.text.toString() })
+        form.dismiss()
+        waitFor { true }
+        assertFalse(activity.viewModel.currentLocationLiveData.hasObservers())
     }
 
     @Test
@@ -134,6 +140,20 @@ class FormFragmentTest : ServerTest() {
         assertEquals("", form.text(0).text.toString())
         assertEquals(0, form.dropDown(3).selectedItemPosition)
         waitFor { activity.mMap.markers.any { it.snippet?.contains("\"dat-4\"") == true } }
+    }
+
+    @Test
+    fun fieldsInANestedGroupAreCollectedAndCleared() {
+        val form = openForm()
+        form.chooseLayer(2, 3)
+        val diameter = form.text(0)
+        form.binding.dynamicFormLL.removeView(diameter)
+        form.binding.dynamicFormLL.addView(LinearLayout(activity).apply { addView(diameter) })
+        diameter.setText("110")
+        form.collectFormValues()
+        assertEquals("110", form.getFormParams().get("diameter").asString)
+        form.clearDynamicFormViews()
+        assertEquals("", diameter.text.toString())
     }
 
     /** Pipeline, "existing", PL-0001 (dat-2). */

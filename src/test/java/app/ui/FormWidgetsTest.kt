@@ -63,6 +63,13 @@ class FormWidgetsTest {
     }
 
     @Test
+    fun aRequiredSpinnerWhoseItemsHaveNotArrivedIsInvalid() {
+        val spinner = MaterialSpinner(activity).apply { setRequired(true) }
+        show(spinner)
+        assertFalse(FormValidator.validate(form))
+    }
+
+    @Test
     fun spinnerKeepsItsBlankChoiceAtPositionZero() {
         val spinner = MaterialSpinner(activity)
         spinner.setItems(activity, listOf("Satellite", "Terrain"))

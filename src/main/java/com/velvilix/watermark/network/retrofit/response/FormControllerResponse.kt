@@ -16,7 +16,7 @@ data class FormControllerResponse(
     @Keep
     data class FormController(
         @b_2("layerLabel") val layerLabel: String,
-        @b_2("") val layerCode: String,
+        @b_2("layerCode") val layerCode: String,
         @b_2("internal") val internal: Boolean,
         @b_2("active") val active: Boolean,
         @b_2("layerType") val layerType: LayerType,
