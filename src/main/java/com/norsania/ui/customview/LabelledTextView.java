@@ -236,6 +236,7 @@ public final class LabelledTextView extends LinearLayout {
                 i = 2;
             }
         }
+        if (i == 0) typeface = Typeface.create(typeface, Typeface.NORMAL);
         appCompatTextView.setTypeface(typeface, i);
     }
 
@@ -282,6 +283,7 @@ public final class LabelledTextView extends LinearLayout {
                 i = 2;
             }
         }
+        if (i == 0) typeface = Typeface.create(typeface, Typeface.NORMAL);
         appCompatTextView.setTypeface(typeface, i);
     }
 
