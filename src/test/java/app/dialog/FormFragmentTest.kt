@@ -24,11 +24,13 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiClient
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.norsania.ui.materialdesign.MaterialEditText
 import com.norsania.ui.materialdesign.MaterialSpinner
 import com.velvilix.watermark.R
 import com.velvilix.watermark.ServerTest
 import com.velvilix.watermark.model.GeoLocationBean
+import com.velvilix.watermark.network.retrofit.request.LayerDataRequest
 import com.velvilix.watermark.ui.activity.MapsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -140,6 +142,10 @@ class FormFragmentTest : ServerTest() {
         assertEquals("", form.text(0).text.toString())
         assertEquals(0, form.dropDown(3).selectedItemPosition)
         waitFor { activity.mMap.markers.any { it.snippet?.contains("\"dat-4\"") == true } }
+        // closing keeps the form's request with the point once, however often it was built
+        form.dismiss()
+        waitFor { true }
+        assertEquals(1, Gson().fromJson(Prefs.getString("current_data", app), LayerDataRequest::class.java).geoLocations!!.size)
     }
 
     @Test

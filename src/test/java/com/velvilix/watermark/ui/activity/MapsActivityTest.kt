@@ -25,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -63,6 +64,12 @@ class MapsActivityTest : ServerTest() {
         repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); activity.binding.drawerLayout.computeScroll() }
         assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertEquals("surveyor", activity.binding.navView.getHeaderView(0).findViewById<android.widget.TextView>(R.id.userName).text.toString())
+    }
+
+    @Test
+    fun withoutLocationPermissionTheScreenPausesAndResumes() {
+        signIn()
+        Robolectric.buildActivity(MapsActivity::class.java).setup().pause().resume()
     }
 
     @Test
