@@ -1,6 +1,7 @@
 package app.ui
 
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -60,6 +61,15 @@ class FormWidgetsTest {
         assertNull(bad.error)
         assertNull((spinner.selectedView as TextView).error)
         assertEquals(View.INVISIBLE, nameError.visibility)
+    }
+
+    @Test
+    fun customEditTextMarksRequiredFieldsAndTakesATextKeyboard() {
+        val name = customEditText(R.attr.required to "true", R.attr.inputType to "capWords")
+        val mail = customEditText(R.attr.inputType to "email")
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(name, mail).map { it.findViewById<View>(R.id.asteriskTV).visibility })
+        assertEquals(listOf(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
+            listOf(name, mail).map { it.editTextView.inputType })
     }
 
     @Test
