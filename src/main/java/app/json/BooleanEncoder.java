@@ -1,18 +1,18 @@
 package app.json;
 
-import a6.f_2;
-import a6.g_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
 /**
  * Unboxes the value, so a null Boolean throws before anything is written.
  */
-public final class BooleanEncoder implements f_2<Boolean> {
+public final class BooleanEncoder implements ValueEncoder<Boolean> {
     public static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
     @Override
-    public void a(Boolean value, g_2 context) throws IOException {
-        context.b(value.booleanValue());
+    public void encode(Boolean value, ValueEncoderContext context) throws IOException {
+        context.add(value.booleanValue());
     }
 }

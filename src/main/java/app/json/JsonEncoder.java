@@ -1,7 +1,8 @@
 package app.json;
 
-import a6.f_2;
-import a6.g_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -21,9 +22,9 @@ public final class JsonEncoder {
      * A single Date encoder shared by every JsonEncoder.
      */
     public static final DateEncoder DATE_ENCODER = new DateEncoder();
-    public final Map<Class<?>, a6.d_2<?>> objectEncoders = new HashMap<>();
-    public a6.d_2<Object> fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
-    public final Map<Class<?>, f_2<?>> valueEncoders = new HashMap();
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+    public ObjectEncoder<Object> fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap();
     public boolean skipNullValues = false;
 
     public JsonEncoder() {
@@ -36,7 +37,7 @@ public final class JsonEncoder {
         this.objectEncoders.remove(Date.class);
     }
 
-    public static final class DateEncoder implements f_2<Date> {
+    public static final class DateEncoder implements ValueEncoder<Date> {
         public static final DateFormat DATE_FORMAT;
 
         static {
@@ -49,8 +50,8 @@ public final class JsonEncoder {
         }
 
         @Override
-        public void a(Date date, g_2 context) throws IOException {
-            context.a(DATE_FORMAT.format(date));
+        public void encode(Date date, ValueEncoderContext context) throws IOException {
+            context.add(DATE_FORMAT.format(date));
         }
     }
 }

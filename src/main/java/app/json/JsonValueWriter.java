@@ -1,9 +1,11 @@
 package app.json;
 
-import a6.c_2;
-import a6.e_2;
-import a6.f_2;
-import a6.g_2;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import android.util.Base64;
 import android.util.JsonWriter;
@@ -18,15 +20,15 @@ import java.util.Map;
  * Streams values into one JsonWriter. It serves as both the named-field context and the bare-value
  * context, and every write first checks that it is still active.
  */
-public final class JsonValueWriter implements e_2, g_2 {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
     public boolean active = true;
-    public final Map<Class<?>, a6.d_2<?>> objectEncoders;
-    public final Map<Class<?>, f_2<?>> valueEncoders;
-    public final a6.d_2<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public final boolean inline;
     public final JsonWriter writer;
 
-    public JsonValueWriter(Writer sink, Map<Class<?>, a6.d_2<?>> objectEncoders, Map<Class<?>, f_2<?>> valueEncoders, a6.d_2<Object> fallbackEncoder, boolean inline) {
+    public JsonValueWriter(Writer sink, Map<Class<?>, ObjectEncoder<?>> objectEncoders, Map<Class<?>, ValueEncoder<?>> valueEncoders, ObjectEncoder<Object> fallbackEncoder, boolean inline) {
         this.writer = new JsonWriter(sink);
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
@@ -44,14 +46,14 @@ public final class JsonValueWriter implements e_2, g_2 {
     }
 
     @Override
-    public g_2 a(String value) throws IOException {
+    public ValueEncoderContext add(String value) throws IOException {
         checkActive();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public g_2 b(boolean value) throws IOException {
+    public ValueEncoderContext add(boolean value) throws IOException {
         checkActive();
         this.writer.value(value);
         return this;
@@ -61,7 +63,7 @@ public final class JsonValueWriter implements e_2, g_2 {
      * Writes one named field. A non-null value is encoded as a full nested value, never inline.
      */
     @Override
-    public JsonValueWriter c(String str, Object value) throws IOException {
+    public JsonValueWriter add(String str, Object value) throws IOException {
         // when set, null values are left out instead of written as null
         if (this.inline) {
             if (value == null) {
@@ -81,12 +83,102 @@ public final class JsonValueWriter implements e_2, g_2 {
     }
 
     @Override
-    public a6.e_2 d(String str, long value) throws IOException {
+    public ObjectEncoderContext add(String str, long value) throws IOException {
         checkActive();
         this.writer.name(str);
         checkActive();
         this.writer.value(value);
         return this;
+    }
+
+    // The other field and value kinds that ObjectEncoderContext and ValueEncoderContext declare.
+    @Override
+    public ObjectEncoderContext add(String name, double value) throws IOException {
+        return add(name, (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, int value) throws IOException {
+        return add(name, (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(String name, boolean value) throws IOException {
+        return add(name, (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, Object value) throws IOException {
+        return add(field.getName(), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, float value) throws IOException {
+        return add(field.getName(), (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, double value) throws IOException {
+        return add(field.getName(), (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, int value) throws IOException {
+        return add(field.getName(), (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, long value) throws IOException {
+        return add(field.getName(), value);
+    }
+
+    @Override
+    public ObjectEncoderContext add(FieldDescriptor field, boolean value) throws IOException {
+        return add(field.getName(), (Object) value);
+    }
+
+    @Override
+    public ObjectEncoderContext inline(Object value) throws IOException {
+        return encodeValue(value, true);
+    }
+
+    @Override
+    public ObjectEncoderContext nested(String name) {
+        throw new EncodingException("Nested contexts are not supported");
+    }
+
+    @Override
+    public ObjectEncoderContext nested(FieldDescriptor field) {
+        return nested(field.getName());
+    }
+
+    @Override
+    public ValueEncoderContext add(float value) throws IOException {
+        return add((double) value);
+    }
+
+    @Override
+    public ValueEncoderContext add(double value) throws IOException {
+        checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(int value) throws IOException {
+        return add((long) value);
+    }
+
+    @Override
+    public ValueEncoderContext add(long value) throws IOException {
+        checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public ValueEncoderContext add(byte[] bytes) throws IOException {
+        return encodeValue(bytes, false);
     }
 
     /**
@@ -102,7 +194,7 @@ public final class JsonValueWriter implements e_2, g_2 {
                 notInlinable = obj instanceof Number;
             }
             if (notInlinable) {
-                throw new c_2(String.format("%s cannot be encoded inline", obj == null ? null : obj.getClass()));
+                throw new EncodingException(String.format("%s cannot be encoded inline", obj == null ? null : obj.getClass()));
             }
         }
         if (obj == null) {
@@ -175,14 +267,14 @@ public final class JsonValueWriter implements e_2, g_2 {
                 return this;
             } else if (obj instanceof Map) {
                 this.writer.beginObject();
-                // Each entry goes through c, so in inline mode null values are dropped. A key that
-                // is not a String is rethrown as c_2 with the cast failure as its cause.
+                // Each entry goes through add, so in inline mode null values are dropped. A key that
+                // is not a String is rethrown as EncodingException with the cast failure as its cause.
                 for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
                     Object key = entry.getKey();
                     try {
-                        c((String) key, entry.getValue());
+                        add((String) key, entry.getValue());
                     } catch (ClassCastException e) {
-                        throw new c_2(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                        throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
                     }
                 }
                 this.writer.endObject();
@@ -190,21 +282,21 @@ public final class JsonValueWriter implements e_2, g_2 {
             } else {
                 // Object encoders get braces only when not inline. Inline, their fields go into
                 // the enclosing object.
-                a6.d_2 objectEncoder = this.objectEncoders.get(obj.getClass());
+                ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
                 if (objectEncoder != null) {
                     if (!asInline) {
                         this.writer.beginObject();
                     }
-                    objectEncoder.a(obj, this);
+                    objectEncoder.encode(obj, this);
                     if (!asInline) {
                         this.writer.endObject();
                     }
                     return this;
                 }
                 // A value encoder writes a bare value with no braces.
-                f_2 valueEncoder = this.valueEncoders.get(obj.getClass());
+                ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
                 if (valueEncoder != null) {
-                    valueEncoder.a(obj, this);
+                    valueEncoder.encode(obj, this);
                     return this;
                 } else if (obj instanceof Enum) {
                     String name = ((Enum) obj).name();
@@ -214,11 +306,11 @@ public final class JsonValueWriter implements e_2, g_2 {
                 } else {
                     // If the fallback throws, as UnsupportedTypeEncoder does, beginObject has
                     // already been written.
-                    a6.d_2<Object> fallback = this.fallbackEncoder;
+                    ObjectEncoder<Object> fallback = this.fallbackEncoder;
                     if (!asInline) {
                         this.writer.beginObject();
                     }
-                    fallback.a(obj, this);
+                    fallback.encode(obj, this);
                     if (!asInline) {
                         this.writer.endObject();
                     }

@@ -1,18 +1,18 @@
 package app.json;
 
-import a6.f_2;
-import a6.g_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
 /**
  * Passes the string unchanged to the value context. JsonValueWriter writes it as a JSON string.
  */
-public final class StringEncoder implements f_2<String> {
+public final class StringEncoder implements ValueEncoder<String> {
     public static final StringEncoder INSTANCE = new StringEncoder();
 
     @Override
-    public void a(String value, g_2 context) throws IOException {
-        context.a(value);
+    public void encode(String value, ValueEncoderContext context) throws IOException {
+        context.add(value);
     }
 }

@@ -1,8 +1,8 @@
 package app.json
 
-import a6.c_2
-import a6.d_2
 import android.graphics.Point
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.encoders.ObjectEncoder
 import java.io.StringWriter
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class JsonValueWriterTest {
     private val encoder = JsonEncoder().apply {
-        objectEncoders[Point::class.java] = d_2<Point> { p, c -> c.d("x", p.x.toLong()).c("y", null) }
+        objectEncoders[Point::class.java] = ObjectEncoder<Point> { p, c -> c.add("x", p.x.toLong()).add("y", null) }
     }
 
     private fun write(value: Any?, inline: Boolean = false): String = StringWriter().also {
@@ -38,10 +38,10 @@ class JsonValueWriterTest {
     @Test
     fun refusesWhatItCannotEncode() {
         assertEquals("Couldn't find encoder for type java.lang.Object",
-            assertThrows(c_2::class.java) { write(Any()) }.message)
-        val badKey = assertThrows(c_2::class.java) { write(mapOf(1 to "a")) }
+            assertThrows(EncodingException::class.java) { write(Any()) }.message)
+        val badKey = assertThrows(EncodingException::class.java) { write(mapOf(1 to "a")) }
         assertTrue(badKey.cause is ClassCastException)
         assertEquals("class java.lang.Integer cannot be encoded inline",
-            assertThrows(c_2::class.java) { write(5, inline = true) }.message)
+            assertThrows(EncodingException::class.java) { write(5, inline = true) }.message)
     }
 }
