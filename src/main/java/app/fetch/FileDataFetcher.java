@@ -6,14 +6,14 @@ import java.util.Objects;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Returns the wrapped file as is. No stream is opened, so d() has nothing to release.
+ * Returns the wrapped file as is. No stream is opened, so recycle() has nothing to release.
  */
 public class FileDataFetcher implements Resource {
 
     public final Object file;
 
     public FileDataFetcher(File file) {
-        // Reject null here so that get() and c() never see a null file.
+        // Reject null here so that get() and getResourceClass() never see a null file.
         Objects.requireNonNull(file, "Argument must not be null");
         this.file = file;
     }

@@ -1,19 +1,19 @@
-package a2;
+package app.fetch;
 
 import java.util.Objects;
 
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Exposes a byte array as a u_2 of byte[]; b() reports its length, e.g. 16 for a 16-byte array.
+ * Exposes a byte array as a Resource of byte[]; getSize() reports its length, e.g. 16 for a 16-byte array.
  */
-public class b_2 implements Resource<byte[]> {
+public class BytesResource implements Resource<byte[]> {
     public final byte[] e;
 
     /**
      * Rejects null here, so get() and b() never see a null array.
      */
-    public b_2(byte[] e) {
+    public BytesResource(byte[] e) {
         this.e = Objects.requireNonNull(e, "Argument must not be null");
     }
 
