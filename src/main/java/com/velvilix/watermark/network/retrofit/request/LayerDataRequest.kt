@@ -1,9 +1,9 @@
 package com.velvilix.watermark.network.retrofit.request
 
 import androidx.annotation.Keep
-import com.google.gson.JsonObject as FeatureJson
+import com.google.gson.JsonObject
 import com.velvilix.watermark.model.GeoLocationBean
-import com.google.gson.annotations.SerializedName as InputHint
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only layerId, features, length and chainage are required. The file, label and type fields
@@ -12,40 +12,40 @@ import com.google.gson.annotations.SerializedName as InputHint
 @Keep
 data class LayerDataRequest(
 
-    @InputHint("id")
+    @SerializedName("id")
     val id:String?,
 
-    @InputHint("name")
+    @SerializedName("name")
     val name:String?,
 
-    @InputHint("layerId")
+    @SerializedName("layerId")
     val layerId:String,
 
-    @InputHint("features")
-    val features:FeatureJson,
+    @SerializedName("features")
+    val features:JsonObject,
 
-    @InputHint("length")
+    @SerializedName("length")
     val length:Int,
 
-    @InputHint("chainage")
+    @SerializedName("chainage")
     val chainage:Int,
 
-    @InputHint("geoLocations")
+    @SerializedName("geoLocations")
     var geoLocations:List<GeoLocationBean>?,
 
-    @InputHint("fileFirst")
+    @SerializedName("fileFirst")
     var fileFirst: UploadFile?=null,
 
-    @InputHint("fileSecond")
+    @SerializedName("fileSecond")
     var fileSecond: UploadFile?=null,
 
-    @InputHint("customerId")
+    @SerializedName("customerId")
     var customerId:String? ,
 
-    @InputHint("layerLabel")
+    @SerializedName("layerLabel")
     val layerLabel:String?=null,
 
-    @InputHint("layerType")
+    @SerializedName("layerType")
     val layerType:String?=null
 
 ) {

@@ -1,7 +1,7 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as InputHint
+import com.google.gson.annotations.SerializedName
 
 /**
  * data may be null, so a reply with only statusCode and message can still be represented; check it
@@ -9,21 +9,21 @@ import com.google.gson.annotations.SerializedName as InputHint
  */
 @Keep
 data class CustomerDetailResponse(
-    @InputHint("statusCode")  val statusCode: Int,
-    @InputHint("message")  val message: String,
-    @InputHint("timeStamp")  val timeStamp: Int,
-    @InputHint("data")  val data: Data?,
-    @InputHint("paginationInfo")  val paginationInfo: String?
+    @SerializedName("statusCode")  val statusCode: Int,
+    @SerializedName("message")  val message: String,
+    @SerializedName("timeStamp")  val timeStamp: Int,
+    @SerializedName("data")  val data: Data?,
+    @SerializedName("paginationInfo")  val paginationInfo: String?
 ) {
 
     @Keep
     data class Data(
-        @InputHint("name")  val name: String,
-        @InputHint("customerNumber")  val customerNumber: String,
-        @InputHint("oldCustomerNumber")  val oldCustomerNumber: String,
-        @InputHint("fatherName")  val fatherName: String,
-        @InputHint("address")  val address: String,
-        @InputHint("zone")  val zone: String,
-        @InputHint("ward") val ward: String
+        @SerializedName("name")  val name: String,
+        @SerializedName("customerNumber")  val customerNumber: String,
+        @SerializedName("oldCustomerNumber")  val oldCustomerNumber: String,
+        @SerializedName("fatherName")  val fatherName: String,
+        @SerializedName("address")  val address: String,
+        @SerializedName("zone")  val zone: String,
+        @SerializedName("ward") val ward: String
     )
 }

@@ -1,11 +1,11 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.JsonObject as r_2
+import com.google.gson.JsonObject
 import com.velvilix.watermark.model.GeoLocationBean
 import com.velvilix.watermark.network.retrofit.request.LayerDataRequest.UploadFile
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * paginationInfo is typed Any? and may be null, so its shape is never checked here; only data is
@@ -13,50 +13,50 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @Keep
 data class CustomerPoinerResponse(
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int,
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("timeStamp")
+    @SerializedName("timeStamp")
     val timeStamp: Int,
-    @b_2("data")
+    @SerializedName("data")
     val data: List<Data>,
-    @b_2("paginationInfo")
+    @SerializedName("paginationInfo")
     val paginationInfo: Any?
 ) {
     /**
-     * latLng is the only mutable field and has no b_2 key, so it starts as null and is assigned
+     * latLng is the only mutable field and has no SerializedName key, so it starts as null and is assigned
      * after the item is built.
      */
     @Keep
     data class Data(
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("name")
+        @SerializedName("name")
         val name: String?,
-        @b_2("projectId")
+        @SerializedName("projectId")
         val projectId: String,
-        @b_2("layerId")
+        @SerializedName("layerId")
         val layerId: String,
-        @b_2("features")
-        val features: r_2,
-        @b_2("length")
+        @SerializedName("features")
+        val features: JsonObject,
+        @SerializedName("length")
         val length: Double,
-        @b_2("chainage")
+        @SerializedName("chainage")
         val chainage: Double,
-        @b_2("geoLocations")
+        @SerializedName("geoLocations")
         val geoLocations: List<GeoLocationBean>,
-        @b_2("fileFirst")
+        @SerializedName("fileFirst")
         val fileFirst: UploadFile?,
-        @b_2("fileSecond")
+        @SerializedName("fileSecond")
         val fileSecond: UploadFile?,
-        @b_2("customerID")
+        @SerializedName("customerID")
         val customerId: String,
-        @b_2("organisationId")
+        @SerializedName("organisationId")
         val organisationId: String,
-        @b_2("userId")
+        @SerializedName("userId")
         val userId: String,
-        @b_2("verified")
+        @SerializedName("verified")
         val verified: String,
         var latLng: LatLng? = null
     ) {
@@ -64,13 +64,13 @@ data class CustomerPoinerResponse(
 
         @Keep
         data class GeoLocation(
-            @b_2("sequenceNumber")
+            @SerializedName("sequenceNumber")
             val sequenceNumber: Int,
-            @b_2("latitude")
+            @SerializedName("latitude")
             val latitude: Double,
-            @b_2("longitude")
+            @SerializedName("longitude")
             val longitude: Double,
-            @b_2("elevation")
+            @SerializedName("elevation")
             val elevation: Int
         )
     }

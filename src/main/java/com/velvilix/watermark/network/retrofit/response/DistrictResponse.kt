@@ -1,15 +1,15 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DistrictResponse(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("provinceId")
+    @SerializedName("provinceId")
     val provinceId: String
 ) {
 

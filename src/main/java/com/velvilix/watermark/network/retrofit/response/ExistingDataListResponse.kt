@@ -1,24 +1,24 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ExistingDataListResponse(
-    @b_2("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int,
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("timeStamp")
+    @SerializedName("timeStamp")
     val timeStamp: Int,
-    @b_2("data")
+    @SerializedName("data")
     val data: List<ExistingDataList>
 ) {
     @Keep
     data class ExistingDataList(
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
-        @b_2("id")
+        @SerializedName("id")
         val id: String
     ) {
 

@@ -3,7 +3,7 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.EditTextBean
 import com.velvilix.watermark.model.SpinnerBean
-import com.google.gson.annotations.SerializedName as InputHint
+import com.google.gson.annotations.SerializedName
 import layer.LayerType
 
 /***
@@ -12,13 +12,13 @@ import layer.LayerType
 
 @Keep
 data class FormDetailResponse(
-    @InputHint("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int,
-    @InputHint("message")
+    @SerializedName("message")
     val message: String,
-    @InputHint("timeStamp")
+    @SerializedName("timeStamp")
     val timeStamp: Int,
-    @InputHint("data")
+    @SerializedName("data")
     val data: FormController?
 ) {
     /**
@@ -27,21 +27,21 @@ data class FormDetailResponse(
      */
     @Keep
     data class FormController(
-        @InputHint("layerLabel")
+        @SerializedName("layerLabel")
         val layerLabel: String,
-        @InputHint("layerCode")
+        @SerializedName("layerCode")
         val layerCode: String,
-        @InputHint("internal")
+        @SerializedName("internal")
         val internal: Boolean,
-        @InputHint("active")
+        @SerializedName("active")
         val active: Boolean,
-        @InputHint("layerType")
+        @SerializedName("layerType")
         val layerType: LayerType,
-        @InputHint("properties")
+        @SerializedName("properties")
         val properties: List<Property>,
-        @InputHint("layerId")
+        @SerializedName("layerId")
         val layerId: String,
-        @InputHint("hasCustomer")
+        @SerializedName("hasCustomer")
         val hasCustomer: Boolean
     ) {
         /**
@@ -50,21 +50,21 @@ data class FormDetailResponse(
          */
         @Keep
         data class Property(
-            @InputHint("position")
+            @SerializedName("position")
             val position: Int,
-            @InputHint("label")
+            @SerializedName("label")
             val label: String,
-            @InputHint("required")
+            @SerializedName("required")
             val required: Boolean,
-            @InputHint("requestKey")
+            @SerializedName("requestKey")
             val requestKey: String,
-            @InputHint("view")
+            @SerializedName("view")
             val view: String,
-            @InputHint("input_field")
+            @SerializedName("input_field")
             val inputField: EditTextBean?,
-            @InputHint("drop_down")
+            @SerializedName("drop_down")
             val dropDown: SpinnerBean?,
-            @InputHint("text_view")
+            @SerializedName("text_view")
             val textView: TextView?
         ) {
             /**
@@ -73,18 +73,18 @@ data class FormDetailResponse(
              */
             @Keep
             data class TextView(
-                @InputHint("is_dynamic")
+                @SerializedName("is_dynamic")
                 val isDynamic: Boolean,
-                @InputHint("endpoint")
+                @SerializedName("endpoint")
                 val endpoint: String?,
-                @InputHint("values")
+                @SerializedName("values")
                 val values: Values
             ) {
                 @Keep
                 data class Values(
-                    @InputHint("display")
+                    @SerializedName("display")
                     val display: String,
-                    @InputHint("value")
+                    @SerializedName("value")
                     val value: String
                 )
             }

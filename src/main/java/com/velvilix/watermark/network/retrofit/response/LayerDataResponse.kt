@@ -3,20 +3,20 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.PropertyDataBean
 import com.velvilix.watermark.network.retrofit.request.LayerDataRequest
-import com.google.gson.annotations.SerializedName as InputHint
+import com.google.gson.annotations.SerializedName
 
 /***
  * Response class for Layer Data Service
  */
 @Keep
 data class LayerDataResponse(
-    @InputHint("statusCode")
+    @SerializedName("statusCode")
     val statusCode: Int,
-    @InputHint("message")
+    @SerializedName("message")
     val message: String,
-    @InputHint("timeStamp")
+    @SerializedName("timeStamp")
     val timeStamp: Int,
-    @InputHint("data")
+    @SerializedName("data")
     val data: LayerData?
 ) {
     /**
@@ -25,9 +25,9 @@ data class LayerDataResponse(
      */
     @Keep
     data class LayerData(
-        @InputHint("layerData")
+        @SerializedName("layerData")
         val layerData: LayerDataRequest,
-        @InputHint("propertyData")
+        @SerializedName("propertyData")
         val propertyData: List<PropertyDataBean>
     )
 }

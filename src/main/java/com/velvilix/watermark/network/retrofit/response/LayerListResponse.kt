@@ -1,26 +1,26 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LayerListResponse(
-    @b_2(value = "statusCode")
+    @SerializedName(value = "statusCode")
     val statusCode: Int,
-    @b_2(value = "message")
+    @SerializedName(value = "message")
     val message: String,
-    @b_2(value = "timeStamp")
+    @SerializedName(value = "timeStamp")
     val timeStamp: Int,
-    @b_2(value = "data")
+    @SerializedName(value = "data")
     val `data`: List<Data>,
-    @b_2(value = "paginationInfo")
+    @SerializedName(value = "paginationInfo")
     val paginationInfo: Any?,
 ) {
     @Keep
     data class Data(
-        @b_2(value = "layerLabel")
+        @SerializedName(value = "layerLabel")
         val layerLabel: String,
-        @b_2(value = "layerId")
+        @SerializedName(value = "layerId")
         val layerId: String
     ) {
         /**

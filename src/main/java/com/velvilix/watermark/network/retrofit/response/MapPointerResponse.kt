@@ -3,18 +3,18 @@ package com.velvilix.watermark.network.retrofit.response
 import androidx.annotation.Keep
 import com.velvilix.watermark.model.GeoLocationBean
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import layer.LayerType
 
 @Keep
 data class MapPointerResponse(
-    @b_2(value = "statusCode")
+    @SerializedName(value = "statusCode")
     val statusCode: Int,
-    @b_2(value = "message")
+    @SerializedName(value = "message")
     val message: String,
-    @b_2(value = "timeStamp")
+    @SerializedName(value = "timeStamp")
     val timeStamp: Int,
-    @b_2(value = "data")
+    @SerializedName(value = "data")
     val `data`: List<Data>,
 ) {
     /**
@@ -23,17 +23,17 @@ data class MapPointerResponse(
      */
     @Keep
     data class Data(
-        @b_2(value = "layerLabel")
+        @SerializedName(value = "layerLabel")
         val layerLabel: String,
-        @b_2(value = "layerType")
+        @SerializedName(value = "layerType")
         val layerType: LayerType,
-        @b_2(value = "layerId")
+        @SerializedName(value = "layerId")
         val layerId: String,
-        @b_2(value = "dataId")
+        @SerializedName(value = "dataId")
         val dataId: String,
-        @b_2(value = "projectId")
+        @SerializedName(value = "projectId")
         val projectId: String,
-        @b_2(value = "geoLocations")
+        @SerializedName(value = "geoLocations")
         val geoLocations: List<GeoLocationBean>,
         var latLng: LatLng? = null,
         var elevation: Double? = null,

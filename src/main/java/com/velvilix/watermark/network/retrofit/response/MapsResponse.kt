@@ -1,15 +1,15 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MapsResponse(
-    @b_2(value = "layerId")
+    @SerializedName(value = "layerId")
     val layerId: String,
-    @b_2(value = "projectId")
+    @SerializedName(value = "projectId")
     val projectId: String,
-    @b_2(value = "geoLocations")
+    @SerializedName(value = "geoLocations")
     val geoLocations: List<GeoLocation>
 ) {
     /**
@@ -17,13 +17,13 @@ data class MapsResponse(
      */
     @Keep
     data class GeoLocation(
-        @b_2(value = "sequenceNumber")
+        @SerializedName(value = "sequenceNumber")
         val sequenceNumber: Int,
-        @b_2(value = "latitude")
+        @SerializedName(value = "latitude")
         val latitude: Double,
-        @b_2(value = "longitude")
+        @SerializedName(value = "longitude")
         val longitude: Double,
-        @b_2(value = "elevation")
+        @SerializedName(value = "elevation")
         val elevation: Int
     )
 }

@@ -1,15 +1,15 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MunicipalityResponse(
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     val id: String,
-    @b_2(value = "name")
+    @SerializedName(value = "name")
     val name: String,
-    @b_2(value = "districtId")
+    @SerializedName(value = "districtId")
     val districtId: String
 ) {
     /**

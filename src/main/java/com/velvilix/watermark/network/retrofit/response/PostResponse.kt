@@ -1,19 +1,19 @@
 package com.velvilix.watermark.network.retrofit.response
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload is untyped and may be null, so callers must check and cast it.
  */
 @Keep
 data class PostResponse(
-    @b_2(value = "statusCode")
+    @SerializedName(value = "statusCode")
     val statusCode: Int,
-    @b_2(value = "message")
+    @SerializedName(value = "message")
     val message: String,
-    @b_2(value = "timeStamp")
+    @SerializedName(value = "timeStamp")
     val timeStamp: Int,
-    @b_2(value = "data")
+    @SerializedName(value = "data")
     val `data`: Any?
 )
