@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.velvilix.watermark.databinding.FragmentFormBinding
 import app.image.ImageLoader
 import app.layer.ExistingDataListCallback
-import app.layer.LayerViewModel as MapsViewModel
+import app.layer.LayerViewModel
 import layer.LayerType
 import app.api.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,10 +41,9 @@ import app.request.LayerFileParts
 import app.request.LayerRequest
 import app.ui.FormValidator
 import app.ui.InputTypes
-import androidx.viewbinding.ViewBindings as LogUtil
+import androidx.viewbinding.ViewBindings
+import util.LogUtil
 import util.Prefs
-import app.dialog.DialogClickListener as PhotoSourceClickListener
-import app.dialog.SheetClickListener as DismissClickListener
 import app.util.isNotNullOrEmpty
 import com.bumptech.glide.Glide
 import com.velvilix.watermark.R
@@ -128,7 +127,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
     var isFirstPhotoSlot: Boolean = false
     var isSecondPhotoSlot: Boolean = false
 
-    lateinit var mViewModel: MapsViewModel
+    lateinit var mViewModel: LayerViewModel
 
     var _binding: FragmentFormBinding? = null
     /**
@@ -390,66 +389,66 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         var missingId = R.id.addPointEFloatBtn
         run bind@{
             val addPointEFloatBtn =
-                LogUtil.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
+                ViewBindings.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
             missingId = R.id.customerIdET
-            val customerIdET = LogUtil.findChildViewById<MaterialEditText>(rootView, missingId) ?: return@bind
+            val customerIdET = ViewBindings.findChildViewById<MaterialEditText>(rootView, missingId) ?: return@bind
             missingId = R.id.dynamicFormLL
-            val dynamicFormLL = LogUtil.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val dynamicFormLL = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.elevationTV
-            val elevationTV = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val elevationTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.existingRB
-            val existingRB = LogUtil.findChildViewById<RadioButton>(rootView, missingId) ?: return@bind
+            val existingRB = ViewBindings.findChildViewById<RadioButton>(rootView, missingId) ?: return@bind
             missingId = R.id.featureExistRG
-            val featureExistRG = LogUtil.findChildViewById<RadioGroup>(rootView, missingId) ?: return@bind
+            val featureExistRG = ViewBindings.findChildViewById<RadioGroup>(rootView, missingId) ?: return@bind
             missingId = R.id.featureTitleTV
-            val featureTitleTV = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val featureTitleTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.featureType
-            val featureType = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val featureType = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.featureTypeLL
-            val featureTypeLL = LogUtil.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val featureTypeLL = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.featureTypeTV
-            val featureTypeTV = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val featureTypeTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.formParent
-            val formParent = LogUtil.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val formParent = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.idEditText
-            val idEditText = LogUtil.findChildViewById<MaterialEditText>(rootView, missingId) ?: return@bind
+            val idEditText = ViewBindings.findChildViewById<MaterialEditText>(rootView, missingId) ?: return@bind
             missingId = R.id.idSpinner
-            val idSpinner = LogUtil.findChildViewById<MaterialSpinner>(rootView, missingId) ?: return@bind
+            val idSpinner = ViewBindings.findChildViewById<MaterialSpinner>(rootView, missingId) ?: return@bind
             missingId = R.id.imageLabelTV1
-            val imageLabelTV1 = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val imageLabelTV1 = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.imgaeLabelTV2
-            val imgaeLabelTV2 = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val imgaeLabelTV2 = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.latitudeTV
-            val latitudeTV = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val latitudeTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.layerLabelSpinner
-            val layerLabelSpinner = LogUtil.findChildViewById<MaterialSpinner>(rootView, missingId) ?: return@bind
+            val layerLabelSpinner = ViewBindings.findChildViewById<MaterialSpinner>(rootView, missingId) ?: return@bind
             missingId = R.id.layerSelectMsg
-            val layerSelectMsg = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val layerSelectMsg = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.loadingIndicator
             val loadingIndicator =
-                LogUtil.findChildViewById<LinearProgressIndicator>(rootView, missingId) ?: return@bind
+                ViewBindings.findChildViewById<LinearProgressIndicator>(rootView, missingId) ?: return@bind
             missingId = R.id.longituteTV
-            val longituteTV = LogUtil.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
+            val longituteTV = ViewBindings.findChildViewById<AppCompatTextView>(rootView, missingId) ?: return@bind
             missingId = R.id.newFeatureRB
-            val newFeatureRB = LogUtil.findChildViewById<RadioButton>(rootView, missingId) ?: return@bind
+            val newFeatureRB = ViewBindings.findChildViewById<RadioButton>(rootView, missingId) ?: return@bind
             missingId = R.id.newTrackEFloatBtn
             val newTrackEFloatBtn =
-                LogUtil.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
+                ViewBindings.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
             missingId = R.id.photoImageView1
-            val photoImageView1 = LogUtil.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind
+            val photoImageView1 = ViewBindings.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind
             missingId = R.id.photoImageView2
-            val photoImageView2 = LogUtil.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind
+            val photoImageView2 = ViewBindings.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind
             missingId = R.id.photoUploadLL
-            val photoUploadLL = LogUtil.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val photoUploadLL = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.progressBar
-            val progressBar = LogUtil.findChildViewById<LinearProgressIndicator>(rootView, missingId) ?: return@bind
+            val progressBar = ViewBindings.findChildViewById<LinearProgressIndicator>(rootView, missingId) ?: return@bind
             missingId = R.id.submitButton
-            val submitButton = LogUtil.findChildViewById<MaterialButton>(rootView, missingId) ?: return@bind
+            val submitButton = ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@bind
             missingId = R.id.submitLL
-            val submitLL = LogUtil.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
+            val submitLL = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind
             missingId = R.id.trackEFloatBtn
             val trackEFloatBtn =
-                LogUtil.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
+                ViewBindings.findChildViewById<ExtendedFloatingActionButton>(rootView, missingId) ?: return@bind
             _binding = FragmentFormBinding(
                 rootView as RelativeLayout, addPointEFloatBtn, customerIdET,
                 dynamicFormLL, elevationTV, existingRB, featureExistRG, featureTitleTV,
@@ -464,8 +463,8 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
             // activity, so it outlives this sheet and is shared with anything else that asks the
             // activity for it.
             mActivity = activity as MapsActivity
-            val factory = MapsViewModel.Factory(mActivity.application)
-            mViewModel = ViewModelProvider(mActivity, factory).get(MapsViewModel::class.java)
+            val factory = LayerViewModel.Factory(mActivity.application)
+            mViewModel = ViewModelProvider(mActivity, factory).get(LayerViewModel::class.java)
             return binding.root
         }
         // Reached only when a lookup returned null and left the bind block early. missingId still
@@ -589,7 +588,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                 exception.printStackTrace()
             }
         }
-        util.LogUtil.log("LAYER DATA RESPONSE::: ${geoLocations} ${geoLocations.size}")
+        LogUtil.log("LAYER DATA RESPONSE::: ${geoLocations} ${geoLocations.size}")
         mViewModel.setActivity(mActivity)
         binding.loadingIndicator.visibility = VISIBLE
         mViewModel.loadLayerList().observe(viewLifecycleOwner, FormResultObserver(this, 0))
@@ -699,11 +698,11 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                     getGeoLocationList().addAll(geoLocations)
                 }
             } else if (!markerData?.geoLocations.isNullOrEmpty()) {
-                util.LogUtil.log("GEO POINT BEFORE: ${getGeoLocationList()}")
+                LogUtil.log("GEO POINT BEFORE: ${getGeoLocationList()}")
                 // The !! holds because the branch condition already checked that the marker's list
                 // is neither null nor empty.
                 getGeoLocationList().add(markerData?.geoLocations?.get(0)!!)
-                util.LogUtil.log("GEO POINT AFTER: ${getGeoLocationList()}")
+                LogUtil.log("GEO POINT AFTER: ${getGeoLocationList()}")
             } else {
                 selectedLatLng?.let {
                     getGeoLocationList().add(
@@ -831,7 +830,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
                         if (childView.visibility == VISIBLE) {
                             if (property.dropDown?.values != null) {
                                 for ((index, item) in property.dropDown.values.withIndex()) {
-                                    util.LogUtil.log("INDEX: $index ... PARAM: ${item} .. VALUE: $value")
+                                    LogUtil.log("INDEX: $index ... PARAM: ${item} .. VALUE: $value")
                                     if (value in arrayOf(
                                             item.value,
                                             item.display
@@ -889,7 +888,7 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
             } catch (exException: Exception) {
                 exException.printStackTrace()
             }
-            util.LogUtil.log("Features $i::: ${getFormParams()}")
+            LogUtil.log("Features $i::: ${getFormParams()}")
         }
     }
 
@@ -943,13 +942,13 @@ class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelecte
         }
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionCamera)!!
-            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 0))
+            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 0))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.optionGallery)!!
-            .setOnClickListener(PhotoSourceClickListener(this, bottomSheetDialog, 1))
+            .setOnClickListener(DialogClickListener(this, bottomSheetDialog, 1))
 
         bottomSheetDialog.findViewById<MaterialButton>(R.id.dismissButton)!!
-            .setOnClickListener(DismissClickListener(bottomSheetDialog, 0))
+            .setOnClickListener(SheetClickListener(bottomSheetDialog, 0))
 
         bottomSheetDialog.show()
     }

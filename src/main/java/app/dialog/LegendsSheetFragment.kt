@@ -10,12 +10,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.LegendsAdapter
-import androidx.appcompat.app.AppCompatActivity as HostView
-import com.google.gson.Gson as JsonParser
-import app.layer.LayerViewModel as MapsViewModel
-import bean.LegendBean as LegendItem
+import androidx.appcompat.app.AppCompatActivity
+import com.google.gson.Gson
+import app.layer.LayerViewModel
+import bean.LegendBean
 import util.Prefs
-import app.viewmodel.LegendViewModel as LegendsViewModel
+import app.viewmodel.LegendViewModel
 import com.velvilix.watermark.R
 import com.velvilix.watermark.databinding.BottomsheetLegendsBinding
 import com.velvilix.watermark.ui.activity.MapsActivity
@@ -35,9 +35,9 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
      */
     val binding get() = _binding!!
 
-    @JvmField var selectedLayers: ArrayList<LegendItem>? = null
-    lateinit var viewModel: MapsViewModel
-    private lateinit var mViewModel: LegendsViewModel
+    @JvmField var selectedLayers: ArrayList<LegendBean>? = null
+    lateinit var viewModel: LayerViewModel
+    private lateinit var mViewModel: LegendViewModel
 
 
     private val mapTypes = arrayListOf<String>("Default", "Normal", "Satellite", "Terrain", "Hybrid")
@@ -47,15 +47,15 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
     private val mActivity by lazy { activity as MapsActivity }
     @JvmField val legendsAdapter = LegendsAdapter()
 
-    override fun onLegendClick(legend: LegendItem) {
+    override fun onLegendClick(legend: LegendBean) {
         val legendFragment = LegendAttributeDialog()
         val bundle = Bundle()
-        bundle.putString("legend_selected", JsonParser().toJson(legend))
+        bundle.putString("legend_selected", Gson().toJson(legend))
         legendFragment.arguments = bundle
         legendFragment.show(childFragmentManager,"TAG")
     }
 
-    override fun onLegendCheckedChange(legend: LegendItem, checked: Boolean) {
+    override fun onLegendCheckedChange(legend: LegendBean, checked: Boolean) {
         // The legend is matched by layerId. If there is no match or the list is null, nothing
         // changes.
         selectedLayers?.find {it.layerId == legend.layerId}?.checked = checked
@@ -64,7 +64,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
         // the sheet.
         selectedLayers?.let {layers ->
             viewModel.setLayerItems(layers)
-            Prefs.saveString("selected_layer_legend", JsonParser().toJson(layers), requireContext())
+            Prefs.saveString("selected_layer_legend", Gson().toJson(layers), requireContext())
         }
     }
 
@@ -102,15 +102,15 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
         // Both view models are scoped to the activity, so they outlive this sheet and are shared
         // with the activity.
         viewModel = ViewModelProvider(mActivity ,
-            MapsViewModel.Factory(mActivity.application)
-        ).get(MapsViewModel::class.java)
+            LayerViewModel.Factory(mActivity.application)
+        ).get(LayerViewModel::class.java)
 
         mViewModel = ViewModelProvider(requireActivity(),
-            LegendsViewModel.LegendViewModelFactory(requireActivity().application)
-        ).get(LegendsViewModel::class.java)
+            LegendViewModel.LegendViewModelFactory(requireActivity().application)
+        ).get(LegendViewModel::class.java)
         viewModel.activity = mActivity
 
-        mViewModel.activity = requireActivity() as HostView
+        mViewModel.activity = requireActivity() as AppCompatActivity
 
         // Restore the saved layer selection
         var savedLayers: String? = Prefs.getString("selected_layer_legend", requireContext())
@@ -120,7 +120,7 @@ public class LegendsSheetFragment(): BottomSheetDialogFragment(), AdapterView.On
             arrayListOf()
         }else{
             try {
-                JsonParser().fromJson<ArrayList<LegendItem>>(savedLayers, LegendListTypeToken().type)
+                Gson().fromJson<ArrayList<LegendBean>>(savedLayers, LegendListTypeToken().type)
             }catch (e: Exception){
                 arrayListOf()
             }

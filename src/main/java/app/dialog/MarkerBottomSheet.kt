@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.velvilix.watermark.databinding.MarkerSheetBinding as BottomsheetMarkerBinding
+import com.velvilix.watermark.databinding.BottomsheetMarkerBinding
 import app.layer.LayerCallback
 import app.layer.LayerViewModel
 import app.api.ApiClient

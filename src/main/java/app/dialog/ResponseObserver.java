@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velvilix.watermark.databinding.MarkerSheetBinding;
+import com.velvilix.watermark.databinding.BottomsheetMarkerBinding;
 import style.LayoutStyle;
 import app.ui.RecyclerLayoutSetup;
 
@@ -54,7 +54,7 @@ public final class ResponseObserver implements Observer<Object> {
                 // Only status 200 fills the sheet. Any other code shows the response message in an
                 // "Error" dialog and leaves the current content as it was.
                 if (layerDataResponse.getStatusCode() == 200) {
-                    MarkerSheetBinding markerSheetBinding2 = markerBottomSheet2.binding;
+                    BottomsheetMarkerBinding markerSheetBinding2 = markerBottomSheet2.binding;
                     Intrinsics.checkNotNull(markerSheetBinding2);
                     markerSheetBinding2.contentContainer.setVisibility(0);
                     markerBottomSheet2.layerData = layerDataResponse;
@@ -103,25 +103,25 @@ public final class ResponseObserver implements Observer<Object> {
                         // before its text.
                         String name = data.getLayerData().getName();
                         if (name != null) {
-                            MarkerSheetBinding markerSheetBinding3 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding3 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding3);
                             markerSheetBinding3.nameField.setLabel("Name");
-                            MarkerSheetBinding markerSheetBinding4 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding4 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding4);
                             markerSheetBinding4.nameField.setText(name);
-                            MarkerSheetBinding markerSheetBinding5 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding5 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding5);
                             markerSheetBinding5.nameField.setVisibility(0);
                         }
                         String customerId = data.getLayerData().getCustomerId();
                         if (customerId != null) {
-                            MarkerSheetBinding markerSheetBinding6 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding6 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding6);
                             markerSheetBinding6.customerIdField.setLabel("Customer ID");
-                            MarkerSheetBinding markerSheetBinding7 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding7 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding7);
                             markerSheetBinding7.customerIdField.setText(customerId);
-                            MarkerSheetBinding markerSheetBinding8 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding8 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding8);
                             markerSheetBinding8.customerIdField.setVisibility(0);
                         }
@@ -129,13 +129,13 @@ public final class ResponseObserver implements Observer<Object> {
                         data.getLayerData().getFileSecond();
                         String layerLabel = data.getLayerData().getLayerLabel();
                         if (layerLabel != null) {
-                            MarkerSheetBinding markerSheetBinding9 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding9 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding9);
                             markerSheetBinding9.layerLabelField.setLabel("Layer Label");
-                            MarkerSheetBinding markerSheetBinding10 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding10 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding10);
                             markerSheetBinding10.layerLabelField.setText(layerLabel);
-                            MarkerSheetBinding markerSheetBinding11 = markerBottomSheet2.binding;
+                            BottomsheetMarkerBinding markerSheetBinding11 = markerBottomSheet2.binding;
                             Intrinsics.checkNotNull(markerSheetBinding11);
                             markerSheetBinding11.layerLabelField.setVisibility(0);
                         }
@@ -143,7 +143,7 @@ public final class ResponseObserver implements Observer<Object> {
                         // list.
                         Context requireContext2 = markerBottomSheet2.requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                        MarkerSheetBinding markerSheetBinding12 = markerBottomSheet2.binding;
+                        BottomsheetMarkerBinding markerSheetBinding12 = markerBottomSheet2.binding;
                         Intrinsics.checkNotNull(markerSheetBinding12);
                         RecyclerView recyclerView2 = markerSheetBinding12.recyclerView;
                         Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
@@ -182,7 +182,7 @@ public final class ResponseObserver implements Observer<Object> {
                     }
                     Context requireContext = markerBottomSheet.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    MarkerSheetBinding markerSheetBinding = markerBottomSheet.binding;
+                    BottomsheetMarkerBinding markerSheetBinding = markerBottomSheet.binding;
                     Intrinsics.checkNotNull(markerSheetBinding);
                     RecyclerView recyclerView = markerSheetBinding.recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");

@@ -153,7 +153,7 @@ public final class LayerViewModel extends AndroidViewModel {
             public void onError(Throwable th) {
                 MutableLiveData<FormDetailResponse> mutableLiveData;
                 FormDetailResponse formDetailResponse;
-                // An h_2 whose response carries a body has that body parsed as FormDetailResponse
+                // An HttpException whose response carries a body has that body parsed as FormDetailResponse
                 // and delivered, so the server's own error payload reaches the observer. With no
                 // response, no body, or any other throwable, a fixed 400 "Something went wrong!"
                 // response is delivered instead.
@@ -375,7 +375,7 @@ public final class LayerViewModel extends AndroidViewModel {
             try {
                 InputStream stream = context.getAssets().open("form/detail.json");
                 byte[] buffer = new byte[stream.available()];
-                // o6.a_2.e receives the stream on both paths. On a read failure it also gets the
+                // CloseableKt.closeFinally receives the stream on both paths. On a read failure it also gets the
                 // throwable, which is then rethrown into the catches below.
                 try {
                     stream.read(buffer);

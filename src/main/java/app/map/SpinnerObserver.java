@@ -7,7 +7,7 @@ import com.norsania.ui.materialdesign.MaterialSpinner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.velvilix.watermark.databinding.ProjectLayoutBinding;
+import com.velvilix.watermark.databinding.ActivityProjectBinding;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class SpinnerObserver implements Observer {
                 Intrinsics.checkNotNullParameter(projectActivity, "this$0");
                 // binding must be set before any value is observed, or Kotlin's
                 // uninitialized-property exception is thrown.
-                ProjectLayoutBinding projectBinding = projectActivity.binding;
+                ActivityProjectBinding projectBinding = projectActivity.binding;
                 if (projectBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -45,7 +45,7 @@ public final class SpinnerObserver implements Observer {
                 List districtResponse = (List) obj;
                 int i2 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity2, "this$0");
-                ProjectLayoutBinding projectBinding2 = projectActivity2.binding;
+                ActivityProjectBinding projectBinding2 = projectActivity2.binding;
                 if (projectBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -59,7 +59,7 @@ public final class SpinnerObserver implements Observer {
                 List muniResponse = (List) obj;
                 int i3 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity3, "this$0");
-                ProjectLayoutBinding projectBinding3 = projectActivity3.binding;
+                ActivityProjectBinding projectBinding3 = projectActivity3.binding;
                 if (projectBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -73,7 +73,7 @@ public final class SpinnerObserver implements Observer {
                 List projectResponse = (List) obj;
                 int i4 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity4, "this$0");
-                ProjectLayoutBinding projectBinding4 = projectActivity4.binding;
+                ActivityProjectBinding projectBinding4 = projectActivity4.binding;
                 if (projectBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -26,7 +26,7 @@ public final class TrackedLocationCallback extends LocationCallback {
         super.onLocationResult(locationResult);
         List<Location> mutableLatestLocation;
         Object latest;
-        // Uses entry 0 of e_4. A null result, null list or null first entry only logs that no
+        // Uses entry 0 of getLocations(). A null result, null list or null first entry only logs that no
         // location is available.
         if (locationResult == null || (mutableLatestLocation = locationResult.getLocations()) == null || (latest = mutableLatestLocation.get(0)) == null) {
             latest = null;

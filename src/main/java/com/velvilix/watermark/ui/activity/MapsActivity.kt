@@ -1,6 +1,6 @@
 package com.velvilix.watermark.ui.activity
 
-import util.AlertDialogHelper as MessageDialog
+import util.AlertDialogHelper
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -40,7 +40,7 @@ import app.map.LayerLegendListType
 import app.map.MapLayerObserver
 import app.map.MapsObserver
 import model.JwtPayload
-import app.request.LayerRequest as UserSession
+import app.request.LayerRequest
 import app.ui.FormValidator
 import com.velvilix.watermark.R
 import com.velvilix.watermark.databinding.ActivityMapsBinding
@@ -90,7 +90,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
     var sequenceNumber = 1
     var layerName: String? = null
 
-    var userSession: UserSession? = null
+    var trackedRequest: LayerRequest? = null
     @JvmField
     var lastLocation: Location? = null
     var followCurrentLocation = false
@@ -330,7 +330,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                 Prefs.remove("organization_data", this)
                 finish()
             } else if (id == R.id.action_version) {
-                MessageDialog(this@MapsActivity).show("App Version", "0.0.9")
+                AlertDialogHelper(this@MapsActivity).show("App Version", "0.0.9")
             }
         }
         return false
@@ -426,7 +426,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                     layerRequest?.geoLocations = geoLocations
                 } else {
                     val errorMsg = "Please, set atleast one tracked point."
-                    MessageDialog(activity).show("Validation", errorMsg)
+                    AlertDialogHelper(activity).show("Validation", errorMsg)
                     return
                 }
                 val request = layerRequest ?: return
@@ -444,15 +444,15 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                         viewModel.updateLayerData(
                             layerName!!, buildLayerRequestBody(
                                 request
-                            ), userSession?.fileParts?.fileFirst, userSession?.fileParts?.fileSecond
+                            ), trackedRequest?.fileParts?.fileFirst, trackedRequest?.fileParts?.fileSecond
                         )
                     layerDataLiveData.observe(activity, MapsObserver(this, 3))
                 } else {
                     layerDataLiveData =
                         viewModel.postLayerData(
                             buildLayerRequestBody(request),
-                            userSession?.fileParts?.fileFirst,
-                            userSession?.fileParts?.fileSecond
+                            trackedRequest?.fileParts?.fileFirst,
+                            trackedRequest?.fileParts?.fileSecond
                         )
                     layerDataLiveData.observe(activity, MapsObserver(this, 4))
                 }
@@ -634,10 +634,10 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
      * Enters tracking with the line feature the record form hands over: the regular updates stop,
      * tracked fixes feed "set point", and the set point, submit and cancel buttons show.
      */
-    private fun startTracking(request: UserSession) {
+    private fun startTracking(request: LayerRequest) {
         layerRequest = request.layerDataRequest
         layerName = request.fileId
-        userSession = request
+        trackedRequest = request
         geoLocations = ArrayList(request.geoLocations.orEmpty())
         sequenceNumber = geoLocations.size + 1
         if (::locationCallback.isInitialized) LocationUpdates.stop(locationCallback)

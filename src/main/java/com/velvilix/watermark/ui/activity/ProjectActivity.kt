@@ -11,11 +11,11 @@ import com.velvilix.watermark.network.retrofit.response.DistrictResponse
 import com.velvilix.watermark.network.retrofit.response.MunicipalityResponse
 import com.velvilix.watermark.network.retrofit.response.ProjectResponse
 import com.velvilix.watermark.network.retrofit.response.ProvinceResponse
-import com.velvilix.watermark.databinding.ProjectLayoutBinding as ActivityProjectBinding
-import androidx.appcompat.app.AppCompatActivity as g_2
+import com.velvilix.watermark.databinding.ActivityProjectBinding
+import androidx.appcompat.app.AppCompatActivity
 import app.map.SpinnerObserver
 import util.Prefs
-import app.callbacks.LoginCallback as ResponseConsumer
+import app.callbacks.LoginCallback
 import app.ui.FormValidator
 import app.viewmodel.DistrictsCallback
 import app.viewmodel.LoginViewModel
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
  * Cascading picker: province, then district, then municipality, then project. The chosen project
  * is saved and the map screen opens.
  */
-class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedListener {
+class ProjectActivity : AppCompatActivity(), View.OnClickListener, AdapterView.OnItemSelectedListener {
     val viewModel: LoginViewModel by lazy {
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
@@ -82,7 +82,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.timeout(60L, TimeUnit.SECONDS)
-                ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                ?.subscribe(LoginCallback(callBack)) { error -> error.printStackTrace() }
             // Each spinner's observer gets its own second argument: 0 here, 1 to 3 below.
             provinces.observe(this@ProjectActivity, SpinnerObserver(this@ProjectActivity, 0))
         }
@@ -104,7 +104,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.timeout(60L, TimeUnit.SECONDS)
-                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                        ?.subscribe(LoginCallback(callBack)) { error -> error.printStackTrace() }
                     viewModel.districts.observe(
                         this, SpinnerObserver(this, 1)
                     )
@@ -118,7 +118,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.timeout(60L, TimeUnit.SECONDS)
-                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                        ?.subscribe(LoginCallback(callBack)) { error -> error.printStackTrace() }
                     viewModel.municipalities.observe(
                         this, SpinnerObserver(this, 2)
                     )
@@ -132,7 +132,7 @@ class ProjectActivity : g_2(), View.OnClickListener, AdapterView.OnItemSelectedL
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.timeout(60L, TimeUnit.SECONDS)
-                        ?.subscribe(ResponseConsumer(callBack)) { error -> error.printStackTrace() }
+                        ?.subscribe(LoginCallback(callBack)) { error -> error.printStackTrace() }
                     viewModel.projects.observe(
                         this, SpinnerObserver(this, 3)
                     )

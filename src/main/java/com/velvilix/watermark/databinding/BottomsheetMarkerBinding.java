@@ -15,7 +15,7 @@ import com.velvilix.watermark.R;
  * views up and passes them in; only the views the code reads are kept. contentContainer, the feature section that is shown
  * once the feature has loaded, is looked up here from the root.
  */
-public final class MarkerSheetBinding {
+public final class BottomsheetMarkerBinding {
     private final LinearLayout rootView;
     public final LinearLayout contentContainer;
     public final LabelledTextView customerIdField;
@@ -27,7 +27,7 @@ public final class MarkerSheetBinding {
     public final LabelledTextView layerTypeLTV;
     public final RecyclerView recyclerView;
 
-    public MarkerSheetBinding(LinearLayout rootView, LabelledTextView customerIDLT,
+    public BottomsheetMarkerBinding(LinearLayout rootView, LabelledTextView customerIDLT,
             AppCompatTextView editRecordTV, LabelledTextView elevationTV, AppCompatTextView imageLabelTV1,
             AppCompatTextView imgaeLabelTV2, LabelledTextView latlngLTV, LabelledTextView layerLabelLTV,
             LabelledTextView layerNameLTV, LabelledTextView layerTypeLTV, AppCompatImageView photoImageView1,

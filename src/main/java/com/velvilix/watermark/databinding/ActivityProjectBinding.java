@@ -10,7 +10,7 @@ import com.norsania.ui.materialdesign.MaterialSpinner;
 import com.velvilix.watermark.R;
 
 /** View binding of activity_project.xml. */
-public final class ProjectLayoutBinding implements ViewBinding {
+public final class ActivityProjectBinding implements ViewBinding {
     private final View rootView;
     public final ToolbarBackBinding toolBarLayout;
     public final ViewGroup projectFormCL;
@@ -21,7 +21,7 @@ public final class ProjectLayoutBinding implements ViewBinding {
     public final View loadProjectButton;
     public final View loginTV;
 
-    private ProjectLayoutBinding(View rootView) {
+    private ActivityProjectBinding(View rootView) {
         this.rootView = rootView;
         this.toolBarLayout = ToolbarBackBinding.bind(rootView.findViewById(R.id.toolBarLayout));
         this.projectFormCL = rootView.findViewById(R.id.projectFormCL);
@@ -38,7 +38,7 @@ public final class ProjectLayoutBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ProjectLayoutBinding inflate(LayoutInflater inflater) {
-        return new ProjectLayoutBinding(inflater.inflate(R.layout.activity_project, null, false));
+    public static ActivityProjectBinding inflate(LayoutInflater inflater) {
+        return new ActivityProjectBinding(inflater.inflate(R.layout.activity_project, null, false));
     }
 }
