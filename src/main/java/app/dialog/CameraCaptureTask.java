@@ -26,14 +26,14 @@ import java.util.Objects;
  * then dismisses the dialog.
  */
 public final class CameraCaptureTask extends PermissionHandler {
-    public final LayerFormFragment fragment;
+    public final FormFragment fragment;
     public final BottomSheetDialog dialog;
 
     @Override
     @SuppressLint({"MissingPermission"})
     public void onGranted() {
-        LayerFormFragment layerFormFragment = this.fragment;
-        int defaultIndex = LayerFormFragment.defaultIndex;
+        FormFragment layerFormFragment = this.fragment;
+        int defaultIndex = FormFragment.defaultIndex;
         File imageFile = null;
         Intent intent = null;
         // Above API 21 the output goes through a FileProvider content URI. The authority string
@@ -74,7 +74,7 @@ public final class CameraCaptureTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public CameraCaptureTask(LayerFormFragment layerFormFragment, BottomSheetDialog dialog) {
+    public CameraCaptureTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
         super();
         this.fragment = layerFormFragment;
         this.dialog = dialog;

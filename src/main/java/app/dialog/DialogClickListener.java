@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Type 0 takes a photo and type 1 picks from the gallery. Any other value reaches the adapter
      * case and fails the cast to ItemAdapter.
      */
-    public DialogClickListener(LayerFormFragment layerFormFragment, BottomSheetDialog dialog, int type) {
+    public DialogClickListener(FormFragment layerFormFragment, BottomSheetDialog dialog, int type) {
         this.type = type;
         this.owner = layerFormFragment;
         this.content = dialog;
@@ -42,17 +42,17 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LayerFormFragment layerFormFragment = (LayerFormFragment) this.owner;
+                FormFragment layerFormFragment = (FormFragment) this.owner;
                 BottomSheetDialog cameraDialog = (BottomSheetDialog) this.content;
                 // reads the static field so the fragment class is initialized
-                int cameraDefaultIndex = LayerFormFragment.defaultIndex;
+                int cameraDefaultIndex = FormFragment.defaultIndex;
                 // The task's onGranted starts the camera and then dismisses the dialog.
                 PermissionsUtil.requestPermissions(layerFormFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(layerFormFragment, cameraDialog));
                 return;
             case 1:
-                LayerFormFragment pickFragment = (LayerFormFragment) this.owner;
+                FormFragment pickFragment = (FormFragment) this.owner;
                 BottomSheetDialog galleryDialog = (BottomSheetDialog) this.content;
-                int galleryDefaultIndex = LayerFormFragment.defaultIndex;
+                int galleryDefaultIndex = FormFragment.defaultIndex;
                 // Requests the same three permissions as the camera path, CAMERA included, before
                 // opening the picker.
                 PermissionsUtil.requestPermissions(pickFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new GalleryPickTask(pickFragment, galleryDialog));

@@ -86,15 +86,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** The record-feature sheet; its Java callers name the class LayerFormFragment. */
-typealias FormFragment = LayerFormFragment
-
 /**
  * Bottom sheet that builds a layer's dynamic form and then creates or updates a feature from it.
  * It also listens for the layer and id spinners, the new/existing radio group, and button and
  * photo clicks.
  */
-class LayerFormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener, View.OnClickListener,
+class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedListener, View.OnClickListener,
     RadioGroup.OnCheckedChangeListener {
     var layerDataRequest: LayerDataRequest? = null
     @JvmField

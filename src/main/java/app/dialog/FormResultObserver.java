@@ -62,11 +62,11 @@ import org.json.JSONException;
  */
 public final class FormResultObserver implements Observer<Object> {
     public final int type;
-    public final LayerFormFragment fragment;
+    public final FormFragment fragment;
     /**
      * type is not validated; any value outside 0 to 7 is handled as map pointers.
      */
-    public FormResultObserver(LayerFormFragment fragment, int type) {
+    public FormResultObserver(FormFragment fragment, int type) {
         this.type = type;
         switch (type) {
             default: {
@@ -79,9 +79,9 @@ public final class FormResultObserver implements Observer<Object> {
     public final void onChanged(Object obj0) {
         switch (type) {
             case 0: {
-                LayerFormFragment fragment = this.fragment;
+                FormFragment fragment = this.fragment;
                 LayerListResponse it = (LayerListResponse) obj0;
-                int i = LayerFormFragment.defaultIndex;
+                int i = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 // The progress bar is hidden before the status check, so it goes away on both
                 // success and error.
@@ -132,9 +132,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 1: {
-                LayerFormFragment fragment2 = this.fragment;
+                FormFragment fragment2 = this.fragment;
                 Location location = (Location) obj0;
-                int i4 = LayerFormFragment.defaultIndex;
+                int i4 = FormFragment.defaultIndex;
                 FragmentFormBinding binding4 = fragment2.binding;
                 TextView textView = binding4.latitudeTextView;
                 // Latitude and longitude print at full double precision. Elevation uses seven
@@ -156,9 +156,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 2: {
-                LayerFormFragment fragment3 = this.fragment;
+                FormFragment fragment3 = this.fragment;
                 LayerDataResponse it2 = (LayerDataResponse) obj0;
-                int i5 = LayerFormFragment.defaultIndex;
+                int i5 = FormFragment.defaultIndex;
                 if (it2.getStatusCode() == 200) {
                     try {
                         LayerDataResponse.LayerData data4 = it2.getData();
@@ -222,9 +222,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 3: {
-                LayerFormFragment fragment4 = this.fragment;
+                FormFragment fragment4 = this.fragment;
                 PostResponse it4 = (PostResponse) obj0;
-                int i6 = LayerFormFragment.defaultIndex;
+                int i6 = FormFragment.defaultIndex;
                 FragmentFormBinding binding9 = fragment4.binding;
                 binding9.progressBar.setVisibility(8);
                 FragmentFormBinding binding10 = fragment4.binding;
@@ -254,9 +254,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 4: {
-                LayerFormFragment fragment5 = this.fragment;
+                FormFragment fragment5 = this.fragment;
                 ExistingDataListResponse it5 = (ExistingDataListResponse) obj0;
-                int i7 = LayerFormFragment.defaultIndex;
+                int i7 = FormFragment.defaultIndex;
                 if (it5.getStatusCode() == 200) {
                     FragmentFormBinding binding14 = fragment5.binding;
                     MaterialSpinner materialSpinner2 = binding14.idSpinner;
@@ -313,9 +313,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 5: {
-                LayerFormFragment fragment6 = this.fragment;
+                FormFragment fragment6 = this.fragment;
                 FormDetailResponse it7 = (FormDetailResponse) obj0;
-                int i11 = LayerFormFragment.defaultIndex;
+                int i11 = FormFragment.defaultIndex;
                 if (it7.getStatusCode() == 200) {
                     // The form detail is stored even when its data is null; in that case nothing
                     // else changes.
@@ -570,9 +570,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 6: {
-                LayerFormFragment fragment7 = this.fragment;
+                FormFragment fragment7 = this.fragment;
                 PostResponse it9 = (PostResponse) obj0;
-                int i14 = LayerFormFragment.defaultIndex;
+                int i14 = FormFragment.defaultIndex;
                 FragmentFormBinding binding40 = fragment7.binding;
                 binding40.progressBar.setVisibility(8);
                 FragmentFormBinding binding41 = fragment7.binding;
@@ -602,9 +602,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 7: {
-                LayerFormFragment fragment8 = this.fragment;
+                FormFragment fragment8 = this.fragment;
                 MapPointerResponse it10 = (MapPointerResponse) obj0;
-                int i15 = LayerFormFragment.defaultIndex;
+                int i15 = FormFragment.defaultIndex;
                 // A non-200 map pointer response is ignored without a dialog.
                 if (it10.getStatusCode() == 200) {
                     LayerViewModel layerViewModel3 = fragment8.mViewModel;
@@ -614,9 +614,9 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             default: {
-                LayerFormFragment fragment9 = this.fragment;
+                FormFragment fragment9 = this.fragment;
                 MapPointerResponse it11 = (MapPointerResponse) obj0;
-                int i16 = LayerFormFragment.defaultIndex;
+                int i16 = FormFragment.defaultIndex;
                 if (it11.getStatusCode() == 200) {
                     LayerViewModel layerViewModel4 = fragment9.mViewModel;
                     layerViewModel4.setMapPointers(it11);

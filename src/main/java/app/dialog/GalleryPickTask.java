@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * with request code 2, apart from the camera's 1111.
  */
 public final class GalleryPickTask extends PermissionHandler {
-    public final LayerFormFragment fragment;
+    public final FormFragment fragment;
     public final BottomSheetDialog dialog;
 
     @Override
@@ -24,7 +24,7 @@ public final class GalleryPickTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public GalleryPickTask(LayerFormFragment layerFormFragment, BottomSheetDialog dialog) {
+    public GalleryPickTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
         super();
         this.fragment = layerFormFragment;
         this.dialog = dialog;

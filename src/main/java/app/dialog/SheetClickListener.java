@@ -39,7 +39,7 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 // reads the static field so the fragment class is initialized
-                int layerDefaultIndex = LayerFormFragment.defaultIndex;
+                int layerDefaultIndex = FormFragment.defaultIndex;
                 dialog.dismiss();
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class SheetClickListener implements View.OnClickListener {
             default:
                 MarkerBottomSheet markerBottomSheet = (MarkerBottomSheet) this.target;
                 int markerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                LayerFormFragment layerFormFragment = new LayerFormFragment();
+                FormFragment layerFormFragment = new FormFragment();
                 Bundle bundle = new Bundle();
                 // The form reads these two JSON strings by the keys "LAYER_DATA" and
                 // "MARKER_DATA".
