@@ -2,21 +2,25 @@ package net.landevex;
 
 import java.io.IOException;
 
-import network.CallInterceptor;
-import network.NetworkClient;
-import network.NetworkResponse;
-import colorpicker.KotlinIntrinsics;
-import transport.RealCallChain;
-import transport.StreamCodec;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.connection.ExchangeFinder;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.internal.connection.RouteException;
+import okhttp3.internal.http.ExchangeCodec;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class ExchangeInterceptor implements CallInterceptor {
+public final class ExchangeInterceptor implements Interceptor {
     public static final ExchangeInterceptor INSTANCE = new ExchangeInterceptor();
 
     @Override
-    public NetworkResponse intercept(CallInterceptor.CallChain chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            RealCallChain realChain = (RealCallChain) chain;
-            ActiveCall call = realChain.call;
+            RealInterceptorChain realChain = (RealInterceptorChain) chain;
+            RealCall call = realChain.call;
             // Under the call's lock, the call must still accept exchanges and have neither request
             // nor response open, so one call holds one exchange at a time.
             synchronized (call) {
@@ -30,22 +34,22 @@ public final class ExchangeInterceptor implements CallInterceptor {
                     throw new IllegalStateException("Check failed.");
                 }
             }
-            ConnectionFinder exchangeFinder = call.exchangeFinder;
-            KotlinIntrinsics.checkNotNull(exchangeFinder);
-            NetworkClient client = call.client;
-            StreamCodec codec;
+            ExchangeFinder exchangeFinder = call.exchangeFinder;
+            Intrinsics.checkNotNull(exchangeFinder);
+            OkHttpClient client = call.client;
+            ExchangeCodec codec;
             try {
                 // The last argument is true for every method but GET. This connection search runs
                 // outside the lock.
-                codec = exchangeFinder.findHealthyConnection(realChain.connectTimeoutMillis, realChain.readTimeoutMillis, realChain.writeTimeoutMillis, 0, client.retryOnFailure, !KotlinIntrinsics.areEqual(realChain.request.method, "GET")).newCodec(client, realChain);
-            } catch (RouteFailureException e) {
+                codec = exchangeFinder.findHealthyConnection(realChain.connectTimeoutMillis, realChain.readTimeoutMillis, realChain.writeTimeoutMillis, 0, client.retryOnFailure, !Intrinsics.areEqual(realChain.request.method, "GET")).newCodec(client, realChain);
+            } catch (RouteException e) {
                 exchangeFinder.trackFailure(e.firstConnectException);
                 throw e;
             } catch (IOException e2) {
                 exchangeFinder.trackFailure(e2);
-                throw new RouteFailureException(e2);
+                throw new RouteException(e2);
             }
-            CallExchange exchange = new CallExchange(call, call.eventListener, exchangeFinder, codec);
+            Exchange exchange = new Exchange(call, call.eventListener, exchangeFinder, codec);
             call.exchange = exchange;
             call.interceptorScopedExchange = exchange;
             // The flags are set only after the exchange is stored, so from here on the checks
@@ -59,7 +63,7 @@ public final class ExchangeInterceptor implements CallInterceptor {
             if (call.canceled) {
                 throw new IOException("Canceled");
             }
-            return RealCallChain.copyWith(realChain, 0, exchange, null, 0, 0, 0, 61).proceed(realChain.request);
+            return RealInterceptorChain.copyWith(realChain, 0, exchange, null, 0, 0, 0, 61).proceed(realChain.request);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
