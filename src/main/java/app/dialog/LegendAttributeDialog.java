@@ -328,10 +328,10 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
 
         final LegendViewModel viewModel = this.viewModel;
-        // Selector 1 of LegendChangeObserver handles line size updates, and selector 0 handles
+        // Selector 1 of EditorObserver handles line size updates, and selector 0 handles
         // save results. A fresh holder, bound to the view, takes only a size picked in this dialog.
         viewModel.statusLiveData = new MutableLiveData<>();
-        viewModel.statusLiveData.observe(getViewLifecycleOwner(), new EditorObserver((LegendAttributeDialog) this, 1));
+        viewModel.statusLiveData.observe(getViewLifecycleOwner(), new EditorObserver(this, 1));
 
 
 
@@ -518,7 +518,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
             // Bound to the view's lifecycle, so this observer is removed together with the
             // dialog's view.
-            data.observe(getViewLifecycleOwner(), new EditorObserver((LegendAttributeDialog) this, 0));
+            data.observe(getViewLifecycleOwner(), new EditorObserver(this, 0));
         }
         else if(v != null && v.getId() == R.id.cancelButton) dismiss();
     }

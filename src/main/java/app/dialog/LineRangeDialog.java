@@ -24,7 +24,7 @@ import com.velvilix.watermark.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 
-import com.velvilix.watermark.databinding.LineRangeBinding;
+import com.velvilix.watermark.databinding.DialogLineRangeBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * LegendViewModel and closes; cancel only closes.
  */
 public final class LineRangeDialog extends DialogFragment implements View.OnClickListener {
-    public LineRangeBinding binding;
+    public DialogLineRangeBinding binding;
     /**
      * This default stays only when there are no arguments. Arguments without a "lineSize" key give
      * 0, because Bundle.getInt returns 0 for a missing key.
@@ -51,7 +51,7 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
                 throw null;
             }
             MutableLiveData<Integer> mutableValue = legendViewModel.statusLiveData;
-            LineRangeBinding lineRangeBinding = this.binding;
+            DialogLineRangeBinding lineRangeBinding = this.binding;
             Intrinsics.checkNotNull(lineRangeBinding);
             // The slider value is a float and the cast truncates it, so 3.7 is published as 3.
             mutableValue.setValue((int) ((Slider)lineRangeBinding.sizeSlider).getValue());
@@ -80,7 +80,7 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
                 missingId = R.id.sizeSlider;
                 Slider slider = (Slider) ViewBindings.findChildViewById(inflate, R.id.sizeSlider);
                 if (slider != null) {
-                    LineRangeBinding lineRangeBinding = new LineRangeBinding((ConstraintLayout)inflate, materialButton, materialButton2, slider);
+                    DialogLineRangeBinding lineRangeBinding = new DialogLineRangeBinding((ConstraintLayout)inflate, materialButton, materialButton2, slider);
                     this.binding = lineRangeBinding;
                     Intrinsics.checkNotNull(lineRangeBinding);
                     return (ConstraintLayout) lineRangeBinding.rootView;
@@ -120,16 +120,16 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
         if (arguments != null) {
             this.lineSize = arguments.getInt("lineSize");
         }
-        LineRangeBinding lineRangeBinding = this.binding;
+        DialogLineRangeBinding lineRangeBinding = this.binding;
         Intrinsics.checkNotNull(lineRangeBinding);
         ((Slider)lineRangeBinding.sizeSlider).setLabelFormatter(SliderLabelFormatter.INSTANCE);
-        LineRangeBinding lineRangeBinding2 = this.binding;
+        DialogLineRangeBinding lineRangeBinding2 = this.binding;
         Intrinsics.checkNotNull(lineRangeBinding2);
         ((Slider)lineRangeBinding2.sizeSlider).setValue(this.lineSize);
-        LineRangeBinding lineRangeBinding3 = this.binding;
+        DialogLineRangeBinding lineRangeBinding3 = this.binding;
         Intrinsics.checkNotNull(lineRangeBinding3);
         ((MaterialButton)lineRangeBinding3.okButton).setOnClickListener(this);
-        LineRangeBinding lineRangeBinding4 = this.binding;
+        DialogLineRangeBinding lineRangeBinding4 = this.binding;
         Intrinsics.checkNotNull(lineRangeBinding4);
         ((MaterialButton)lineRangeBinding4.cancelButton).setOnClickListener(this);
     }
