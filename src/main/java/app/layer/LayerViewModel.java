@@ -80,16 +80,16 @@ public final class LayerViewModel extends AndroidViewModel {
     public MutableLiveData<MapPointerResponse> mapsPointerLiveData;
 
     /**
-     * ServiceModuleProvider reads activity when b runs, not when this field is set up. The module
+     * ServiceModuleProvider reads activity when invoke runs, not when this field is set up. The module
      * is built with whatever activity is set at that moment.
      */
     public final Lazy serviceModule$delegate = LazyKt.lazy(new ServiceModuleProvider());
 
-    public final Lazy detailLiveData$delegate = LazyKt.lazy(DetailLiveDataInitializer.INSTANCE);
-    public final Lazy legendLiveData$delegate = LazyKt.lazy(LegendLiveDataInitializer.INSTANCE);
+    public final Lazy mapTypeLiveData$delegate = LazyKt.lazy(DetailLiveDataInitializer.INSTANCE);
+    public final Lazy currentLocationLiveData$delegate = LazyKt.lazy(LegendLiveDataInitializer.INSTANCE);
     public final Lazy mapPointerLiveData$delegate = LazyKt.lazy(MapPointerLiveDataInitializer.INSTANCE);
     public final Lazy layerItemsLiveData$delegate = LazyKt.lazy(LayerItemsLiveDataInitializer.INSTANCE);
-    public final Lazy postLiveData$delegate = LazyKt.lazy(PostLiveDataInitializer.INSTANCE);
+    public final Lazy layerRequestLiveData$delegate = LazyKt.lazy(PostLiveDataInitializer.INSTANCE);
 
 
     public MutableLiveData<FormDetailResponse> formDetailLiveData;
@@ -165,8 +165,7 @@ public final class LayerViewModel extends AndroidViewModel {
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = formDetailLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), FormDetailResponse.class));
+                            formDetailLiveData.postValue(new Gson().fromJson(responseBody.charStream(), FormDetailResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -212,7 +211,7 @@ public final class LayerViewModel extends AndroidViewModel {
      * Same request and error pattern as loadFormDetail. Results and parsed error bodies go to
      * postLayerDataLiveData as PostResponse.
      */
-    public final LiveData<PostResponse> postLayerData(RequestBody dataId, MultipartBody.Part layerId, MultipartBody.Part token) {
+    public final LiveData<PostResponse> postLayerData(RequestBody json, MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
         postLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
@@ -226,13 +225,12 @@ public final class LayerViewModel extends AndroidViewModel {
                 MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
                 if (th instanceof HttpException) {
-                    Response<?> response2 = ((HttpException) th).response();
+                    Response<?> errorResponse = ((HttpException) th).response();
                     Unit unit = null;
-                    if (response2 != null) {
-                        ResponseBody responseBody = response2.errorBody();
+                    if (errorResponse != null) {
+                        ResponseBody responseBody = errorResponse.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = postLayerDataLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
+                            postLayerDataLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -256,7 +254,7 @@ public final class LayerViewModel extends AndroidViewModel {
         if (api == null) {
             request = null;
         } else {
-            request = api.postLayerData(dataId, layerId, token);
+            request = api.postLayerData(json, fileFirst, fileSecond);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
@@ -266,12 +264,12 @@ public final class LayerViewModel extends AndroidViewModel {
 
 
     /**
-     * Same pattern as postLayerData, with layerId passed as a plain string. Results go to
+     * Same pattern as postLayerData, with dataId passed as a plain string. Results go to
      * updateLayerDataLiveData.
      */
     public final LiveData<PostResponse> updateLayerData(
-            String layerId, RequestBody dataId,
-            MultipartBody.Part data, MultipartBody.Part token) {
+            String dataId, RequestBody json,
+            MultipartBody.Part fileFirst, MultipartBody.Part fileSecond) {
         updateLayerDataLiveData = new MutableLiveData<>();
         ServiceModule serviceModule = getServiceModule();
         PostCallback callBack = new PostCallback() {
@@ -285,13 +283,12 @@ public final class LayerViewModel extends AndroidViewModel {
                 MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
                 if (th instanceof HttpException) {
-                    Response<?> response2 = ((HttpException) th).response();
+                    Response<?> errorResponse = ((HttpException) th).response();
                     Unit unit = null;
-                    if (response2 != null) {
-                        ResponseBody responseBody = response2.errorBody();
+                    if (errorResponse != null) {
+                        ResponseBody responseBody = errorResponse.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = updateLayerDataLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
+                            updateLayerDataLiveData.postValue(new Gson().fromJson(responseBody.charStream(), PostResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -315,7 +312,7 @@ public final class LayerViewModel extends AndroidViewModel {
         if (api == null) {
             request = null;
         } else {
-            request = api.updateLayerData(layerId, dataId, data, token);
+            request = api.updateLayerData(dataId, json, fileFirst, fileSecond);
         }
         if (request != null) {
             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).timeout(60L, TimeUnit.SECONDS).subscribe(callBack::onSuccess, callBack::onError);
@@ -349,8 +346,7 @@ public final class LayerViewModel extends AndroidViewModel {
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = existingDataDetailLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerDataResponse.class));
+                            existingDataDetailLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerDataResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -392,9 +388,9 @@ public final class LayerViewModel extends AndroidViewModel {
                 e.printStackTrace();
                 json = null;
             }
-            // The type comes from TypeTokenWrapper, while the error path parses with
+            // The type comes from a TypeToken, while the error path parses with
             // LayerDataResponse.class.
-            LayerDataResponse response = (LayerDataResponse) gson.fromJson(json, new TypeToken<LayerDataResponse>() { }.getType());
+            LayerDataResponse response = gson.fromJson(json, new TypeToken<LayerDataResponse>() { }.getType());
 
             // starts a coroutine that hands the response to the callback
             // The block is given callBack and the parsed response, so the asset result is handed
@@ -440,8 +436,7 @@ public final class LayerViewModel extends AndroidViewModel {
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = layerListResponseLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerListResponse.class));
+                            layerListResponseLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LayerListResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -498,8 +493,7 @@ public final class LayerViewModel extends AndroidViewModel {
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = mapsPointerLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), MapPointerResponse.class));
+                            mapsPointerLiveData.postValue(new Gson().fromJson(responseBody.charStream(), MapPointerResponse.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -554,8 +548,7 @@ public final class LayerViewModel extends AndroidViewModel {
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
                         if (responseBody != null) {
-                            MutableLiveData errorLiveData = legendLiveData;
-                            errorLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LegendData.class));
+                            legendLiveData.postValue(new Gson().fromJson(responseBody.charStream(), LegendData.class));
                             unit = Unit.INSTANCE;
                         }
                     }
@@ -611,12 +604,12 @@ public final class LayerViewModel extends AndroidViewModel {
 
     /** The map type name the legend sheet picks ("Default", "Normal", "Satellite", "Terrain", "Hybrid"). */
     public final MutableLiveData<String> getMapTypeLiveData() {
-        return (MutableLiveData<String>) detailLiveData$delegate.getValue();
+        return (MutableLiveData<String>) mapTypeLiveData$delegate.getValue();
     }
 
     /** The device's latest location, from the map screen's location updates. */
     public final MutableLiveData<Location> getCurrentLocationLiveData() {
-        return (MutableLiveData<Location>) legendLiveData$delegate.getValue();
+        return (MutableLiveData<Location>) currentLocationLiveData$delegate.getValue();
     }
 
     public final MutableLiveData<MapPointerResponse> getMapPointerLiveData() {
@@ -630,7 +623,7 @@ public final class LayerViewModel extends AndroidViewModel {
 
     /** A line layer's feature handed over by the record form for tracking. */
     public final MutableLiveData<LayerRequest> getLayerRequestLiveData() {
-        return (MutableLiveData<LayerRequest>) postLiveData$delegate.getValue();
+        return (MutableLiveData<LayerRequest>) layerRequestLiveData$delegate.getValue();
     }
 
     /**
