@@ -38,16 +38,16 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : Consum
                 callback.onResult(ArrayList(result as List<*>))
             }
             1 -> {
-                val callback2 = this.target as listeners.OnListCallback
-                callback2.onResult(ArrayList(result as List<*>))
+                val callback = this.target as listeners.OnListCallback
+                callback.onResult(ArrayList(result as List<*>))
             }
             2 -> {
-                val callback3 = this.target as listeners.OnPageCallback
-                callback3.onResult(ArrayList(result as List<*>))
+                val callback = this.target as listeners.OnPageCallback
+                callback.onResult(ArrayList(result as List<*>))
             }
             else -> {
-                val callback4 = this.target as listeners.OnDataCallback
-                callback4.onResult(ArrayList(result as List<*>))
+                val callback = this.target as listeners.OnDataCallback
+                callback.onResult(ArrayList(result as List<*>))
             }
         }
     }
@@ -55,9 +55,9 @@ class LoginCallback private constructor(val target: Any, val kind: Int) : Consum
     /**
      * Valid only for kind 4, where `target` is a SignInActivity.
      */
-    override fun onChanged(obj: Any?) {
+    override fun onChanged(value: Any?) {
         val activity = this.target as SignInActivity
-        val data = obj as LoginResponse
+        val data = value as LoginResponse
         (activity.binding.content as ContentSignInBinding).progressBar.visibility = View.GONE
         (activity.binding.content as ContentSignInBinding).progressText.visibility = View.GONE
         (activity.binding.btnSignIn as MaterialButton).isEnabled = true

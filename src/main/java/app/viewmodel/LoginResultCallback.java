@@ -1,7 +1,5 @@
 package app.viewmodel;
 
-import androidx.lifecycle.MutableLiveData;
-
 import app.response.LoginResponse;
 import io.reactivex.functions.Consumer;
 
@@ -24,30 +22,29 @@ public final class LoginResultCallback implements Consumer<Object> {
     public final int kind;
     public final LoginViewModel owner;
 
-    public LoginResultCallback(LoginViewModel loginViewModel, int i) {
-        this.kind = i;
+    public LoginResultCallback(LoginViewModel loginViewModel, int kind) {
+        this.kind = kind;
         this.owner = loginViewModel;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         switch (this.kind) {
             case 0:
                 // setValue requires the main thread, unlike the postValue calls in the error
                 // branch.
-                this.owner.loginLiveData.setValue((LoginResponse) obj);
+                this.owner.loginLiveData.setValue((LoginResponse) result);
                 return;
             default:
                 // Any kind other than 0 expects a Throwable. Passing anything else throws
                 // ClassCastException.
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) result;
                 if (th instanceof HttpException) {
                     HttpException apiException = (HttpException) th;
                     Response<?> errorResponse = apiException.response();
                     if (errorResponse != null) {
                         ResponseBody body = errorResponse.errorBody();
                         if (body != null) {
-                            MutableLiveData<LoginResponse> mutableLiveData = this.owner.loginLiveData;
                             String json;
                             try {
                                 // The error body can be read only once. IOException is wrapped
@@ -58,20 +55,17 @@ public final class LoginResultCallback implements Consumer<Object> {
                             }
                             // Passes the server's own error payload to observers as a
                             // LoginResponse.
-                            mutableLiveData.postValue(new Gson().fromJson(json, LoginResponse.class));
+                            this.owner.loginLiveData.postValue(new Gson().fromJson(json, LoginResponse.class));
                         } else {
-                            MutableLiveData<LoginResponse> mutableLiveData2 = this.owner.loginLiveData;
                             // Fallback used when there is no error body, no response or no
                             // HttpException: status 400 with a generic message.
-                            mutableLiveData2.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                            this.owner.loginLiveData.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
                         }
                     } else {
-                        MutableLiveData<LoginResponse> mutableLiveData3 = this.owner.loginLiveData;
-                        mutableLiveData3.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                        this.owner.loginLiveData.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
                     }
                 } else {
-                    MutableLiveData<LoginResponse> mutableLiveData4 = this.owner.loginLiveData;
-                    mutableLiveData4.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
+                    this.owner.loginLiveData.postValue(new LoginResponse(400, "Something went wrong!", 1, null, ""));
                 }
                 return;
         }
