@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,27 +42,26 @@ public final class ResponseObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Both branches pass their collected rows to the same vertical list setup, so the two
         // response kinds render identically.
         LayoutStyle layoutStyle = LayoutStyle.VERTICAL_LIST;
         switch (this.kind) {
             case 0:
-                MarkerBottomSheet markerBottomSheet2 = this.owner;
-                LayerDataResponse layerDataResponse = (LayerDataResponse) obj;
-                int layerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(markerBottomSheet2, "this$0");
+                MarkerBottomSheet sheet = this.owner;
+                LayerDataResponse layerDataResponse = (LayerDataResponse) value;
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Only status 200 fills the sheet. Any other code shows the response message in an
                 // "Error" dialog and leaves the current content as it was.
                 if (layerDataResponse.getStatusCode() == 200) {
-                    BottomsheetMarkerBinding markerSheetBinding2 = markerBottomSheet2.binding;
-                    Intrinsics.checkNotNull(markerSheetBinding2);
-                    markerSheetBinding2.contentContainer.setVisibility(0);
-                    markerBottomSheet2.layerData = layerDataResponse;
+                    BottomsheetMarkerBinding binding = sheet.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.contentContainer.setVisibility(View.VISIBLE);
+                    sheet.layerData = layerDataResponse;
                     // Insertion order is kept, so rows follow the propertyData order. If two
                     // properties share a label, the row keeps its first position but shows the
                     // last value stored.
-                    LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                    LinkedHashMap rows = new LinkedHashMap();
                     LayerDataResponse.LayerData data = layerDataResponse.getData();
                     // With status 200 but null data, the container is shown but no fields or list
                     // are set up.
@@ -84,7 +84,7 @@ public final class ResponseObserver implements Observer<Object> {
                                         // row title.
                                         if (Objects.equals(keyValue, propertyDataBean.getRequestKey())) {
                                             String label = propertyDataBean.getLabel();
-                                            linkedHashMap2.put(label, featureValue.replace("\"", ""));
+                                            rows.put(label, featureValue.replace("\"", ""));
                                         }
                                     } catch (Exception keyException) {
                                         // Only JSON errors skip a single key; anything else ends this property
@@ -103,62 +103,61 @@ public final class ResponseObserver implements Observer<Object> {
                         // before its text.
                         String name = data.getLayerData().getName();
                         if (name != null) {
-                            BottomsheetMarkerBinding markerSheetBinding3 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding3);
-                            markerSheetBinding3.nameField.setLabel("Name");
-                            BottomsheetMarkerBinding markerSheetBinding4 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding4);
-                            markerSheetBinding4.nameField.setText(name);
-                            BottomsheetMarkerBinding markerSheetBinding5 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding5);
-                            markerSheetBinding5.nameField.setVisibility(0);
+                            BottomsheetMarkerBinding labelBinding = sheet.binding;
+                            Intrinsics.checkNotNull(labelBinding);
+                            labelBinding.nameField.setLabel("Name");
+                            BottomsheetMarkerBinding textBinding = sheet.binding;
+                            Intrinsics.checkNotNull(textBinding);
+                            textBinding.nameField.setText(name);
+                            BottomsheetMarkerBinding visibilityBinding = sheet.binding;
+                            Intrinsics.checkNotNull(visibilityBinding);
+                            visibilityBinding.nameField.setVisibility(View.VISIBLE);
                         }
                         String customerId = data.getLayerData().getCustomerId();
                         if (customerId != null) {
-                            BottomsheetMarkerBinding markerSheetBinding6 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding6);
-                            markerSheetBinding6.customerIdField.setLabel("Customer ID");
-                            BottomsheetMarkerBinding markerSheetBinding7 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding7);
-                            markerSheetBinding7.customerIdField.setText(customerId);
-                            BottomsheetMarkerBinding markerSheetBinding8 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding8);
-                            markerSheetBinding8.customerIdField.setVisibility(0);
+                            BottomsheetMarkerBinding labelBinding = sheet.binding;
+                            Intrinsics.checkNotNull(labelBinding);
+                            labelBinding.customerIdField.setLabel("Customer ID");
+                            BottomsheetMarkerBinding textBinding = sheet.binding;
+                            Intrinsics.checkNotNull(textBinding);
+                            textBinding.customerIdField.setText(customerId);
+                            BottomsheetMarkerBinding visibilityBinding = sheet.binding;
+                            Intrinsics.checkNotNull(visibilityBinding);
+                            visibilityBinding.customerIdField.setVisibility(View.VISIBLE);
                         }
                         data.getLayerData().getFileFirst();
                         data.getLayerData().getFileSecond();
                         String layerLabel = data.getLayerData().getLayerLabel();
                         if (layerLabel != null) {
-                            BottomsheetMarkerBinding markerSheetBinding9 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding9);
-                            markerSheetBinding9.layerLabelField.setLabel("Layer Label");
-                            BottomsheetMarkerBinding markerSheetBinding10 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding10);
-                            markerSheetBinding10.layerLabelField.setText(layerLabel);
-                            BottomsheetMarkerBinding markerSheetBinding11 = markerBottomSheet2.binding;
-                            Intrinsics.checkNotNull(markerSheetBinding11);
-                            markerSheetBinding11.layerLabelField.setVisibility(0);
+                            BottomsheetMarkerBinding labelBinding = sheet.binding;
+                            Intrinsics.checkNotNull(labelBinding);
+                            labelBinding.layerLabelField.setLabel("Layer Label");
+                            BottomsheetMarkerBinding textBinding = sheet.binding;
+                            Intrinsics.checkNotNull(textBinding);
+                            textBinding.layerLabelField.setText(layerLabel);
+                            BottomsheetMarkerBinding visibilityBinding = sheet.binding;
+                            Intrinsics.checkNotNull(visibilityBinding);
+                            visibilityBinding.layerLabelField.setVisibility(View.VISIBLE);
                         }
                         // The list is set up even when no property matched, which gives an empty
                         // list.
-                        Context requireContext2 = markerBottomSheet2.requireContext();
-                        Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                        BottomsheetMarkerBinding markerSheetBinding12 = markerBottomSheet2.binding;
-                        Intrinsics.checkNotNull(markerSheetBinding12);
-                        RecyclerView recyclerView2 = markerSheetBinding12.recyclerView;
-                        Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.recyclerView");
-                        RecyclerLayoutSetup.setupLayout(requireContext2, linkedHashMap2, recyclerView2, layoutStyle, 16);
+                        Context context = sheet.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+                        BottomsheetMarkerBinding listBinding = sheet.binding;
+                        Intrinsics.checkNotNull(listBinding);
+                        RecyclerView recyclerView = listBinding.recyclerView;
+                        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+                        RecyclerLayoutSetup.setupLayout(context, rows, recyclerView, layoutStyle, 16);
                     }
                 } else {
-                    FragmentActivity requireActivity2 = markerBottomSheet2.requireActivity();
-                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                    new AlertDialogHelper(requireActivity2).show("Error", layerDataResponse.getMessage());
+                    FragmentActivity activity = sheet.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                    new AlertDialogHelper(activity).show("Error", layerDataResponse.getMessage());
                 }
                 return;
             default:
                 MarkerBottomSheet markerBottomSheet = this.owner;
-                CustomerDetailResponse customerDetailResponse = (CustomerDetailResponse) obj;
-                int customerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
+                CustomerDetailResponse customerDetailResponse = (CustomerDetailResponse) value;
                 Intrinsics.checkNotNullParameter(markerBottomSheet, "this$0");
                 if (customerDetailResponse.getStatusCode() == 200) {
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -182,9 +181,9 @@ public final class ResponseObserver implements Observer<Object> {
                     }
                     Context requireContext = markerBottomSheet.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    BottomsheetMarkerBinding markerSheetBinding = markerBottomSheet.binding;
-                    Intrinsics.checkNotNull(markerSheetBinding);
-                    RecyclerView recyclerView = markerSheetBinding.recyclerView;
+                    BottomsheetMarkerBinding binding = markerBottomSheet.binding;
+                    Intrinsics.checkNotNull(binding);
+                    RecyclerView recyclerView = binding.recyclerView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
                     RecyclerLayoutSetup.setupLayout(requireContext, linkedHashMap, recyclerView, layoutStyle, 16);
                 } else {
