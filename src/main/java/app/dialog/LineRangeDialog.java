@@ -2,7 +2,6 @@ package app.dialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.viewbinding.ViewBindings;
@@ -51,10 +50,10 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
                 throw null;
             }
             MutableLiveData<Integer> mutableValue = legendViewModel.statusLiveData;
-            DialogLineRangeBinding lineRangeBinding = this.binding;
-            Intrinsics.checkNotNull(lineRangeBinding);
+            DialogLineRangeBinding binding = this.binding;
+            Intrinsics.checkNotNull(binding);
             // The slider value is a float and the cast truncates it, so 3.7 is published as 3.
-            mutableValue.setValue((int) ((Slider)lineRangeBinding.sizeSlider).getValue());
+            mutableValue.setValue((int) binding.sizeSlider.getValue());
             dismiss();
             return;
         }
@@ -72,18 +71,18 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
         // missingId tracks the view currently being looked up, so the exception names the first
         // absent view, checked in the order cancel, ok, slider.
         int missingId = R.id.cancelButton;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
-        if (materialButton != null) {
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
+        if (cancelButton != null) {
             missingId = R.id.okButton;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.okButton);
-            if (materialButton2 != null) {
+            MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.okButton);
+            if (okButton != null) {
                 missingId = R.id.sizeSlider;
                 Slider slider = (Slider) ViewBindings.findChildViewById(inflate, R.id.sizeSlider);
                 if (slider != null) {
-                    DialogLineRangeBinding lineRangeBinding = new DialogLineRangeBinding((ConstraintLayout)inflate, materialButton, materialButton2, slider);
-                    this.binding = lineRangeBinding;
-                    Intrinsics.checkNotNull(lineRangeBinding);
-                    return (ConstraintLayout) lineRangeBinding.rootView;
+                    DialogLineRangeBinding binding = new DialogLineRangeBinding((ConstraintLayout)inflate, cancelButton, okButton, slider);
+                    this.binding = binding;
+                    Intrinsics.checkNotNull(binding);
+                    return binding.rootView;
                 }
             }
         }
@@ -98,9 +97,7 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content
-                // height.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -114,24 +111,17 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
         LegendViewModel.LegendViewModelFactory legendViewModelFactory = new LegendViewModel.LegendViewModelFactory(application);
         Class<LegendViewModel> cls = LegendViewModel.class;
         // Reuse the stored view model if present, otherwise create and store a new one
-        ViewModel modelBase = new ViewModelProvider(storeOwner, legendViewModelFactory).get(cls);
-        this.viewModel = (LegendViewModel) modelBase;
+        this.viewModel = new ViewModelProvider(storeOwner, legendViewModelFactory).get(cls);
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.lineSize = arguments.getInt("lineSize");
         }
-        DialogLineRangeBinding lineRangeBinding = this.binding;
-        Intrinsics.checkNotNull(lineRangeBinding);
-        ((Slider)lineRangeBinding.sizeSlider).setLabelFormatter(SliderLabelFormatter.INSTANCE);
-        DialogLineRangeBinding lineRangeBinding2 = this.binding;
-        Intrinsics.checkNotNull(lineRangeBinding2);
-        ((Slider)lineRangeBinding2.sizeSlider).setValue(this.lineSize);
-        DialogLineRangeBinding lineRangeBinding3 = this.binding;
-        Intrinsics.checkNotNull(lineRangeBinding3);
-        ((MaterialButton)lineRangeBinding3.okButton).setOnClickListener(this);
-        DialogLineRangeBinding lineRangeBinding4 = this.binding;
-        Intrinsics.checkNotNull(lineRangeBinding4);
-        ((MaterialButton)lineRangeBinding4.cancelButton).setOnClickListener(this);
+        DialogLineRangeBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        binding.sizeSlider.setLabelFormatter(SliderLabelFormatter.INSTANCE);
+        binding.sizeSlider.setValue(this.lineSize);
+        binding.okButton.setOnClickListener(this);
+        binding.cancelButton.setOnClickListener(this);
     }
 
     @Override
@@ -139,9 +129,9 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
         Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         if (window != null) {
-            // 1 is Window.FEATURE_NO_TITLE. A window feature must be requested before content is
+            // A window feature must be requested before content is
             // added, which is why it is done while the dialog is created.
-            window.requestFeature(1);
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
     }
