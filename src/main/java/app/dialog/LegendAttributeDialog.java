@@ -104,7 +104,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Not attached here; the fragment attaches the returned view itself.
-        final View view = inflater.inflate((int) R.layout.dialog_legend_attribute, container, false);
+        final View view = inflater.inflate(R.layout.dialog_legend_attribute, container, false);
 
         // i is set before each lookup so that, when a view is missing, the exception names the
         // first absent ID rather than a later one.
@@ -278,10 +278,9 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
         //passes the host activity as an argument for viewmodel
         final AppCompatActivity activity = (AppCompatActivity) requireActivity();
-        LegendViewModel vm = viewModel;
         // Must be set before submit, because the save path reads this activity to look up the base
         // URL.
-        vm.activity = activity;
+        viewModel.activity = activity;
 
 
 
@@ -327,7 +326,6 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
         }
 
 
-        final LegendViewModel viewModel = this.viewModel;
         // Selector 1 of EditorObserver handles line size updates, and selector 0 handles
         // save results. A fresh holder, bound to the view, takes only a size picked in this dialog.
         viewModel.statusLiveData = new MutableLiveData<>();
@@ -397,16 +395,16 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
             // color must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(color);
-            ColorModel colorModel2 = ColorModel.RGB;
+            ColorModel colorModel = ColorModel.RGB;
             OnSelectColorListener colorListener = new ColorHandler()::invoke;
 
 
             // The model is fixed to RGB just above, so this branch always runs.
-            if((colorModel2 != ColorModel.ARGB))
+            if((colorModel != ColorModel.ARGB))
             {
                 colorAlpha = ColorUtils.setAlphaComponent(colorAlpha, 255);
             }
-            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel2)
+            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel)
                     .setColorModelSwitchEnabled(true).setButtonOkText(android.R.string.ok).setButtonCancelText(android.R.string.cancel)
                     .onColorSelected(colorListener).create();
             // Both swatches use the same tag. Only the attached handler decides whether the fill
@@ -438,15 +436,15 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
             // lineColor must parse as a color here, or opening the picker throws.
             int colorAlpha = Color.parseColor(lineColor);
-            ColorModel colorModel2 = ColorModel.RGB;
+            ColorModel colorModel = ColorModel.RGB;
             OnSelectColorListener colorListener = new LineColorHandler()::invoke;
 
 
-            if(colorModel2 != ColorModel.ARGB)
+            if(colorModel != ColorModel.ARGB)
             {
                 colorAlpha = ColorUtils.setAlphaComponent(colorAlpha, 255);
             }
-            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel2)
+            ColorPickerDialog dialogFragment = new ColorPickerDialog.Builder().setInitialColor(colorAlpha).setColorModel(colorModel)
                     .setColorModelSwitchEnabled(true).setButtonOkText(android.R.string.ok).setButtonCancelText(android.R.string.cancel)
                     .onColorSelected(colorListener).create();
             dialogFragment.show(getChildFragmentManager(), "color_picker");
@@ -464,7 +462,6 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
         }
         else if(v != null && v.getId() == R.id.submitButton)
         {
-            LegendBean legend = this.legend;
 
             // A legend without an id is sent with an empty id.
             final String legendId = legend == null || legend.id == null ? "" : legend.id;
@@ -475,20 +472,15 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
             // through even when null.
             final LegendRequest sendBody = new LegendRequest(legendId, sourceLayer, color, lineSize == null ? 0 : lineSize, lineColor);
 
-            final DialogLegendAttributeBinding binding = this.binding;
             Objects.requireNonNull(binding);
             // From here until the result arrives, the buttons are disabled and the dialog cannot
             // be cancelled, so the save cannot be sent twice or abandoned halfway.
             binding.loadingProgressIndicator.setVisibility(View.VISIBLE);
 
 
-            final DialogLegendAttributeBinding binding2 = this.binding;
-            Objects.requireNonNull(binding2);
-            binding2.submitButton.setEnabled(false);
+            binding.submitButton.setEnabled(false);
 
-            final DialogLegendAttributeBinding binding3 = (binding2);
-            Objects.requireNonNull(binding3);
-            (binding3.cancelButton).setEnabled(false);
+            (binding.cancelButton).setEnabled(false);
 
             setCancelable(false);
 
