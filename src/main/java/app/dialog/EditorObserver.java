@@ -38,9 +38,7 @@ public final class EditorObserver implements Observer<Object> {
                 // The dialog is unlocked before the status check, so both success and failure
                 // re-enable the buttons and allow cancelling.
                 binding.loadingProgressIndicator.setVisibility(View.GONE);
-                binding = attributeDialog.binding;
                 binding.submitButton.setEnabled(true);
-                binding = attributeDialog.binding;
                 binding.cancelButton.setEnabled(true);
                 attributeDialog.setCancelable(true);
                 Dialog dialog = attributeDialog.getDialog();
@@ -67,11 +65,11 @@ public final class EditorObserver implements Observer<Object> {
                 Integer color = (Integer) value;
                 LegendAttributeDialog attributeDialog = this.fragment;
                 DialogLegendAttributeBinding binding = attributeDialog.binding;
-                TextView tvOffset = binding.lineSizeText;
-                String tvOffsetRes;
+                TextView lineSizeText = binding.lineSizeText;
+                String sizeLabel;
                 Object[] args = new Object[]{String.valueOf(color)};
-                tvOffsetRes = String.format("%s px", Arrays.copyOf(args, args.length));
-                tvOffset.setText(tvOffsetRes);
+                sizeLabel = String.format("%s px", Arrays.copyOf(args, args.length));
+                lineSizeText.setText(sizeLabel);
                 attributeDialog.lineSize = color;
 
                 return;
