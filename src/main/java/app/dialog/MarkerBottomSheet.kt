@@ -125,10 +125,10 @@ class MarkerBottomSheet : BottomSheetDialogFragment() {
         // If both arguments are present, the customer section runs later and overwrites the
         // location text set here.
         mapPointerData?.let {
-            it.latLng?.let { it1 ->
+            it.latLng?.let { latLng ->
                 binding!!.latlngLTV.label = "Location"
                 // For example, latitude 27.7 and longitude 85.3 show as "27.7, 85.3".
-                binding!!.latlngLTV.text = it1.latitude.toString() + ", " + it1.longitude.toString()
+                binding!!.latlngLTV.text = latLng.latitude.toString() + ", " + latLng.longitude.toString()
                 binding!!.latlngLTV.visibility = View.VISIBLE
             }
             mapPointerData?.let {
@@ -151,9 +151,9 @@ class MarkerBottomSheet : BottomSheetDialogFragment() {
             getViewModel().loadLayerData(it.dataId, it.layerId, false).observe(viewLifecycleOwner, ResponseObserver(this@MarkerBottomSheet, 0))
         }
         customerPointerData?.let {
-            it.latLng?.let { it1 ->
+            it.latLng?.let { latLng ->
                 binding!!.latlngLTV.label = "Location"
-                binding!!.latlngLTV.text = it1.latitude.toString() + ", " + it1.longitude.toString()
+                binding!!.latlngLTV.text = latLng.latitude.toString() + ", " + latLng.longitude.toString()
                 binding!!.latlngLTV.visibility = View.VISIBLE
             }
             val layerViewModel = getViewModel()
