@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.text.method.PasswordTransformationMethod;
 import android.view.ContextThemeWrapper;
@@ -56,7 +57,7 @@ import org.json.JSONException;
 
 /**
  * One observer class serves several LiveData streams. type picks the branch in onChanged and fixes
- * the class obj0 is cast to: 0 layer list, 1 Location, 2 layer data, 3 saved post, 4 existing data
+ * the class result is cast to: 0 layer list, 1 Location, 2 layer data, 3 saved post, 4 existing data
  * list, 5 form detail, 6 edited post, 7 and any other value map pointers. A value of another class
  * throws ClassCastException.
  */
@@ -76,51 +77,49 @@ public final class FormResultObserver implements Observer<Object> {
         }
     }
     @Override
-    public final void onChanged(Object obj0) {
+    public final void onChanged(Object result) {
         switch (type) {
             case 0: {
                 FormFragment fragment = this.fragment;
-                LayerListResponse it = (LayerListResponse) obj0;
+                LayerListResponse it = (LayerListResponse) result;
                 int i = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 // The progress bar is hidden before the status check, so it goes away on both
                 // success and error.
-                binding.loadingIndicator.setVisibility(8);
+                binding.loadingIndicator.setVisibility(View.GONE);
                 if (it.getStatusCode() == 200) {
-                    FragmentFormBinding binding2 = fragment.binding;
-                    MaterialSpinner materialSpinner = binding2.layerLabelSpinner;
+                    MaterialSpinner materialSpinner = binding.layerLabelSpinner;
                     Context requireContext = fragment.requireContext();
                     materialSpinner.setItems(requireContext, it.getData());
                     MapPointerResponse.Data data = fragment.markerData;
                     // Without marker data, the spinner is filled but nothing is preselected.
                     if (data != null) {
-                        Iterable data3 = it.getData();
+                        Iterable layers = it.getData();
                         int indexOf = -1;
-                        Iterator iterator = data3.iterator();
-                        int i2 = 0;
+                        Iterator iterator = layers.iterator();
+                        int index = 0;
                         // the last layer with a matching id is selected
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
                             }
                             Object next = iterator.next();
-                            int i3 = i2 + 1;
-                            // i2 goes negative only once the count wraps past Integer.MAX_VALUE
+                            int nextIndex = index + 1;
+                            // index goes negative only once the count wraps past Integer.MAX_VALUE
                             // items. The helper then throws, and throw null ends the path if it
                             // ever returns.
-                            if (i2 < 0) {
+                            if (index < 0) {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             if (Objects.equals(((LayerListResponse.Data) next).getLayerId(), data.getLayerId())) {
-                                indexOf = i2;
+                                indexOf = index;
                             }
-                            i2 = i3;
+                            index = nextIndex;
                         }
-                        FragmentFormBinding binding3 = fragment.binding;
                         // The match is shifted by one spinner position. A match at the second
                         // layer (index 1) selects 2, and no match (-1) selects 0.
-                        binding3.layerLabelSpinner.setSelectionAtIndex(indexOf + 1);
+                        binding.layerLabelSpinner.setSelectionAtIndex(indexOf + 1);
                         return;
                     }
                     return;
@@ -132,40 +131,38 @@ public final class FormResultObserver implements Observer<Object> {
                 return;
             }
             case 1: {
-                FormFragment fragment2 = this.fragment;
-                Location location = (Location) obj0;
-                int i4 = FormFragment.defaultIndex;
-                FragmentFormBinding binding4 = fragment2.binding;
-                TextView textView = binding4.latitudeTextView;
+                FormFragment fragment = this.fragment;
+                Location location = (Location) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                FragmentFormBinding binding = fragment.binding;
+                TextView textView = binding.latitudeTextView;
                 // Latitude and longitude print at full double precision. Elevation uses seven
                 // decimals in the default locale, so some locales show a decimal comma.
                 String format = String.format("Latitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLatitude())}, 1));
                 textView.setText(format);
-                FragmentFormBinding binding5 = fragment2.binding;
-                TextView textView2 = binding5.longitudeTextView;
-                String format2 = String.format("Longitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLongitude())}, 1));
-                textView2.setText(format2);
-                FragmentFormBinding binding6 = fragment2.binding;
-                TextView textView3 = binding6.elevationTextView;
+                TextView longitudeView = binding.longitudeTextView;
+                String longitudeText = String.format("Longitude: %s", Arrays.copyOf(new Object[]{String.valueOf(location.getLongitude())}, 1));
+                longitudeView.setText(longitudeText);
+                TextView elevationView = binding.elevationTextView;
                 // Location.getAltitude returns 0.0 when the fix has no altitude.
-                String format3 = String.format("Elevation: %.7f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAltitude())}, 1));
-                textView3.setText(format3);
+                String elevationText = String.format("Elevation: %.7f", Arrays.copyOf(new Object[]{Double.valueOf(location.getAltitude())}, 1));
+                elevationView.setText(elevationText);
                 // Each location update overwrites the stored position and elevation.
-                fragment2.selectedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-                fragment2.elevation = location.getAltitude();
+                fragment.selectedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                fragment.elevation = location.getAltitude();
                 return;
             }
             case 2: {
-                FormFragment fragment3 = this.fragment;
-                LayerDataResponse it2 = (LayerDataResponse) obj0;
-                int i5 = FormFragment.defaultIndex;
-                if (it2.getStatusCode() == 200) {
+                FormFragment fragment = this.fragment;
+                LayerDataResponse response = (LayerDataResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                if (response.getStatusCode() == 200) {
                     try {
-                        LayerDataResponse.LayerData data4 = it2.getData();
+                        LayerDataResponse.LayerData responseData = response.getData();
                         // A null data object with status 200 returns without a dialog or any UI
                         // change.
-                        if (data4 != null) {
-                            JsonObject features = data4.getLayerData().getFeatures();
+                        if (responseData != null) {
+                            JsonObject features = responseData.getLayerData().getFeatures();
                             // walks the feature keys in insertion order
                             // The walk captures the map's modification count. If the features map
                             // changes while keys are being visited, the next step throws
@@ -180,35 +177,34 @@ public final class FormResultObserver implements Observer<Object> {
                                         throw (JSONException) null;
                                     }
                                     String value = features.get(keyValue).toString();
-                                    fragment3.fillFormField(keyValue, value.replace("\"", ""));
+                                    fragment.fillFormField(keyValue, value.replace("\"", ""));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                             // Both flags are set only once, by the first loaded layer data, and
                             // nothing in this observer clears them.
-                            if (!fragment3.hasExistingData) {
-                                fragment3.hasExistingData = true;
-                                fragment3.isEditingLayer = true;
+                            if (!fragment.hasExistingData) {
+                                fragment.hasExistingData = true;
+                                fragment.isEditingLayer = true;
                             }
-                            List<GeoLocationBean> geoLocations = it2.getData().getLayerData().getGeoLocations();
+                            List<GeoLocationBean> geoLocations = response.getData().getLayerData().getGeoLocations();
                             if (geoLocations != null) {
                                 // The locations are copied into a fresh list owned by the
                                 // fragment. A null list from the server keeps the fragment's
                                 // previous locations.
-                                fragment3.geoLocations = new ArrayList<>();
-                                fragment3.geoLocations.addAll(geoLocations);
+                                fragment.geoLocations = new ArrayList<>();
+                                fragment.geoLocations.addAll(geoLocations);
                             }
                             // The response is kept on the fragment so the existing-data list (case
                             // 4) and a later form build (case 5) can preselect and refill from it.
-                            fragment3.layerDataResponse = it2;
-                            FragmentFormBinding binding7 = fragment3.binding;
-                            binding7.editLayout.setVisibility(0);
-                            FragmentFormBinding binding8 = fragment3.binding;
-                            Button button = binding8.submitButton;
-                            button.setVisibility(0);
-                            button.setText(fragment3.getString(R.string.edit_text));
-                            fragment3.fillExistingLayerData();
+                            fragment.layerDataResponse = response;
+                            FragmentFormBinding binding = fragment.binding;
+                            binding.editLayout.setVisibility(View.VISIBLE);
+                            Button button = binding.submitButton;
+                            button.setVisibility(View.VISIBLE);
+                            button.setText(fragment.getString(R.string.edit_text));
+                            fragment.fillExistingLayerData();
                             return;
                         }
                         return;
@@ -217,87 +213,81 @@ public final class FormResultObserver implements Observer<Object> {
                         return;
                     }
                 }
-                Activity requireActivity2 = fragment3.requireActivity();
-                new AlertDialogHelper(requireActivity2).show("Error", it2.getMessage());
+                Activity activity = fragment.requireActivity();
+                new AlertDialogHelper(activity).show("Error", response.getMessage());
                 return;
             }
             case 3: {
-                FormFragment fragment4 = this.fragment;
-                PostResponse it4 = (PostResponse) obj0;
-                int i6 = FormFragment.defaultIndex;
-                FragmentFormBinding binding9 = fragment4.binding;
-                binding9.progressBar.setVisibility(8);
-                FragmentFormBinding binding10 = fragment4.binding;
+                FormFragment fragment = this.fragment;
+                PostResponse response = (PostResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                FragmentFormBinding binding = fragment.binding;
+                binding.progressBar.setVisibility(View.GONE);
                 // The progress bar is hidden and the button re-enabled before the status check, so
                 // a failed save can be submitted again.
-                binding10.submitButton.setEnabled(true);
-                if (it4.getStatusCode() == 200) {
-                    FragmentFormBinding binding11 = fragment4.binding;
-                    binding11.entryLayout.setVisibility(8);
-                    FragmentFormBinding binding12 = fragment4.binding;
-                    binding12.lineLayout.setVisibility(8);
-                    FragmentFormBinding binding13 = fragment4.binding;
-                    binding13.editLayout.setVisibility(8);
-                    Activity requireActivity3 = fragment4.requireActivity();
-                    new AlertDialogHelper(requireActivity3).show("Successfully Saved", "");
-                    LayerViewModel layerViewModel = fragment4.mViewModel;
-                    LiveData mapPointers = layerViewModel.loadMapPointers();
-                    MapsActivity mapsActivity = fragment4.mActivity;
-                    // A fresh type-7 observer is passed with mapsActivity to mapPointers.e. That
+                binding.submitButton.setEnabled(true);
+                if (response.getStatusCode() == 200) {
+                    binding.entryLayout.setVisibility(View.GONE);
+                    binding.lineLayout.setVisibility(View.GONE);
+                    binding.editLayout.setVisibility(View.GONE);
+                    Activity activity = fragment.requireActivity();
+                    new AlertDialogHelper(activity).show("Successfully Saved", "");
+                    LiveData mapPointers = fragment.mViewModel.loadMapPointers();
+                    MapsActivity mapsActivity = fragment.mActivity;
+                    // A fresh type-7 observer is passed with mapsActivity to mapPointers.observe. That
                     // observer stores the pointers only on a 200 status.
-                    mapPointers.observe(mapsActivity, new FormResultObserver(fragment4, 7));
-                    fragment4.resetFormViews();
+                    mapPointers.observe(mapsActivity, new FormResultObserver(fragment, 7));
+                    fragment.resetFormViews();
                     return;
                 }
-                Activity requireActivity4 = fragment4.requireActivity();
-                new AlertDialogHelper(requireActivity4).show("Error", it4.getMessage());
+                Activity activity = fragment.requireActivity();
+                new AlertDialogHelper(activity).show("Error", response.getMessage());
                 return;
             }
             case 4: {
-                FormFragment fragment5 = this.fragment;
-                ExistingDataListResponse it5 = (ExistingDataListResponse) obj0;
-                int i7 = FormFragment.defaultIndex;
-                if (it5.getStatusCode() == 200) {
-                    FragmentFormBinding binding14 = fragment5.binding;
-                    MaterialSpinner materialSpinner2 = binding14.idSpinner;
-                    Context requireContext2 = fragment5.requireContext();
-                    materialSpinner2.setItems(requireContext2, it5.getData());
-                    LayerDataResponse layerDataResponse = fragment5.layerDataResponse;
+                FormFragment fragment = this.fragment;
+                ExistingDataListResponse response = (ExistingDataListResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                if (response.getStatusCode() == 200) {
+                    FragmentFormBinding binding = fragment.binding;
+                    MaterialSpinner idSpinner = binding.idSpinner;
+                    Context context = fragment.requireContext();
+                    idSpinner.setItems(context, response.getData());
+                    LayerDataResponse layerDataResponse = fragment.layerDataResponse;
                     // Preselection needs the whole chain of stored layer data, down to a non-null
                     // name. Any null leaves the list filled with nothing selected.
                     if (layerDataResponse != null) {
-                        LayerDataResponse.LayerData data5 = layerDataResponse.getData();
-                        if (data5 != null) {
-                            LayerDataRequest layerData = data5.getLayerData();
+                        LayerDataResponse.LayerData responseData = layerDataResponse.getData();
+                        if (responseData != null) {
+                            LayerDataRequest layerData = responseData.getLayerData();
                             if (layerData != null) {
                                 String name = layerData.getName();
                                 if (name != null) {
-                                    Iterable<ExistingDataListResponse.ExistingDataList> data6 = it5.getData();
-                                    int i8 = 0;
-                                    int i9 = -1;
-                                    Iterator<ExistingDataListResponse.ExistingDataList> it6 = data6.iterator();
+                                    Iterable<ExistingDataListResponse.ExistingDataList> entries = response.getData();
+                                    int index = 0;
+                                    int indexOf = -1;
+                                    Iterator<ExistingDataListResponse.ExistingDataList> iterator = entries.iterator();
                                     // the last entry with a matching name is selected
                                     while (true) {
-                                        if (it6.hasNext()) {
-                                            Object obj = it6.next();
-                                            int i10 = i8 + 1;
-                                            if (i8 < 0) {
+                                        if (iterator.hasNext()) {
+                                            Object entry = iterator.next();
+                                            int nextIndex = index + 1;
+                                            if (index < 0) {
                                                 CollectionsKt.throwIndexOverflow();
                                                 throw null;
                                             }
-                                            if (Objects.equals(((ExistingDataListResponse.ExistingDataList) obj).getName(), name)) {
-                                                i9 = i8;
+                                            if (Objects.equals(((ExistingDataListResponse.ExistingDataList) entry).getName(), name)) {
+                                                indexOf = index;
                                             }
-                                            i8 = i10;
+                                            index = nextIndex;
                                         } else {
                                             break;
                                         }
                                     }
-                                    FragmentFormBinding binding15 = fragment5.binding;
                                     // This uses the same one-position shift as the layer spinner.
                                     // When no entry has the stored name, the index stays -1 and
                                     // position 0 is selected.
-                                    binding15.idSpinner.setSelectionAtIndex(i9 + 1);
+                                    binding.idSpinner.setSelectionAtIndex(indexOf + 1);
                                     return;
                                 }
                                 return;
@@ -308,53 +298,53 @@ public final class FormResultObserver implements Observer<Object> {
                     }
                     return;
                 }
-                Activity requireActivity4 = fragment5.requireActivity();
-                new AlertDialogHelper(requireActivity4).show("Error", it5.getMessage());
+                Activity activity = fragment.requireActivity();
+                new AlertDialogHelper(activity).show("Error", response.getMessage());
                 return;
             }
             case 5: {
-                FormFragment fragment6 = this.fragment;
-                FormDetailResponse it7 = (FormDetailResponse) obj0;
-                int i11 = FormFragment.defaultIndex;
-                if (it7.getStatusCode() == 200) {
+                FormFragment fragment = this.fragment;
+                FormDetailResponse response = (FormDetailResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                if (response.getStatusCode() == 200) {
                     // The form detail is stored even when its data is null; in that case nothing
                     // else changes.
-                    fragment6.dynamicForm = it7;
-                    FormDetailResponse.FormController data7 = it7.getData();
-                    if (data7 != null) {
-                        FragmentFormBinding binding16 = fragment6.binding;
-                        binding16.layerSelectMsg.setVisibility(8);
-                        FragmentFormBinding binding17 = fragment6.binding;
+                    fragment.dynamicForm = response;
+                    FormDetailResponse.FormController formController = response.getData();
+                    if (formController != null) {
+                        FragmentFormBinding binding = fragment.binding;
+                        binding.layerSelectMsg.setVisibility(View.GONE);
+                        FragmentFormBinding oldFieldsBinding = fragment.binding;
                         // Fields from a previously loaded form are removed, so the new form's
                         // fields are not added under them.
-                        binding17.dynamicFormLL.removeAllViews();
-                        FragmentFormBinding binding18 = fragment6.binding;
-                        binding18.formContentLayout.setVisibility(0);
-                        FragmentFormBinding binding19 = fragment6.binding;
-                        binding19.photoUploadLL.setVisibility(0);
-                        Context requireContext3 = fragment6.requireContext();
+                        oldFieldsBinding.dynamicFormLL.removeAllViews();
+                        FragmentFormBinding contentBinding = fragment.binding;
+                        contentBinding.formContentLayout.setVisibility(View.VISIBLE);
+                        FragmentFormBinding photoUploadBinding = fragment.binding;
+                        photoUploadBinding.photoUploadLL.setVisibility(View.VISIBLE);
+                        Context firstPhotoContext = fragment.requireContext();
                         // Both photo slots are reset to the placeholder image for the new form.
-                        Integer valueOf = Integer.valueOf((int) R.drawable.img_placeholder);
-                        FragmentFormBinding binding20 = fragment6.binding;
-                        AppCompatImageView appCompatImageView = binding20.photoImageView1;
-                        ImageLoader.load(requireContext3, valueOf, appCompatImageView);
-                        Context requireContext4 = fragment6.requireContext();
-                        Integer valueOf2 = Integer.valueOf((int) R.drawable.img_placeholder);
-                        FragmentFormBinding binding21 = fragment6.binding;
-                        AppCompatImageView appCompatImageView2 = binding21.photoImageView2;
-                        ImageLoader.load(requireContext4, valueOf2, appCompatImageView2);
-                        InputTypes inputTypes = (InputTypes) fragment6.getTokenHelper();
-                        Context requireContext5 = fragment6.requireContext();
-                        FragmentFormBinding binding22 = fragment6.binding;
-                        LinearLayout linearLayout = binding22.dynamicFormLL;
+                        Integer firstPlaceholder = Integer.valueOf((int) R.drawable.img_placeholder);
+                        FragmentFormBinding firstPhotoBinding = fragment.binding;
+                        AppCompatImageView firstPhotoView = firstPhotoBinding.photoImageView1;
+                        ImageLoader.load(firstPhotoContext, firstPlaceholder, firstPhotoView);
+                        Context secondPhotoContext = fragment.requireContext();
+                        Integer secondPlaceholder = Integer.valueOf((int) R.drawable.img_placeholder);
+                        FragmentFormBinding secondPhotoBinding = fragment.binding;
+                        AppCompatImageView secondPhotoView = secondPhotoBinding.photoImageView2;
+                        ImageLoader.load(secondPhotoContext, secondPlaceholder, secondPhotoView);
+                        InputTypes inputTypes = fragment.getTokenHelper();
+                        Context context = fragment.requireContext();
+                        FragmentFormBinding newFieldsBinding = fragment.binding;
+                        LinearLayout linearLayout = newFieldsBinding.dynamicFormLL;
                         // If the token helper value is null, this throws NullPointerException
                         // after the old fields were cleared and before any new field is added.
                         Objects.requireNonNull(inputTypes);
-                        for (FormDetailResponse.FormController.Property property : data7.getProperties()) {
+                        for (FormDetailResponse.FormController.Property property : formController.getProperties()) {
                             View view = null;
-                            String view2 = property.getView();
-                            if (Objects.equals(view2, "input_field")) {
-                                MaterialEditText materialEditText = new MaterialEditText(new ContextThemeWrapper(requireContext5, R.style.Widget_Ui_MaterialEditText));
+                            String viewType = property.getView();
+                            if (Objects.equals(viewType, "input_field")) {
+                                MaterialEditText materialEditText = new MaterialEditText(new ContextThemeWrapper(context, R.style.Widget_Ui_MaterialEditText));
                                 // Each generated field carries its property definition as JSON in
                                 // its tag.
                                 materialEditText.setTag(new Gson().toJson(property));
@@ -365,7 +355,7 @@ public final class FormResultObserver implements Observer<Object> {
                                 if (digits == null) {
                                     // With no input field or no digits given, input is limited to
                                     // the characters in the digits_no_emojis_characters resource.
-                                    String string = requireContext5.getResources().getString(R.string.digits_no_emojis_characters);
+                                    String string = context.getResources().getString(R.string.digits_no_emojis_characters);
                                     digits = string;
                                 }
                                 // The digits listener is set before the raw input type because
@@ -373,62 +363,62 @@ public final class FormResultObserver implements Observer<Object> {
                                 // setRawInputType afterwards changes only the keyboard type and
                                 // keeps the digits filter.
                                 materialEditText.setKeyListener(DigitsKeyListener.getInstance(digits));
-                                EditTextBean inputField2 = property.getInputField();
-                                InputTypes.InputType inputType = inputField2 == null ? null : inputField2.getInputType();
+                                EditTextBean inputFieldForType = property.getInputField();
+                                InputTypes.InputType inputType = inputFieldForType == null ? null : inputFieldForType.getInputType();
                                 // The field's input type goes through the ordinal switch table.
                                 // Mapped 1 gives raw type 1, 2 gives 3, 3 gives 33. A missing
                                 // input field, a missing type or any other value keeps 1.
-                                int i12 = inputType == null ? -1 : InputTypes.InputTypeSwitchMap.inputTypeOrdinals[inputType.ordinal()];
-                                int i13 = 1;
-                                if (i12 != 1) {
-                                    if (i12 != 2) {
-                                        if (i12 == 3) {
-                                            i13 = 33;
+                                int mappedType = inputType == null ? -1 : InputTypes.InputTypeSwitchMap.inputTypeOrdinals[inputType.ordinal()];
+                                int rawInputType = InputType.TYPE_CLASS_TEXT;
+                                if (mappedType != 1) {
+                                    if (mappedType != 2) {
+                                        if (mappedType == 3) {
+                                            rawInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                                         }
                                     } else {
-                                        i13 = 3;
+                                        rawInputType = InputType.TYPE_CLASS_PHONE;
                                     }
                                 }
-                                materialEditText.setRawInputType(i13);
-                                if (i13 == 19 || i13 == 129) {
+                                materialEditText.setRawInputType(rawInputType);
+                                if (rawInputType == 19 || rawInputType == 129) {
                                     materialEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                                 }
-                                EditTextBean inputField3 = property.getInputField();
-                                if (inputField3 != null) {
+                                EditTextBean inputFieldForMin = property.getInputField();
+                                if (inputFieldForMin != null) {
                                     // min and max must parse as floats and maxLength as an int.
                                     // Any other text throws NumberFormatException out of this
                                     // observer, leaving the form only partly built.
-                                    String min = inputField3.getMin();
+                                    String min = inputFieldForMin.getMin();
                                     if (min != null) {
                                         materialEditText.setMinimum(Float.parseFloat(min));
                                     }
                                 }
-                                EditTextBean inputField4 = property.getInputField();
-                                if (inputField4 != null) {
-                                    String max = inputField4.getMax();
+                                EditTextBean inputFieldForMax = property.getInputField();
+                                if (inputFieldForMax != null) {
+                                    String max = inputFieldForMax.getMax();
                                     if (max != null) {
                                         materialEditText.setMaximum(Float.parseFloat(max));
                                     }
                                 }
-                                EditTextBean inputField5 = property.getInputField();
-                                if (inputField5 != null) {
-                                    String maxLength = inputField5.getMaxLength();
+                                EditTextBean inputFieldForMaxLength = property.getInputField();
+                                if (inputFieldForMaxLength != null) {
+                                    String maxLength = inputFieldForMaxLength.getMaxLength();
                                     if (maxLength != null) {
                                         // This replaces any filters the field already had with a
                                         // single length filter.
                                         materialEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(maxLength))});
                                     }
                                 }
-                                EditTextBean inputField6 = property.getInputField();
-                                if (inputField6 != null) {
-                                    String hint = inputField6.getHint();
+                                EditTextBean inputFieldForHint = property.getInputField();
+                                if (inputFieldForHint != null) {
+                                    String hint = inputFieldForHint.getHint();
                                     if (hint != null) {
                                         materialEditText.setHint(hint);
                                     }
                                 }
-                                EditTextBean inputField7 = property.getInputField();
-                                if (inputField7 != null) {
-                                    String regExp = inputField7.getRegExp();
+                                EditTextBean inputFieldForRegExp = property.getInputField();
+                                if (inputFieldForRegExp != null) {
+                                    String regExp = inputFieldForRegExp.getRegExp();
                                     // An empty pattern is treated as no pattern.
                                     if (regExp != null && regExp.length() > 0) {
                                         materialEditText.setRegex(regExp);
@@ -436,19 +426,19 @@ public final class FormResultObserver implements Observer<Object> {
                                 }
                                 materialEditText.invalidate();
                                 view = materialEditText;
-                            } else if (Objects.equals(view2, "drop_down")) {
-                                MaterialSpinner materialSpinner3 = new MaterialSpinner(new ContextThemeWrapper(requireContext5, R.style.Widget_Ui_MaterialSpinner));
-                                materialSpinner3.setTag(new Gson().toJson(property));
-                                materialSpinner3.setRequired(property.getRequired());
-                                materialSpinner3.setFloatingLabelText(property.getLabel());
+                            } else if (Objects.equals(viewType, "drop_down")) {
+                                MaterialSpinner spinner = new MaterialSpinner(new ContextThemeWrapper(context, R.style.Widget_Ui_MaterialSpinner));
+                                spinner.setTag(new Gson().toJson(property));
+                                spinner.setRequired(property.getRequired());
+                                spinner.setFloatingLabelText(property.getLabel());
                                 SpinnerBean dropDown = property.getDropDown();
                                 List values = dropDown == null ? null : dropDown.getValues();
                                 // A drop-down without values shows an empty list.
                                 if (values == null) {
                                     values = Collections.emptyList();
                                 }
-                                materialSpinner3.setItems(requireContext5, values);
-                                view = materialSpinner3;
+                                spinner.setItems(context, values);
+                                view = spinner;
                             } else {
                                 // Properties whose view is neither "input_field" nor "drop_down"
                                 // get no field.
@@ -458,168 +448,165 @@ public final class FormResultObserver implements Observer<Object> {
                         }
                         // Ordinal 0 builds a line layer and 1 a point layer. Any other ordinal
                         // leaves layerType and the type-specific views as they were.
-                        int ordinal = data7.getLayerType().ordinal();
+                        int ordinal = formController.getLayerType().ordinal();
                         if (ordinal != 0) {
                             if (ordinal == 1) {
-                                fragment6.layerType = "POINT";
-                                FragmentFormBinding binding23 = fragment6.binding;
-                                binding23.layerTypeTextView.setText(fragment6.getString(R.string.point_text));
-                                FragmentFormBinding binding24 = fragment6.binding;
-                                binding24.featureExistRG.setVisibility(8);
-                                FragmentFormBinding binding25 = fragment6.binding;
-                                binding25.idSpinner.setVisibility(8);
-                                FragmentFormBinding binding26 = fragment6.binding;
-                                binding26.lineLayout.setVisibility(8);
-                                FragmentFormBinding binding27 = fragment6.binding;
-                                binding27.editLayout.setVisibility(8);
-                                FragmentFormBinding binding28 = fragment6.binding;
-                                Button button2 = binding28.submitButton;
-                                button2.setVisibility(0);
-                                Activity activity = fragment6.mActivity;
-                                button2.setText(activity.getString(R.string.submit_text));
-                                FragmentFormBinding binding29 = fragment6.binding;
-                                MaterialEditText materialEditText2 = binding29.idEditText;
+                                fragment.layerType = "POINT";
+                                FragmentFormBinding layerTypeBinding = fragment.binding;
+                                layerTypeBinding.layerTypeTextView.setText(fragment.getString(R.string.point_text));
+                                FragmentFormBinding featureExistBinding = fragment.binding;
+                                featureExistBinding.featureExistRG.setVisibility(View.GONE);
+                                FragmentFormBinding idSpinnerBinding = fragment.binding;
+                                idSpinnerBinding.idSpinner.setVisibility(View.GONE);
+                                FragmentFormBinding lineBinding = fragment.binding;
+                                lineBinding.lineLayout.setVisibility(View.GONE);
+                                FragmentFormBinding editBinding = fragment.binding;
+                                editBinding.editLayout.setVisibility(View.GONE);
+                                FragmentFormBinding submitBinding = fragment.binding;
+                                Button submitButton = submitBinding.submitButton;
+                                submitButton.setVisibility(View.VISIBLE);
+                                Activity activity = fragment.mActivity;
+                                submitButton.setText(activity.getString(R.string.submit_text));
+                                FragmentFormBinding idEditBinding = fragment.binding;
+                                MaterialEditText idEditText = idEditBinding.idEditText;
                                 // A point does not need a name, while the line branch makes the
                                 // name required.
-                                materialEditText2.setRequired(false);
-                                materialEditText2.setVisibility(0);
-                                materialEditText2.setText("");
+                                idEditText.setRequired(false);
+                                idEditText.setVisibility(View.VISIBLE);
+                                idEditText.setText("");
                                 // The form fields were just rebuilt empty, so a point layer
                                 // refills them here from the layer data kept by case 2. When no
                                 // layer data has been loaded, the fields stay empty.
-                                LayerDataResponse layerDataResponse2 = fragment6.layerDataResponse;
-                                if (layerDataResponse2 != null) {
-                                    LayerDataResponse.LayerData data8 = layerDataResponse2.getData();
-                                    if (data8 != null) {
-                                        LayerDataRequest layerData2 = data8.getLayerData();
-                                        if (layerData2 != null) {
+                                LayerDataResponse layerDataResponse = fragment.layerDataResponse;
+                                if (layerDataResponse != null) {
+                                    LayerDataResponse.LayerData responseData = layerDataResponse.getData();
+                                    if (responseData != null) {
+                                        LayerDataRequest layerData = responseData.getLayerData();
+                                        if (layerData != null) {
                                             try {
-                                                JsonObject features2 = layerData2.getFeatures();
+                                                JsonObject features = layerData.getFeatures();
                                                 // walks the feature keys in insertion order
-                                                for (String str : features2.keySet()) {
+                                                for (String key : features.keySet()) {
                                                     try {
                                                         // keeps the JSONException handler valid for the compiler
                                                         if (false) {
                                                             throw (JSONException) null;
                                                         }
-                                                        String value2 = features2.get(str).toString();
-                                                        fragment6.fillFormField(str, value2.replace("\"", ""));
-                                                    } catch (JSONException e2) {
-                                                        e2.printStackTrace();
+                                                        String value = features.get(key).toString();
+                                                        fragment.fillFormField(key, value.replace("\"", ""));
+                                                    } catch (JSONException e) {
+                                                        e.printStackTrace();
                                                     }
                                                 }
-                                            } catch (Exception exception2) {
-                                                exception2.printStackTrace();
+                                            } catch (Exception exception) {
+                                                exception.printStackTrace();
                                             }
                                         }
                                     }
                                 }
                             }
                         } else {
-                            fragment6.layerType = "LINE";
-                            FragmentFormBinding binding30 = fragment6.binding;
-                            binding30.layerTypeTextView.setText(fragment6.getString(R.string.line_text));
+                            fragment.layerType = "LINE";
+                            FragmentFormBinding lineBinding = fragment.binding;
+                            lineBinding.layerTypeTextView.setText(fragment.getString(R.string.line_text));
                             // Line layers show the line mode and line layouts that the point
                             // branch hides.
-                            binding30.featureExistRG.setVisibility(0);
-                            binding30.lineLayout.setVisibility(0);
-                            MaterialEditText materialEditText3 = binding30.idEditText;
-                            materialEditText3.setRequired(true);
-                            materialEditText3.setVisibility(0);
-                            materialEditText3.setText("");
+                            lineBinding.featureExistRG.setVisibility(View.VISIBLE);
+                            lineBinding.lineLayout.setVisibility(View.VISIBLE);
+                            MaterialEditText idEditText = lineBinding.idEditText;
+                            idEditText.setRequired(true);
+                            idEditText.setVisibility(View.VISIBLE);
+                            idEditText.setText("");
                             // geoLocations must be non-null here. The submit button is shown only
                             // when editing existing data or when at least one location has already
                             // been collected.
-                            binding30.submitButton.setVisibility((fragment6.hasExistingData || !fragment6.geoLocations.isEmpty()) ? 0 : 8);
-                            if (fragment6.hasExistingData) {
-                                binding30.editLayout.setVisibility(0);
+                            lineBinding.submitButton.setVisibility((fragment.hasExistingData || !fragment.geoLocations.isEmpty()) ? View.VISIBLE : View.GONE);
+                            if (fragment.hasExistingData) {
+                                lineBinding.editLayout.setVisibility(View.VISIBLE);
                             }
-                            LayerDataResponse layerDataResponse3 = fragment6.layerDataResponse;
-                            LayerDataResponse.LayerData data9;
-                            LayerDataRequest layerData3;
+                            LayerDataResponse layerDataResponse = fragment.layerDataResponse;
+                            LayerDataResponse.LayerData responseData;
+                            LayerDataRequest layerData;
                             Unit unit;
                             // The radio choice follows the stored layer data. A name there checks
                             // the existing option and hides the name field; otherwise the new
                             // option is checked. unit only records which path ran.
-                            if (layerDataResponse3 != null && (data9 = layerDataResponse3.getData()) != null
-                                    && (layerData3 = data9.getLayerData()) != null && layerData3.getName() != null) {
-                                binding30.existingRadioButton.setChecked(true);
-                                binding30.idEditText.setVisibility(8);
+                            if (layerDataResponse != null && (responseData = layerDataResponse.getData()) != null
+                                    && (layerData = responseData.getLayerData()) != null && layerData.getName() != null) {
+                                lineBinding.existingRadioButton.setChecked(true);
+                                lineBinding.idEditText.setVisibility(View.GONE);
                                 unit = Unit.INSTANCE;
                             } else {
                                 unit = null;
                             }
                             if (unit == null) {
-                                binding30.newRadioButton.setChecked(true);
+                                lineBinding.newRadioButton.setChecked(true);
                             }
                         }
-                        FragmentFormBinding binding39 = fragment6.binding;
-                        binding39.customerIdET.setVisibility(data7.getHasCustomer() ? 0 : 8);
+                        FragmentFormBinding customerBinding = fragment.binding;
+                        customerBinding.customerIdET.setVisibility(formController.getHasCustomer() ? View.VISIBLE : View.GONE);
                         // Existing values are applied last, after the fields they fill have been
                         // created.
-                        if (fragment6.hasExistingData) {
-                            fragment6.fillExistingLayerData();
+                        if (fragment.hasExistingData) {
+                            fragment.fillExistingLayerData();
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                Activity requireActivity5 = fragment6.requireActivity();
-                new AlertDialogHelper(requireActivity5).show("Error", it7.getMessage());
+                Activity activity = fragment.requireActivity();
+                new AlertDialogHelper(activity).show("Error", response.getMessage());
                 return;
             }
             case 6: {
-                FormFragment fragment7 = this.fragment;
-                PostResponse it9 = (PostResponse) obj0;
-                int i14 = FormFragment.defaultIndex;
-                FragmentFormBinding binding40 = fragment7.binding;
-                binding40.progressBar.setVisibility(8);
-                FragmentFormBinding binding41 = fragment7.binding;
-                binding41.submitButton.setEnabled(true);
+                FormFragment fragment = this.fragment;
+                PostResponse response = (PostResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                FragmentFormBinding binding = fragment.binding;
+                binding.progressBar.setVisibility(View.GONE);
+                FragmentFormBinding submitBinding = fragment.binding;
+                submitBinding.submitButton.setEnabled(true);
                 // The server message is logged for every edit response, success or not.
-                LogUtil.log(it9.getMessage());
-                if (it9.getStatusCode() == 200) {
-                    Activity requireActivity6 = fragment7.requireActivity();
-                    new AlertDialogHelper(requireActivity6).show("Successfully Edited", "");
-                    FragmentFormBinding binding42 = fragment7.binding;
-                    binding42.lineLayout.setVisibility(8);
-                    FragmentFormBinding binding43 = fragment7.binding;
-                    binding43.editLayout.setVisibility(8);
-                    FragmentFormBinding binding44 = fragment7.binding;
-                    binding44.entryLayout.setVisibility(8);
-                    LayerViewModel layerViewModel2 = fragment7.mViewModel;
-                    LiveData mapPointers2 = layerViewModel2.loadMapPointers();
-                    MapsActivity mapsActivity2 = fragment7.mActivity;
+                LogUtil.log(response.getMessage());
+                if (response.getStatusCode() == 200) {
+                    Activity activity = fragment.requireActivity();
+                    new AlertDialogHelper(activity).show("Successfully Edited", "");
+                    FragmentFormBinding lineBinding = fragment.binding;
+                    lineBinding.lineLayout.setVisibility(View.GONE);
+                    FragmentFormBinding editBinding = fragment.binding;
+                    editBinding.editLayout.setVisibility(View.GONE);
+                    FragmentFormBinding entryBinding = fragment.binding;
+                    entryBinding.entryLayout.setVisibility(View.GONE);
+                    LiveData mapPointers = fragment.mViewModel.loadMapPointers();
+                    MapsActivity mapsActivity = fragment.mActivity;
                     // Type 8 falls to the default branch, which handles map pointers the same way
                     // type 7 does.
-                    mapPointers2.observe(mapsActivity2, new FormResultObserver(fragment7, 8));
-                    fragment7.resetFormViews();
+                    mapPointers.observe(mapsActivity, new FormResultObserver(fragment, 8));
+                    fragment.resetFormViews();
                     return;
                 }
-                Activity requireActivity7 = fragment7.requireActivity();
-                new AlertDialogHelper(requireActivity7).show("Error", it9.getMessage());
+                Activity activity = fragment.requireActivity();
+                new AlertDialogHelper(activity).show("Error", response.getMessage());
                 return;
             }
             case 7: {
-                FormFragment fragment8 = this.fragment;
-                MapPointerResponse it10 = (MapPointerResponse) obj0;
-                int i15 = FormFragment.defaultIndex;
+                FormFragment fragment = this.fragment;
+                MapPointerResponse response = (MapPointerResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
                 // A non-200 map pointer response is ignored without a dialog.
-                if (it10.getStatusCode() == 200) {
-                    LayerViewModel layerViewModel3 = fragment8.mViewModel;
-                    layerViewModel3.setMapPointers(it10);
+                if (response.getStatusCode() == 200) {
+                    fragment.mViewModel.setMapPointers(response);
                     return;
                 }
                 return;
             }
             default: {
-                FormFragment fragment9 = this.fragment;
-                MapPointerResponse it11 = (MapPointerResponse) obj0;
-                int i16 = FormFragment.defaultIndex;
-                if (it11.getStatusCode() == 200) {
-                    LayerViewModel layerViewModel4 = fragment9.mViewModel;
-                    layerViewModel4.setMapPointers(it11);
+                FormFragment fragment = this.fragment;
+                MapPointerResponse response = (MapPointerResponse) result;
+                int defaultIndex = FormFragment.defaultIndex;
+                if (response.getStatusCode() == 200) {
+                    fragment.mViewModel.setMapPointers(response);
                     return;
                 }
                 return;
