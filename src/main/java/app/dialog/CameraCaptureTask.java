@@ -32,27 +32,26 @@ public final class CameraCaptureTask extends PermissionHandler {
     @Override
     @SuppressLint({"MissingPermission"})
     public void onGranted() {
-        FormFragment layerFormFragment = this.fragment;
+        FormFragment fragment = this.fragment;
         int defaultIndex = FormFragment.defaultIndex;
         File imageFile = null;
         Intent intent = null;
         // Above API 21 the output goes through a FileProvider content URI. The authority string
         // must match the provider the app declares.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             intent = new Intent();
             intent.setAction("android.media.action.IMAGE_CAPTURE");
             try {
-                imageFile = layerFormFragment.createImageFile();
+                imageFile = fragment.createImageFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // If createImageFile threw, imageFile is still null when it reaches the check and the
             // provider below.
-            Context context = layerFormFragment.requireContext();
+            Context context = fragment.requireContext();
             Objects.requireNonNull(imageFile);
             intent.putExtra("output", FileProvider.getUriForFile(context, "com.velvilix.watermark.provider", imageFile));
-            // grant read and write access to the content URI
-            intent.addFlags(3);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Android File Upload");
@@ -65,18 +64,18 @@ public final class CameraCaptureTask extends PermissionHandler {
             }
             Uri fromFile = Uri.fromFile(mediaFile);
             // Only this branch stores the output URI in cameraImageUri here.
-            layerFormFragment.cameraImageUri = fromFile;
-            intent.putExtra("output", layerFormFragment.cameraImageUri);
+            fragment.cameraImageUri = fromFile;
+            intent.putExtra("output", fragment.cameraImageUri);
         }
         // Request code 1111 marks the camera result in onActivityResult. The dialog is closed only
         // after the activity has been launched.
-        layerFormFragment.startActivityForResult(intent, 1111);
+        fragment.startActivityForResult(intent, 1111);
         this.dialog.dismiss();
     }
 
-    public CameraCaptureTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
+    public CameraCaptureTask(FormFragment fragment, BottomSheetDialog dialog) {
         super();
-        this.fragment = layerFormFragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 }

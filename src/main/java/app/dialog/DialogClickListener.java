@@ -23,9 +23,9 @@ public final class DialogClickListener implements View.OnClickListener {
      * Type 0 takes a photo and type 1 picks from the gallery. Any other value reaches the adapter
      * case and fails the cast to ItemAdapter.
      */
-    public DialogClickListener(FormFragment layerFormFragment, BottomSheetDialog dialog, int type) {
+    public DialogClickListener(FormFragment fragment, BottomSheetDialog dialog, int type) {
         this.type = type;
-        this.owner = layerFormFragment;
+        this.owner = fragment;
         this.content = dialog;
     }
 
@@ -42,12 +42,12 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                FormFragment layerFormFragment = (FormFragment) this.owner;
+                FormFragment cameraFragment = (FormFragment) this.owner;
                 BottomSheetDialog cameraDialog = (BottomSheetDialog) this.content;
                 // reads the static field so the fragment class is initialized
                 int cameraDefaultIndex = FormFragment.defaultIndex;
                 // The task's onGranted starts the camera and then dismisses the dialog.
-                PermissionsUtil.requestPermissions(layerFormFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(layerFormFragment, cameraDialog));
+                PermissionsUtil.requestPermissions(cameraFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(cameraFragment, cameraDialog));
                 return;
             case 1:
                 FormFragment pickFragment = (FormFragment) this.owner;

@@ -221,7 +221,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
                     // On API 22 and up, the photo is read from imagePath, which createImageFile
                     // set when the camera file was made. On older versions the path comes from
                     // cameraImageUri.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         // onClick sets only one slot flag, so the photo goes to the image view
                         // that opened the chooser. If neither flag is set, the result is dropped.
                         if (isFirstPhotoSlot) {

@@ -24,9 +24,9 @@ public final class GalleryPickTask extends PermissionHandler {
         this.dialog.dismiss();
     }
 
-    public GalleryPickTask(FormFragment layerFormFragment, BottomSheetDialog dialog) {
+    public GalleryPickTask(FormFragment fragment, BottomSheetDialog dialog) {
         super();
-        this.fragment = layerFormFragment;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 }

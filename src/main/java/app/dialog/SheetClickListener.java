@@ -53,16 +53,16 @@ public final class SheetClickListener implements View.OnClickListener {
             default:
                 MarkerBottomSheet markerBottomSheet = (MarkerBottomSheet) this.target;
                 int markerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
-                FormFragment layerFormFragment = new FormFragment();
+                FormFragment formFragment = new FormFragment();
                 Bundle bundle = new Bundle();
                 // The form reads these two JSON strings by the keys "LAYER_DATA" and
                 // "MARKER_DATA".
                 // A key is put only when its value is loaded, so a null is never sent as "null".
                 if (markerBottomSheet.layerData != null) bundle.putString("LAYER_DATA", new Gson().toJson(markerBottomSheet.layerData));
                 if (markerBottomSheet.mapPointerData != null) bundle.putString("MARKER_DATA", new Gson().toJson(markerBottomSheet.mapPointerData));
-                layerFormFragment.setArguments(bundle);
+                formFragment.setArguments(bundle);
                 // The form is shown before this sheet is dismissed.
-                layerFormFragment.show(markerBottomSheet.requireActivity().getSupportFragmentManager(), "TAG");
+                formFragment.show(markerBottomSheet.requireActivity().getSupportFragmentManager(), "TAG");
                 markerBottomSheet.dismiss();
                 return;
         }
