@@ -15,20 +15,20 @@ public class BinderProxy implements IInterface  {
     public final IBinder mRemote;
     public final String descriptor;
 
-    public BinderProxy(IBinder iBinder, String str, int i) {
+    public BinderProxy(IBinder remote, String descriptor, int i) {
         this.type = i;
         switch (i) {
             case 1:
-                this.mRemote = iBinder;
-                this.descriptor = str;
+                this.mRemote = remote;
+                this.descriptor = descriptor;
                 return;
             case 2:
-                this.mRemote = iBinder;
-                this.descriptor = str;
+                this.mRemote = remote;
+                this.descriptor = descriptor;
                 return;
             default:
-                this.mRemote = iBinder;
-                this.descriptor = str;
+                this.mRemote = remote;
+                this.descriptor = descriptor;
                 return;
         }
     }
@@ -54,9 +54,9 @@ public class BinderProxy implements IInterface  {
                 obtain.writeInterfaceToken(this.descriptor);
                 return obtain;
             default:
-                Parcel obtain2 = Parcel.obtain();
-                obtain2.writeInterfaceToken(this.descriptor);
-                return obtain2;
+                Parcel parcel = Parcel.obtain();
+                parcel.writeInterfaceToken(this.descriptor);
+                return parcel;
         }
     }
 

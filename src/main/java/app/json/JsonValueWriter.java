@@ -63,18 +63,18 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * Writes one named field. A non-null value is encoded as a full nested value, never inline.
      */
     @Override
-    public JsonValueWriter add(String str, Object value) throws IOException {
+    public JsonValueWriter add(String name, Object value) throws IOException {
         // when set, null values are left out instead of written as null
         if (this.inline) {
             if (value == null) {
                 return this;
             }
             checkActive();
-            this.writer.name(str);
+            this.writer.name(name);
             return encodeValue(value, false);
         }
         checkActive();
-        this.writer.name(str);
+        this.writer.name(name);
         if (value == null) {
             this.writer.nullValue();
             return this;
@@ -83,9 +83,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override
-    public ObjectEncoderContext add(String str, long value) throws IOException {
+    public ObjectEncoderContext add(String name, long value) throws IOException {
         checkActive();
-        this.writer.name(str);
+        this.writer.name(name);
         checkActive();
         this.writer.value(value);
         return this;
@@ -185,44 +185,44 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * Checks run in order: null, Number, array, Collection, Map, object encoder, value encoder,
      * Enum, fallback. A class found in both tables always uses its object encoder.
      */
-    public JsonValueWriter encodeValue(Object obj, boolean asInline) throws IOException {
+    public JsonValueWriter encodeValue(Object value, boolean asInline) throws IOException {
         // Inline mode rejects null, arrays, Collections, Dates, Enums and Numbers. Other objects
         // are written with no braces of their own.
         boolean notInlinable = true;
         if (asInline) {
-            if (!(obj == null || obj.getClass().isArray() || (obj instanceof Collection) || (obj instanceof Date) || (obj instanceof Enum))) {
-                notInlinable = obj instanceof Number;
+            if (!(value == null || value.getClass().isArray() || (value instanceof Collection) || (value instanceof Date) || (value instanceof Enum))) {
+                notInlinable = value instanceof Number;
             }
             if (notInlinable) {
-                throw new EncodingException(String.format("%s cannot be encoded inline", obj == null ? null : obj.getClass()));
+                throw new EncodingException(String.format("%s cannot be encoded inline", value == null ? null : value.getClass()));
             }
         }
-        if (obj == null) {
+        if (value == null) {
             this.writer.nullValue();
             return this;
-        } else if (obj instanceof Number) {
-            this.writer.value((Number) obj);
+        } else if (value instanceof Number) {
+            this.writer.value((Number) value);
             return this;
         } else {
             int index = 0;
-            if (obj.getClass().isArray()) {
+            if (value.getClass().isArray()) {
                 // A byte[] becomes one Base64 string, not an array, so {1,2,3} gives "AQID".
-                if (obj instanceof byte[]) {
-                    byte[] bytes = (byte[]) obj;
+                if (value instanceof byte[]) {
+                    byte[] bytes = (byte[]) value;
                     checkActive();
                     // flag 2 is Base64.NO_WRAP
                     this.writer.value(Base64.encodeToString(bytes, 2));
                     return this;
                 }
                 this.writer.beginArray();
-                if (obj instanceof int[]) {
-                    for (int intValue : (int[]) obj) {
+                if (value instanceof int[]) {
+                    for (int intValue : (int[]) value) {
                         // Each int is widened to long, and the JSON output is the same.
                         this.writer.value((long) intValue);
                     }
                 } else {
-                    if (obj instanceof long[]) {
-                        long[] longs = (long[]) obj;
+                    if (value instanceof long[]) {
+                        long[] longs = (long[]) value;
                         int length = longs.length;
                         while (index < length) {
                             long longValue = longs[index];
@@ -230,46 +230,46 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                             this.writer.value(longValue);
                             index++;
                         }
-                    } else if (obj instanceof double[]) {
-                        double[] doubles = (double[]) obj;
+                    } else if (value instanceof double[]) {
+                        double[] doubles = (double[]) value;
                         int doublesLength = doubles.length;
                         while (index < doublesLength) {
                             this.writer.value(doubles[index]);
                             index++;
                         }
-                    } else if (obj instanceof boolean[]) {
-                        boolean[] booleans = (boolean[]) obj;
+                    } else if (value instanceof boolean[]) {
+                        boolean[] booleans = (boolean[]) value;
                         int booleansLength = booleans.length;
                         while (index < booleansLength) {
                             this.writer.value(booleans[index]);
                             index++;
                         }
-                    } else if (obj instanceof Number[]) {
-                        for (Number number : (Number[]) obj) {
+                    } else if (value instanceof Number[]) {
+                        for (Number number : (Number[]) value) {
                             encodeValue(number, false);
                         }
                     } else {
-                        for (Object element : (Object[]) obj) {
+                        for (Object element : (Object[]) value) {
                             encodeValue(element, false);
                         }
                     }
                 }
                 this.writer.endArray();
                 return this;
-            } else if (obj instanceof Collection) {
+            } else if (value instanceof Collection) {
                 this.writer.beginArray();
                 // Elements are written in the collection's iteration order. An empty collection
                 // gives [].
-                for (Object item : (Collection) obj) {
+                for (Object item : (Collection) value) {
                     encodeValue(item, false);
                 }
                 this.writer.endArray();
                 return this;
-            } else if (obj instanceof Map) {
+            } else if (value instanceof Map) {
                 this.writer.beginObject();
                 // Each entry goes through add, so in inline mode null values are dropped. A key that
                 // is not a String is rethrown as EncodingException with the cast failure as its cause.
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                     Object key = entry.getKey();
                     try {
                         add((String) key, entry.getValue());
@@ -282,24 +282,24 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             } else {
                 // Object encoders get braces only when not inline. Inline, their fields go into
                 // the enclosing object.
-                ObjectEncoder objectEncoder = this.objectEncoders.get(obj.getClass());
+                ObjectEncoder objectEncoder = this.objectEncoders.get(value.getClass());
                 if (objectEncoder != null) {
                     if (!asInline) {
                         this.writer.beginObject();
                     }
-                    objectEncoder.encode(obj, this);
+                    objectEncoder.encode(value, this);
                     if (!asInline) {
                         this.writer.endObject();
                     }
                     return this;
                 }
                 // A value encoder writes a bare value with no braces.
-                ValueEncoder valueEncoder = this.valueEncoders.get(obj.getClass());
+                ValueEncoder valueEncoder = this.valueEncoders.get(value.getClass());
                 if (valueEncoder != null) {
-                    valueEncoder.encode(obj, this);
+                    valueEncoder.encode(value, this);
                     return this;
-                } else if (obj instanceof Enum) {
-                    String name = ((Enum) obj).name();
+                } else if (value instanceof Enum) {
+                    String name = ((Enum) value).name();
                     checkActive();
                     this.writer.value(name);
                     return this;
@@ -310,7 +310,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                     if (!asInline) {
                         this.writer.beginObject();
                     }
-                    fallback.encode(obj, this);
+                    fallback.encode(value, this);
                     if (!asInline) {
                         this.writer.endObject();
                     }

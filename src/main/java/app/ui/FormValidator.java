@@ -36,18 +36,18 @@ public final class FormValidator {
      * 0.0 can't be told apart from a missing value.
      */
     public static final double getLocationValue(GeoLocationBean geoLocation, int index) {
-        double d2 = 0.0d;
+        double value = 0.0d;
         try {
             List<Double> location = geoLocation.getLocation();
             if (location != null) {
                 Double d = location.get(index);
                 if (d != null) {
-                    d2 = d.doubleValue();
+                    value = d.doubleValue();
                 }
             }
         } catch (IndexOutOfBoundsException unused) {
         }
-        return d2;
+        return value;
     }
 
     public static final String getJwtToken(Context context) {

@@ -6,11 +6,11 @@ public final class AscendingComparator implements Comparator {
     public static final AscendingComparator ASCENDING = new AscendingComparator();
 
     @Override
-    public int compare(Object comparable, Object comparable2) {
+    public int compare(Object first, Object second) {
         // Both arguments must be Comparable, or the cast throws ClassCastException; a null first
         // argument throws NullPointerException.
-        Comparable a = (Comparable) comparable;
-        Comparable b = (Comparable) comparable2;
+        Comparable a = (Comparable) first;
+        Comparable b = (Comparable) second;
         return a.compareTo(b);
     }
 

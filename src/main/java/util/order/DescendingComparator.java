@@ -6,9 +6,9 @@ public final class DescendingComparator implements Comparator {
     public static final DescendingComparator DESCENDING = new DescendingComparator();
 
     @Override
-    public int compare(Object comparable, Object comparable2) {
-        Comparable a = (Comparable) comparable;
-        Comparable b = (Comparable) comparable2;
+    public int compare(Object first, Object second) {
+        Comparable a = (Comparable) first;
+        Comparable b = (Comparable) second;
         // Arguments swapped: compare(1, 2) is positive, putting 2 first. A null second argument
         // throws NullPointerException.
         return b.compareTo(a);
