@@ -210,8 +210,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                 if (value instanceof byte[]) {
                     byte[] bytes = (byte[]) value;
                     checkActive();
-                    // flag 2 is Base64.NO_WRAP
-                    this.writer.value(Base64.encodeToString(bytes, 2));
+                    this.writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                     return this;
                 }
                 this.writer.beginArray();

@@ -35,7 +35,7 @@ public final class LabelledTextView extends LinearLayout {
         try {
             View rootView = View.inflate(context, R.layout.custom_view_key_value_textview, this);
             // Orientation 0 selects the horizontal views and 1 selects the vertical views.
-            int orientation = typedArray.getInteger(8, 0);
+            int orientation = typedArray.getInteger(R.styleable.LabelledTextView_ltv_orientation, 0);
             if (orientation != 0) {
                 if (orientation == 1) {
                     View backgroundView = rootView.findViewById(R.id.background_vertical);
@@ -50,7 +50,7 @@ public final class LabelledTextView extends LinearLayout {
                     // Alignment applies only in vertical mode. A value of 0 sets Gravity.START
                     // (8388611) and 1 sets Gravity.END (8388613). Any other value leaves the
                     // layout's own gravity in place.
-                    int alignment = typedArray.getInteger(2, 0);
+                    int alignment = typedArray.getInteger(R.styleable.LabelledTextView_ltv_gravity, 0);
                     if (alignment != 0) {
                         if (alignment == 1) {
                             LinearLayout layout = this.backgroundLayout;
@@ -85,40 +85,40 @@ public final class LabelledTextView extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("backgroundLayout");
                 throw null;
             }
-            // Only the selected background is made visible (0 is View.VISIBLE). The other
+            // Only the selected background is made visible. The other
             // arrangement keeps whatever visibility the layout file gives it.
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             // The plain color is applied first, so a background resource, when one is given,
             // replaces it.
-            if (typedArray.hasValue(0)) setBackgroundColor(typedArray.getInteger(0, 0));
-            int resourceId = typedArray.getResourceId(1, 0);
+            if (typedArray.hasValue(R.styleable.LabelledTextView_ltv_backgroundColor)) setBackgroundColor(typedArray.getInteger(R.styleable.LabelledTextView_ltv_backgroundColor, 0));
+            int resourceId = typedArray.getResourceId(R.styleable.LabelledTextView_ltv_backgroundDrawable, 0);
             // A resource id of 0 means the attribute was not set.
             if (resourceId > 0) {
                 setBackground(ContextCompat.getDrawable(context, resourceId));
             }
-            setLabelStyle(typedArray.getInteger(5, 0));
-            setValueStyle(typedArray.getInteger(11, 0));
+            setLabelStyle(typedArray.getInteger(R.styleable.LabelledTextView_ltv_labelStyle, 0));
+            setValueStyle(typedArray.getInteger(R.styleable.LabelledTextView_ltv_valueStyle, 0));
             // A missing label or text becomes an empty string. The setters then show a placeholder
             // in editor preview.
-            String label = typedArray.getString(3);
+            String label = typedArray.getString(R.styleable.LabelledTextView_ltv_label);
             if (label == null) {
                 label = "";
             }
             setLabel(label);
-            String text = typedArray.getString(9);
+            String text = typedArray.getString(R.styleable.LabelledTextView_ltv_value);
             if (text == null) {
                 text = "";
             }
             setText(text);
-            setLabelTextColor(typedArray.getColor(6, ContextCompat.getColor(context, R.color.color_text_default_light)));
-            setValueTextColor(typedArray.getColor(12, ContextCompat.getColor(context, R.color.color_text_default)));
+            setLabelTextColor(typedArray.getColor(R.styleable.LabelledTextView_ltv_labelTextColor, ContextCompat.getColor(context, R.color.color_text_default_light)));
+            setValueTextColor(typedArray.getColor(R.styleable.LabelledTextView_ltv_valueTextColor, ContextCompat.getColor(context, R.color.color_text_default)));
             // getDimension returns pixels, which matches the pixel unit the size setters pass to
             // the text views.
-            setLabelTextSize(typedArray.getDimension(7, getResources().getDimension(R.dimen._12ssp)));
-            setValueTextSize(typedArray.getDimension(13, getResources().getDimension(R.dimen._12ssp)));
+            setLabelTextSize(typedArray.getDimension(R.styleable.LabelledTextView_ltv_labelTextSize, getResources().getDimension(R.dimen._12ssp)));
+            setValueTextSize(typedArray.getDimension(R.styleable.LabelledTextView_ltv_valueTextSize, getResources().getDimension(R.dimen._12ssp)));
             // Both text views default to at most 2 lines.
-            setLabelMaxLines(typedArray.getInt(4, 2));
-            setValueMaxLines(typedArray.getInt(10, 2));
+            setLabelMaxLines(typedArray.getInt(R.styleable.LabelledTextView_ltv_labelMaxLines, 2));
+            setValueMaxLines(typedArray.getInt(R.styleable.LabelledTextView_ltv_valueMaxLines, 2));
         } finally {
             typedArray.recycle();
         }

@@ -54,50 +54,48 @@ public final class CircleProgressBar extends View {
         progressBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressBarBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        // The numeric indices passed to the TypedArray getters are positions in
-        // Styleable.CircleProgressBar.
         final int progressColorDefault = ContextCompat.getColor(context, R.color.color_cpb_normal);
         setProgressColor(
-                typedArray.getColor(5, progressColorDefault));
+                typedArray.getColor(R.styleable.CircleProgressBar_cpb_progressColor, progressColorDefault));
 
         final int progressBackgroundColorDefault =
                 ContextCompat.getColor(context, R.color.color_progress_background);
         setProgressBackgroundColor(
-                typedArray.getColor(0,
+                typedArray.getColor(R.styleable.CircleProgressBar_cpb_backgroundColor,
                         progressBackgroundColorDefault));
 
         setProgressStrokeWidth(
-                typedArray.getFloat(8, 10f));
+                typedArray.getFloat(R.styleable.CircleProgressBar_cpb_thickness, 10f));
 
         setProgressBackgroundStrokeWidth(
-                typedArray.getFloat(1,
+                typedArray.getFloat(R.styleable.CircleProgressBar_cpb_backgroundWidth,
                         10f));
 
-        setMaxValue(typedArray.getFloat(3, 100));
+        setMaxValue(typedArray.getFloat(R.styleable.CircleProgressBar_cpb_max, 100));
 
-        progress = typedArray.getFloat(2, 0f);
+        progress = typedArray.getFloat(R.styleable.CircleProgressBar_cpb_current, 0f);
 
         // A missing string attribute becomes "" so the text joined in onDraw never contains
         // "null".
-        String prefix = typedArray.getString(4);
+        String prefix = typedArray.getString(R.styleable.CircleProgressBar_cpb_prefix);
         if (prefix == null) prefix = "";
         setPrefix(prefix);
 
-        String text = typedArray.getString(6);
+        String text = typedArray.getString(R.styleable.CircleProgressBar_cpb_text);
         if (text == null) text = "";
         setText(text);
 
-        String suffix = typedArray.getString(9);
+        String suffix = typedArray.getString(R.styleable.CircleProgressBar_cpb_unitSuffix);
         if (suffix == null) suffix = "";
         setSuffix(suffix);
 
         final int textColorDefault = ContextCompat.getColor(context, R.color.color_text_title);
         // Text color and size are read here because the array is recycled before the text paint is
         // built.
-        final int textColor = typedArray.getColor(7, textColorDefault);
+        final int textColor = typedArray.getColor(R.styleable.CircleProgressBar_cpb_textColor, textColorDefault);
 
         final float textSizeDefault = getResources().getDimension(R.dimen._10ssp);
-        final float textSize = typedArray.getDimension(10, textSizeDefault);
+        final float textSize = typedArray.getDimension(R.styleable.CircleProgressBar_cpb_valueTextSize, textSizeDefault);
 
         // initialize the paint that would paint the progress bar.
         progressBarPaint.setStyle(Paint.Style.FILL);
