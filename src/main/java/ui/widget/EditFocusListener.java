@@ -23,7 +23,6 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
             case 0:
                 {
                     CustomEditText editText = (CustomEditText) this.target;
-                    int defaultValue = CustomEditText.defaultValue;
                     // Losing focus validates with true. Gaining focus moves the caret to the end,
                     // e.g. "abc" gives selection 3.
                     if (!hasFocus) {

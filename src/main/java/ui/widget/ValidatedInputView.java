@@ -225,7 +225,7 @@ public final class ValidatedInputView extends LinearLayout {
         this.required = required;
     }
 
-    public final void setSelection(int length) {
+    public final void setSelection(int index) {
         Intrinsics.throwUninitializedPropertyAccessException("appCompatAutoCompleteTextView");
         throw null;
     }

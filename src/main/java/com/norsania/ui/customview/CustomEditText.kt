@@ -253,7 +253,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // limits from setDigits survive, and password masking has to be set explicitly.
         editTextView.setRawInputType(inputType)
         // These are the two values that init maps from inputType attributes 2 and 6.
-        if (inputType == 18 || inputType == 129) {
+        if (inputType == (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD) || inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             setTransformationMethod(PasswordTransformationMethod())
         }
     }
@@ -364,7 +364,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
             if (inputTypeValue == 1) {
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
             } else if (inputTypeValue == 2) {
-                inputType = 129
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else if (inputTypeValue == 3) {
                 inputType = InputType.TYPE_CLASS_NUMBER
             } else if (inputTypeValue == 4) {
@@ -372,7 +372,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : LinearLayout(conte
             } else if (inputTypeValue == 5) {
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             } else if (inputTypeValue == 6) {
-                inputType = 18
+                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             } else if (inputTypeValue == 7) {
                 // Attribute value 7 maps to 0, which is InputType.TYPE_NULL.
                 inputType = defaultValue;
