@@ -27,31 +27,31 @@ public final class LayerDataObserver implements Observer {
     public final List layers;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         LayerListResponse layerDataResponse = this.layerResponse;
         MapsActivity mapsActivity = this.activity;
         List layerBeanList = this.layers;
-        LegendData response = (LegendData) obj;
+        LegendData response = (LegendData) value;
         int i = MapsActivity.initialMode;
         Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
         Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
         // Each layer's bean carries the legend item found for the layer, if any.
         for (LayerListResponse.Data data : layerDataResponse.getData()) {
             Iterator<LegendData.Item> it = response.items.iterator();
-            Object obj2 = null;
+            Object found = null;
             while (true) {
                 if (!it.hasNext()) {
-                    obj2 = null;
+                    found = null;
                     break;
                 }
                 Object next = it.next();
                 Objects.requireNonNull((LegendData.Item) next);
                 if (Intrinsics.areEqual(((LegendData.Item) next).getLayerId(), data.getLayerId())) {
-                    obj2 = next;
+                    found = next;
                     break;
                 }
             }
-            Object legendItem = (LegendData.Item) obj2;
+            Object legendItem = (LegendData.Item) found;
             LegendData.Item item = (LegendData.Item) legendItem;
             LegendBean legendBean = item == null ? new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, null, null, null)
                     : new LegendBean(data.getLayerLabel(), true, data.getLayerId(), item.getShape(), item.getColor(), item.getLineSize(), item.getLineColor(), item.getId());

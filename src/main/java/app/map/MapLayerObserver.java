@@ -66,12 +66,12 @@ public final class MapLayerObserver implements Observer {
     public final Object owner;
 
     @Override 
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.variant) {
             case 2:
                 LegendsSheetFragment fragment = (LegendsSheetFragment) this.owner;
                 LayerListResponse layerDataResponse = (LayerListResponse) this.extra;
-                LegendData response = (LegendData) obj;
+                LegendData response = (LegendData) value;
                 int i2 = LegendsSheetFragment.MODE_LEGENDS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Collection<?> collection = fragment.selectedLayers;
@@ -104,39 +104,39 @@ public final class MapLayerObserver implements Observer {
                             arrayList.add(bsBean);
                         }
                     } else {
-                        ArrayList<LegendBean> arrayList2 = fragment.selectedLayers;
+                        ArrayList<LegendBean> selectedLayers = fragment.selectedLayers;
                         LegendBean existing = null;
                         // Collects beans whose label equals this layer's label. It stays null only
                         // when selectedLayers itself is null, which leads to the append branch.
-                        ArrayList arrayList3 = arrayList2 != null ? new ArrayList() : null;
-                        if (arrayList2 != null) {
-                            for (LegendBean layer : arrayList2) {
+                        ArrayList sameLabel = selectedLayers != null ? new ArrayList() : null;
+                        if (selectedLayers != null) {
+                            for (LegendBean layer : selectedLayers) {
                                 if (Intrinsics.areEqual(layer.label, data.getLayerLabel())) {
-                                    arrayList3.add(layer);
+                                    sameLabel.add(layer);
                                 }
                             }
                         }
-                        if (arrayList3 == null || arrayList3.isEmpty()) {
+                        if (sameLabel == null || sameLabel.isEmpty()) {
                             LegendBean newBean = new LegendBean(data.getLayerLabel(), true, data.getLayerId(), legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
-                            ArrayList<LegendBean> arrayList4 = fragment.selectedLayers;
-                            if (arrayList4 != null) {
-                                arrayList4.add(newBean);
+                            ArrayList<LegendBean> selectedForAppend = fragment.selectedLayers;
+                            if (selectedForAppend != null) {
+                                selectedForAppend.add(newBean);
                             }
                         } else {
                             // The first bean with the same label is replaced in place at its
                             // index. It keeps its label, checked flag and layer id, and the
                             // remaining arguments are rebuilt as for a new bean.
-                            ArrayList<LegendBean> arrayList5 = fragment.selectedLayers;
-                            if (arrayList5 != null) {
-                                Iterator<LegendBean> it2 = arrayList5.iterator();
+                            ArrayList<LegendBean> selectedForSearch = fragment.selectedLayers;
+                            if (selectedForSearch != null) {
+                                Iterator<LegendBean> beanIterator = selectedForSearch.iterator();
                                 LegendBean found = null;
                                 while (true) {
-                                    if (!it2.hasNext()) {
+                                    if (!beanIterator.hasNext()) {
                                         break;
                                     }
-                                    Object next2 = it2.next();
-                                    if (Intrinsics.areEqual(((LegendBean) next2).label, data.getLayerLabel())) {
-                                        found = (LegendBean) next2;
+                                    Object bean = beanIterator.next();
+                                    if (Intrinsics.areEqual(((LegendBean) bean).label, data.getLayerLabel())) {
+                                        found = (LegendBean) bean;
                                         break;
                                     }
                                 }
@@ -145,13 +145,13 @@ public final class MapLayerObserver implements Observer {
                             if (existing == null) {
                                 continue;
                             } else {
-                                ArrayList<LegendBean> arrayList6 = fragment.selectedLayers;
-                                Intrinsics.checkNotNull(arrayList6);
-                                ArrayList<LegendBean> arrayList7 = fragment.selectedLayers;
-                                Intrinsics.checkNotNull(arrayList7);
-                                int indexOf = arrayList7.indexOf(existing);
+                                ArrayList<LegendBean> selectedForSet = fragment.selectedLayers;
+                                Intrinsics.checkNotNull(selectedForSet);
+                                ArrayList<LegendBean> selectedForIndex = fragment.selectedLayers;
+                                Intrinsics.checkNotNull(selectedForIndex);
+                                int indexOf = selectedForIndex.indexOf(existing);
                                 LegendBean item = new LegendBean(existing.label, existing.checked, existing.layerId, legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
-                                LegendBean remove = arrayList6.set(indexOf, item);
+                                LegendBean remove = selectedForSet.set(indexOf, item);
                             }
                         }
                     }
@@ -165,9 +165,9 @@ public final class MapLayerObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    ArrayList<LegendBean> arrayList7 = fragment.selectedLayers;
-                    Intrinsics.checkNotNull(arrayList7);
-                    layerViewModel.setLayerItems(arrayList7);
+                    ArrayList<LegendBean> selectedLayers = fragment.selectedLayers;
+                    Intrinsics.checkNotNull(selectedLayers);
+                    layerViewModel.setLayerItems(selectedLayers);
                     // Saved as JSON under "selected_layer_legend", so the key must stay the same
                     // wherever this selection is read back.
                     String json = new Gson().toJson(fragment.selectedLayers);
@@ -177,12 +177,12 @@ public final class MapLayerObserver implements Observer {
                 }
                 // The adapter receives the same list instance, not a copy, so later changes to
                 // selectedLayers also reach the adapter.
-                ArrayList<LegendBean> arrayList8 = fragment.selectedLayers;
-                if (arrayList8 != null) {
+                ArrayList<LegendBean> adapterItems = fragment.selectedLayers;
+                if (adapterItems != null) {
                     LegendsAdapter legendsAdapter = fragment.legendsAdapter;
                     // Throws NullPointerException if the adapter has not been assigned yet.
                     Objects.requireNonNull(legendsAdapter);
-                    legendsAdapter.items = arrayList8;
+                    legendsAdapter.items = adapterItems;
                     legendsAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -190,18 +190,18 @@ public final class MapLayerObserver implements Observer {
             case 0:
                 MapsActivity mapsActivity = (MapsActivity) this.owner;
                 List list = (List) this.extra;
-                LayerListResponse layerDataResponse2 = (LayerListResponse) obj;
+                LayerListResponse layerListResponse = (LayerListResponse) value;
                 int i3 = MapsActivity.initialMode;
                 Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$layerBeanList");
                 // Only status 200 continues; any other code ends this branch without a message or
                 // a list change.
-                if (layerDataResponse2.getStatusCode() == 200) {
-                    LayerViewModel layerViewModel2 = mapsActivity.viewModel;
-                    if (layerViewModel2 != null) {
+                if (layerListResponse.getStatusCode() == 200) {
+                    LayerViewModel layerViewModel = mapsActivity.viewModel;
+                    if (layerViewModel != null) {
                         // LayerDataObserver gets this response and the shared list, and fills the
                         // list when the legend data arrives.
-                        layerViewModel2.loadLegend().observe(mapsActivity.getActivity(), new LayerDataObserver(layerDataResponse2, mapsActivity, list));
+                        layerViewModel.loadLegend().observe(mapsActivity.getActivity(), new LayerDataObserver(layerListResponse, mapsActivity, list));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -210,118 +210,118 @@ public final class MapLayerObserver implements Observer {
                 }
                 return;
             default:
-                MapsActivity mapsActivity2 = (MapsActivity) this.owner;
+                MapsActivity activity = (MapsActivity) this.owner;
                 Iterable iterable = (List) this.extra;
-                MapPointerResponse mapPointerResponse = (MapPointerResponse) obj;
+                MapPointerResponse mapPointerResponse = (MapPointerResponse) value;
                 int i4 = MapsActivity.initialMode;
-                Intrinsics.checkNotNullParameter(mapsActivity2, "this$0");
-                ActivityMapsBinding lineRangeBinding = mapsActivity2.binding;
-                if (lineRangeBinding == null) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                ActivityMapsBinding bindingForLoadingView = activity.binding;
+                if (bindingForLoadingView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) lineRangeBinding.mapInfo).loadingView.setVisibility(8);
-                ActivityMapsBinding lineRangeBinding2 = mapsActivity2.binding;
-                if (lineRangeBinding2 == null) {
+                ((MapInfoBinding) bindingForLoadingView.mapInfo).loadingView.setVisibility(8);
+                ActivityMapsBinding bindingForLoadingText = activity.binding;
+                if (bindingForLoadingText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) lineRangeBinding2.mapInfo).loadingText.setVisibility(8);
-                ActivityMapsBinding lineRangeBinding3 = mapsActivity2.binding;
-                if (lineRangeBinding3 == null) {
+                ((MapInfoBinding) bindingForLoadingText.mapInfo).loadingText.setVisibility(8);
+                ActivityMapsBinding bindingForLoadingPanel = activity.binding;
+                if (bindingForLoadingPanel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) lineRangeBinding3.mapInfo).loadingPanel.setVisibility(8);
-                String str3 = Prefs.getString("PROJECT_NAME", mapsActivity2);
-                // unit2 stays null when no project name is stored, which hides the name view
+                ((MapInfoBinding) bindingForLoadingPanel.mapInfo).loadingPanel.setVisibility(8);
+                String projectName = Prefs.getString("PROJECT_NAME", activity);
+                // nameShown stays null when no project name is stored, which hides the name view
                 // below.
-                Unit unit2 = null;
-                if (str3 != null) {
-                    ActivityMapsBinding lineRangeBinding4 = mapsActivity2.binding;
-                    if (lineRangeBinding4 == null) {
+                Unit nameShown = null;
+                if (projectName != null) {
+                    ActivityMapsBinding bindingForNameText = activity.binding;
+                    if (bindingForNameText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) lineRangeBinding4.mapInfo).projectName.setText(str3);
-                    ActivityMapsBinding lineRangeBinding5 = mapsActivity2.binding;
-                    if (lineRangeBinding5 == null) {
+                    ((MapInfoBinding) bindingForNameText.mapInfo).projectName.setText(projectName);
+                    ActivityMapsBinding bindingForNameShown = activity.binding;
+                    if (bindingForNameShown == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) lineRangeBinding5.mapInfo).projectName.setVisibility(0);
-                    unit2 = Unit.INSTANCE;
+                    ((MapInfoBinding) bindingForNameShown.mapInfo).projectName.setVisibility(0);
+                    nameShown = Unit.INSTANCE;
                 }
-                if (unit2 == null) {
-                    ActivityMapsBinding lineRangeBinding6 = mapsActivity2.binding;
-                    if (lineRangeBinding6 == null) {
+                if (nameShown == null) {
+                    ActivityMapsBinding bindingForNameHidden = activity.binding;
+                    if (bindingForNameHidden == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) lineRangeBinding6.mapInfo).projectName.setVisibility(8);
+                    ((MapInfoBinding) bindingForNameHidden.mapInfo).projectName.setVisibility(8);
                 }
                 // Stored on the activity first, because the loop below reads the response back
                 // from the activity field.
-                mapsActivity2.mapPointerResponse = mapPointerResponse;
-                GoogleMap googleMap = mapsActivity2.mMap;
+                activity.mapPointerResponse = mapPointerResponse;
+                GoogleMap googleMap = activity.mMap;
                 if (googleMap == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mMap");
                     throw null;
                 }
                 googleMap.clear();
-                MapPointerResponse mapPointerResponse2 = mapsActivity2.mapPointerResponse;
-                if (mapPointerResponse2 != null) {
-                    Iterable iterable2 = mapPointerResponse2.getData();
-                    if (iterable2 != null) {
-                        int i5 = 0;
-                        for (Object obj2 : iterable2) {
-                            if (i5 < 0) {
+                MapPointerResponse storedResponse = activity.mapPointerResponse;
+                if (storedResponse != null) {
+                    Iterable pointers = storedResponse.getData();
+                    if (pointers != null) {
+                        int pointerIndex = 0;
+                        for (Object element : pointers) {
+                            if (pointerIndex < 0) {
                                 CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            i5++;
-                            MapPointerResponse.Data data2 = (MapPointerResponse.Data) obj2;
-                            // Reuses the parameter obj as scratch for the matching legend; from
-                            // here on obj no longer holds the response. The match is the first
+                            pointerIndex++;
+                            MapPointerResponse.Data pointer = (MapPointerResponse.Data) element;
+                            // Reuses the parameter value as scratch for the matching legend; from
+                            // here on value no longer holds the response. The match is the first
                             // LegendBean whose layerId equals the pointer's layer id.
                             Intrinsics.checkNotNullExpressionValue(iterable, "legends");
-                            Iterator it3 = iterable.iterator();
+                            Iterator legendIterator = iterable.iterator();
                             while (true) {
-                                if (it3.hasNext()) {
-                                    Object next3 = it3.next();
-                                    if (Intrinsics.areEqual(((LegendBean) next3).layerId, data2.getLayerId())) {
-                                        obj = next3;
+                                if (legendIterator.hasNext()) {
+                                    Object candidate = legendIterator.next();
+                                    if (Intrinsics.areEqual(((LegendBean) candidate).layerId, pointer.getLayerId())) {
+                                        value = candidate;
                                         break;
                                     }
                                 } else {
-                                    obj = null;
+                                    value = null;
                                     break;
                                 }
                             }
-                            LegendBean legend = (LegendBean) obj;
+                            LegendBean legend = (LegendBean) value;
                             // A pointer whose layer has no legend, or whose legend is unchecked,
                             // draws nothing.
                             if (!(legend != null && legend.checked)) {
                                 continue;
                             } else {
-                                int i6 = 0;
-                                for (Object obj3 : data2.getGeoLocations()) {
-                                    if (i6 < 0) {
+                                int pointIndex = 0;
+                                for (Object geoLocation : pointer.getGeoLocations()) {
+                                    if (pointIndex < 0) {
                                         CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
-                                    i6++;
-                                    GeoLocationBean geoLocationBean = (GeoLocationBean) obj3;
+                                    pointIndex++;
+                                    GeoLocationBean geoLocationBean = (GeoLocationBean) geoLocation;
                                     // Values 0 and 1 from getLocationValue go into LatLng's
                                     // latitude and longitude positions.
                                     LatLng latLng = new LatLng(FormValidator.getLocationValue(geoLocationBean, 0), FormValidator.getLocationValue(geoLocationBean, 1));
-                                    // data2 is overwritten for each point, so the JSON attached to
+                                    // pointer is overwritten for each point, so the JSON attached to
                                     // each marker carries that marker's own position and
                                     // elevation.
-                                    data2.setLatLng(latLng);
-                                    data2.setElevation(geoLocationBean.getElevation());
-                                    GoogleMap googleMap2 = mapsActivity2.mMap;
-                                    if (googleMap2 == null) {
+                                    pointer.setLatLng(latLng);
+                                    pointer.setElevation(geoLocationBean.getElevation());
+                                    GoogleMap mapForMarker = activity.mMap;
+                                    if (mapForMarker == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                         throw null;
                                     }
@@ -329,8 +329,8 @@ public final class MapLayerObserver implements Observer {
                                     markerOptions.position(latLng);
                                     markerOptions.anchor(0.5f, 0.5f);
                                     markerOptions.title(String.valueOf(geoLocationBean.getSequenceNumber()));
-                                    markerOptions.snippet(new Gson().toJson(data2, MapPointerResponse.Data.class));
-                                    Context applicationContext = mapsActivity2.getApplicationContext();
+                                    markerOptions.snippet(new Gson().toJson(pointer, MapPointerResponse.Data.class));
+                                    Context applicationContext = activity.getApplicationContext();
                                     Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                                     Intrinsics.checkNotNullParameter(legend, "legendsCheckedBean");
                                     ListViewKind listViewKind = legend.shape;
@@ -380,31 +380,31 @@ public final class MapLayerObserver implements Observer {
                                     Bitmap bitmap = Bitmap.createBitmap(width.intValue(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                                     drawable.draw(new Canvas(bitmap));
                                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-                                    googleMap2.addMarker(markerOptions);
+                                    mapForMarker.addMarker(markerOptions);
                                 }
                                 // LINE layers also get a polyline through all their points, in
                                 // list order, on top of the per-point markers.
-                                if (data2.getLayerType() == LayerType.LINE) {
+                                if (pointer.getLayerType() == LayerType.LINE) {
                                     PolylineOptions polylineOptions = new PolylineOptions();
-                                    int i7 = 0;
-                                    for (Object obj4 : data2.getGeoLocations()) {
-                                        if (i7 < 0) {
+                                    int lineIndex = 0;
+                                    for (Object linePoint : pointer.getGeoLocations()) {
+                                        if (lineIndex < 0) {
                                             CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
-                                        i7++;
-                                        GeoLocationBean geoLocationBean2 = (GeoLocationBean) obj4;
-                                        polylineOptions.add(new LatLng(FormValidator.getLocationValue(geoLocationBean2, 0), FormValidator.getLocationValue(geoLocationBean2, 1)));
+                                        lineIndex++;
+                                        GeoLocationBean lineLocation = (GeoLocationBean) linePoint;
+                                        polylineOptions.add(new LatLng(FormValidator.getLocationValue(lineLocation, 0), FormValidator.getLocationValue(lineLocation, 1)));
                                     }
-                                    String str4 = legend.lineColor;
+                                    String lineColor = legend.lineColor;
                                     // Without a line colour, -65536 (0xFFFF0000, the same value as
                                     // Color.RED) is used.
-                                    int parseColor = str4 == null ? -65536 : Color.parseColor(str4);
+                                    int parseColor = lineColor == null ? -65536 : Color.parseColor(lineColor);
                                     Float f = null;
-                                    Integer f2 = legend.lineWidth;
+                                    Integer lineWidth = legend.lineWidth;
                                     // Line width resolves as follows: null or 0 gives 2.0f, and
                                     // any other value gives its float, e.g. 5 gives 5.0f.
-                                    if (f2 == null || f2.intValue() != 0) {
+                                    if (lineWidth == null || lineWidth.intValue() != 0) {
                                         Integer num = legend.lineWidth;
                                         if (num != null) {
                                             f = Float.valueOf(num.intValue());
@@ -415,17 +415,17 @@ public final class MapLayerObserver implements Observer {
                                     polylineOptions.width(f == null ? 2.0f : f.floatValue());
                                     polylineOptions.color(parseColor);
                                     polylineOptions.geodesic(true);
-                                    GoogleMap googleMap3 = mapsActivity2.mMap;
-                                    if (googleMap3 == null) {
+                                    GoogleMap mapForLine = activity.mMap;
+                                    if (mapForLine == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                                         throw null;
                                     }
-                                    Polyline polyline = googleMap3.addPolyline(polylineOptions);
+                                    Polyline polyline = mapForLine.addPolyline(polylineOptions);
                                         polyline.setClickable(true);
-                                        // After the point loop, data2 holds the last point's
+                                        // After the point loop, pointer holds the last point's
                                         // position and elevation, and that is what this JSON
                                         // contains.
-                                        String jSONString = new Gson().toJson(data2, MapPointerResponse.Data.class);
+                                        String jSONString = new Gson().toJson(pointer, MapPointerResponse.Data.class);
                                         polyline.setTag(jSONString);
                                 }
                             }
@@ -434,17 +434,17 @@ public final class MapLayerObserver implements Observer {
                 }
                 // The stored current-position options are added after all layer drawing.
                 // currentMarker becomes null when no options are stored.
-                MarkerOptions currentOptions = mapsActivity2.currentMarkerOptions;
+                MarkerOptions currentOptions = activity.currentMarkerOptions;
                 Marker marker = null;
                 if (currentOptions != null) {
-                    GoogleMap googleMap4 = mapsActivity2.mMap;
-                    if (googleMap4 == null) {
+                    GoogleMap mapForCurrent = activity.mMap;
+                    if (mapForCurrent == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mMap");
                         throw null;
                     }
-                    marker = googleMap4.addMarker(currentOptions);
+                    marker = mapForCurrent.addMarker(currentOptions);
                 }
-                mapsActivity2.currentMarker = marker;
+                activity.currentMarker = marker;
                 return;
         }
     }

@@ -21,11 +21,11 @@ public final class SpinnerObserver implements Observer {
     public final ProjectActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.variant) {
             case 0:
                 ProjectActivity projectActivity = this.activity;
-                List provinceResponse = (List) obj;
+                List provinceResponse = (List) value;
                 int i = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity, "this$0");
                 // binding must be set before any value is observed, or Kotlin's
@@ -41,46 +41,46 @@ public final class SpinnerObserver implements Observer {
                 province.setItems(projectActivity, provinceResponse);
                 return;
             case 1:
-                ProjectActivity projectActivity2 = this.activity;
-                List districtResponse = (List) obj;
+                ProjectActivity activityForDistricts = this.activity;
+                List districtResponse = (List) value;
                 int i2 = ProjectActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(projectActivity2, "this$0");
-                ActivityProjectBinding projectBinding2 = projectActivity2.binding;
-                if (projectBinding2 == null) {
+                Intrinsics.checkNotNullParameter(activityForDistricts, "this$0");
+                ActivityProjectBinding bindingForDistricts = activityForDistricts.binding;
+                if (bindingForDistricts == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                MaterialSpinner district = (MaterialSpinner) projectBinding2.districtSpinner;
+                MaterialSpinner district = (MaterialSpinner) bindingForDistricts.districtSpinner;
                 Intrinsics.checkNotNullExpressionValue(districtResponse, "districtResponse");
-                district.setItems(projectActivity2, districtResponse);
+                district.setItems(activityForDistricts, districtResponse);
                 return;
             case 2:
-                ProjectActivity projectActivity3 = this.activity;
-                List muniResponse = (List) obj;
+                ProjectActivity activityForMunicipalities = this.activity;
+                List muniResponse = (List) value;
                 int i3 = ProjectActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(projectActivity3, "this$0");
-                ActivityProjectBinding projectBinding3 = projectActivity3.binding;
-                if (projectBinding3 == null) {
+                Intrinsics.checkNotNullParameter(activityForMunicipalities, "this$0");
+                ActivityProjectBinding bindingForMunicipalities = activityForMunicipalities.binding;
+                if (bindingForMunicipalities == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                MaterialSpinner muni = (MaterialSpinner) projectBinding3.municipalitySpinner;
+                MaterialSpinner muni = (MaterialSpinner) bindingForMunicipalities.municipalitySpinner;
                 Intrinsics.checkNotNullExpressionValue(muniResponse, "muniResponse");
-                muni.setItems(projectActivity3, muniResponse);
+                muni.setItems(activityForMunicipalities, muniResponse);
                 return;
             default:
-                ProjectActivity projectActivity4 = this.activity;
-                List projectResponse = (List) obj;
+                ProjectActivity activityForProjects = this.activity;
+                List projectResponse = (List) value;
                 int i4 = ProjectActivity.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(projectActivity4, "this$0");
-                ActivityProjectBinding projectBinding4 = projectActivity4.binding;
-                if (projectBinding4 == null) {
+                Intrinsics.checkNotNullParameter(activityForProjects, "this$0");
+                ActivityProjectBinding bindingForProjects = activityForProjects.binding;
+                if (bindingForProjects == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                MaterialSpinner project = (MaterialSpinner) projectBinding4.projectSpinner;
+                MaterialSpinner project = (MaterialSpinner) bindingForProjects.projectSpinner;
                 Intrinsics.checkNotNullExpressionValue(projectResponse, "projectResponse");
-                project.setItems(projectActivity4, projectResponse);
+                project.setItems(activityForProjects, projectResponse);
                 return;
         }
     }

@@ -563,7 +563,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             Bitmap.createBitmap(drawable?.intrinsicWidth!!, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         drawable.draw(canvas)
-        val bitmap2 = BitmapDescriptorFactory.fromBitmap(bitmap)
+        val icon = BitmapDescriptorFactory.fromBitmap(bitmap)
         val loc = LatLng(
             FormValidator.getLocationValue(geoLocation, 0),
             FormValidator.getLocationValue(geoLocation, 1)
@@ -572,7 +572,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
         markerOptions.position(loc)
         markerOptions.anchor(0.5f, 0.5f)
         markerOptions.title(geoLocation.sequenceNumber.toString())
-        markerOptions.icon(bitmap2)
+        markerOptions.icon(icon)
         mMap.addMarker(markerOptions)
     }
 
