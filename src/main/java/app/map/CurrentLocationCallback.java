@@ -13,13 +13,11 @@ import util.LogUtil;
 
 import app.layer.LayerViewModel;
 
-import androidx.lifecycle.MutableLiveData;
-
 import kotlin.Unit;
 
 /**
- * For each location result, passes the location on through legendLiveDataLazy, stores it as
- * pendingLocation and moves the marker. A null result, or a null location from c(), only logs.
+ * For each location result, passes the location on through getCurrentLocationLiveData(), stores it as
+ * pendingLocation and moves the marker. A null result, or a null location from getLastLocation(), only logs.
  */
 public final class CurrentLocationCallback extends LocationCallback {
     public final MapsActivity activity;
@@ -36,15 +34,14 @@ public final class CurrentLocationCallback extends LocationCallback {
         if (locationResult != null) {
             Location location = locationResult.getLastLocation();
             if (location != null) {
-                MapsActivity mapsActivity = this.activity;
-                LayerViewModel layerViewModel = mapsActivity.viewModel;
+                LayerViewModel layerViewModel = this.activity.viewModel;
                 if (layerViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The view model must be set before updates arrive; otherwise the callback throws.
                 Intrinsics.checkNotNullParameter(location, "latLng");
-                ((MutableLiveData<Location>) layerViewModel.getCurrentLocationLiveData()).setValue(location);
+                layerViewModel.getCurrentLocationLiveData().setValue(location);
                 this.activity.pendingLocation = location;
                 // Passes false, whereas TrackedLocationCallback passes true for the same call.
                 MapsActivity.moveMarkerTo(this.activity, new LatLng(location.getLatitude(), location.getLongitude()), false);

@@ -32,7 +32,6 @@ public final class LayerDataObserver implements Observer {
         MapsActivity mapsActivity = this.activity;
         List layerBeanList = this.layers;
         LegendData response = (LegendData) value;
-        int i = MapsActivity.initialMode;
         Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
         Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
         // Each layer's bean carries the legend item found for the layer, if any.
@@ -51,8 +50,7 @@ public final class LayerDataObserver implements Observer {
                     break;
                 }
             }
-            Object legendItem = (LegendData.Item) found;
-            LegendData.Item item = (LegendData.Item) legendItem;
+            LegendData.Item item = (LegendData.Item) found;
             LegendBean legendBean = item == null ? new LegendBean(data.getLayerLabel(), true, data.getLayerId(), null, null, null, null, null)
                     : new LegendBean(data.getLayerLabel(), true, data.getLayerId(), item.getShape(), item.getColor(), item.getLineSize(), item.getLineColor(), item.getId());
             // Appends without clearing, so each further notification adds every layer again.

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -44,7 +45,6 @@ import kotlin.collections.CollectionsKt;
 import com.velvilix.watermark.databinding.ActivityMapsBinding;
 import layer.LayerType;
 import types.ListViewKind;
-import com.velvilix.watermark.databinding.MapInfoBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,6 @@ public final class MapLayerObserver implements Observer {
                 LegendsSheetFragment fragment = (LegendsSheetFragment) this.owner;
                 LayerListResponse layerDataResponse = (LayerListResponse) this.extra;
                 LegendData response = (LegendData) value;
-                int i2 = LegendsSheetFragment.MODE_LEGENDS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Collection<?> collection = fragment.selectedLayers;
                 // Evaluated once before the loop. It stays true even after the loop adds beans, so
@@ -151,7 +150,7 @@ public final class MapLayerObserver implements Observer {
                                 Intrinsics.checkNotNull(selectedForIndex);
                                 int indexOf = selectedForIndex.indexOf(existing);
                                 LegendBean item = new LegendBean(existing.label, existing.checked, existing.layerId, legendItem == null ? null : legendItem.getShape(), legendItem == null ? null : legendItem.getColor(), legendItem == null ? null : legendItem.getLineSize(), legendItem == null ? null : legendItem.getLineColor(), legendItem == null ? null : legendItem.getId());
-                                LegendBean remove = selectedForSet.set(indexOf, item);
+                                selectedForSet.set(indexOf, item);
                             }
                         }
                     }
@@ -191,7 +190,6 @@ public final class MapLayerObserver implements Observer {
                 MapsActivity mapsActivity = (MapsActivity) this.owner;
                 List list = (List) this.extra;
                 LayerListResponse layerListResponse = (LayerListResponse) value;
-                int i3 = MapsActivity.initialMode;
                 Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$layerBeanList");
                 // Only status 200 continues; any other code ends this branch without a message or
@@ -213,26 +211,25 @@ public final class MapLayerObserver implements Observer {
                 MapsActivity activity = (MapsActivity) this.owner;
                 Iterable iterable = (List) this.extra;
                 MapPointerResponse mapPointerResponse = (MapPointerResponse) value;
-                int i4 = MapsActivity.initialMode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMapsBinding bindingForLoadingView = activity.binding;
                 if (bindingForLoadingView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) bindingForLoadingView.mapInfo).loadingView.setVisibility(8);
+                bindingForLoadingView.mapInfo.loadingView.setVisibility(View.GONE);
                 ActivityMapsBinding bindingForLoadingText = activity.binding;
                 if (bindingForLoadingText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) bindingForLoadingText.mapInfo).loadingText.setVisibility(8);
+                bindingForLoadingText.mapInfo.loadingText.setVisibility(View.GONE);
                 ActivityMapsBinding bindingForLoadingPanel = activity.binding;
                 if (bindingForLoadingPanel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MapInfoBinding) bindingForLoadingPanel.mapInfo).loadingPanel.setVisibility(8);
+                bindingForLoadingPanel.mapInfo.loadingPanel.setVisibility(View.GONE);
                 String projectName = Prefs.getString("PROJECT_NAME", activity);
                 // nameShown stays null when no project name is stored, which hides the name view
                 // below.
@@ -243,13 +240,13 @@ public final class MapLayerObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) bindingForNameText.mapInfo).projectName.setText(projectName);
+                    bindingForNameText.mapInfo.projectName.setText(projectName);
                     ActivityMapsBinding bindingForNameShown = activity.binding;
                     if (bindingForNameShown == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) bindingForNameShown.mapInfo).projectName.setVisibility(0);
+                    bindingForNameShown.mapInfo.projectName.setVisibility(View.VISIBLE);
                     nameShown = Unit.INSTANCE;
                 }
                 if (nameShown == null) {
@@ -258,7 +255,7 @@ public final class MapLayerObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ((MapInfoBinding) bindingForNameHidden.mapInfo).projectName.setVisibility(8);
+                    bindingForNameHidden.mapInfo.projectName.setVisibility(View.GONE);
                 }
                 // Stored on the activity first, because the loop below reads the response back
                 // from the activity field.
@@ -397,9 +394,7 @@ public final class MapLayerObserver implements Observer {
                                         polylineOptions.add(new LatLng(FormValidator.getLocationValue(lineLocation, 0), FormValidator.getLocationValue(lineLocation, 1)));
                                     }
                                     String lineColor = legend.lineColor;
-                                    // Without a line colour, -65536 (0xFFFF0000, the same value as
-                                    // Color.RED) is used.
-                                    int parseColor = lineColor == null ? -65536 : Color.parseColor(lineColor);
+                                    int parseColor = lineColor == null ? Color.RED : Color.parseColor(lineColor);
                                     Float f = null;
                                     Integer lineWidth = legend.lineWidth;
                                     // Line width resolves as follows: null or 0 gives 2.0f, and

@@ -26,7 +26,6 @@ public final class SpinnerObserver implements Observer {
             case 0:
                 ProjectActivity projectActivity = this.activity;
                 List provinceResponse = (List) value;
-                int i = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(projectActivity, "this$0");
                 // binding must be set before any value is observed, or Kotlin's
                 // uninitialized-property exception is thrown.
@@ -43,7 +42,6 @@ public final class SpinnerObserver implements Observer {
             case 1:
                 ProjectActivity activityForDistricts = this.activity;
                 List districtResponse = (List) value;
-                int i2 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activityForDistricts, "this$0");
                 ActivityProjectBinding bindingForDistricts = activityForDistricts.binding;
                 if (bindingForDistricts == null) {
@@ -57,7 +55,6 @@ public final class SpinnerObserver implements Observer {
             case 2:
                 ProjectActivity activityForMunicipalities = this.activity;
                 List muniResponse = (List) value;
-                int i3 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activityForMunicipalities, "this$0");
                 ActivityProjectBinding bindingForMunicipalities = activityForMunicipalities.binding;
                 if (bindingForMunicipalities == null) {
@@ -71,7 +68,6 @@ public final class SpinnerObserver implements Observer {
             default:
                 ProjectActivity activityForProjects = this.activity;
                 List projectResponse = (List) value;
-                int i4 = ProjectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activityForProjects, "this$0");
                 ActivityProjectBinding bindingForProjects = activityForProjects.binding;
                 if (bindingForProjects == null) {
