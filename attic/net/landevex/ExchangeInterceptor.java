@@ -45,9 +45,9 @@ public final class ExchangeInterceptor implements Interceptor {
             } catch (RouteException e) {
                 exchangeFinder.trackFailure(e.firstConnectException);
                 throw e;
-            } catch (IOException e2) {
-                exchangeFinder.trackFailure(e2);
-                throw new RouteException(e2);
+            } catch (IOException e) {
+                exchangeFinder.trackFailure(e);
+                throw new RouteException(e);
             }
             Exchange exchange = new Exchange(call, call.eventListener, exchangeFinder, codec);
             call.exchange = exchange;
