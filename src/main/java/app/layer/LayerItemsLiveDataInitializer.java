@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared instance. Each b call returns a new empty holder, so view models never share one.
+ * Shared instance. Each invoke call returns a new empty holder, so view models never share one.
  */
 public final class LayerItemsLiveDataInitializer extends Lambda implements Function0 {
     public static final LayerItemsLiveDataInitializer INSTANCE = new LayerItemsLiveDataInitializer();

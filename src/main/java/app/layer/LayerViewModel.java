@@ -83,13 +83,13 @@ public final class LayerViewModel extends AndroidViewModel {
      * ServiceModuleProvider reads activity when invoke runs, not when this field is set up. The module
      * is built with whatever activity is set at that moment.
      */
-    public final Lazy serviceModule$delegate = LazyKt.lazy(new ServiceModuleProvider());
+    public final Lazy lazyServiceModule = LazyKt.lazy(new ServiceModuleProvider());
 
-    public final Lazy mapTypeLiveData$delegate = LazyKt.lazy(DetailLiveDataInitializer.INSTANCE);
-    public final Lazy currentLocationLiveData$delegate = LazyKt.lazy(LegendLiveDataInitializer.INSTANCE);
-    public final Lazy mapPointerLiveData$delegate = LazyKt.lazy(MapPointerLiveDataInitializer.INSTANCE);
-    public final Lazy layerItemsLiveData$delegate = LazyKt.lazy(LayerItemsLiveDataInitializer.INSTANCE);
-    public final Lazy layerRequestLiveData$delegate = LazyKt.lazy(PostLiveDataInitializer.INSTANCE);
+    public final Lazy lazyMapTypeLiveData = LazyKt.lazy(DetailLiveDataInitializer.INSTANCE);
+    public final Lazy lazyCurrentLocationLiveData = LazyKt.lazy(LegendLiveDataInitializer.INSTANCE);
+    public final Lazy lazyMapPointerLiveData = LazyKt.lazy(MapPointerLiveDataInitializer.INSTANCE);
+    public final Lazy lazyLayerItemsLiveData = LazyKt.lazy(LayerItemsLiveDataInitializer.INSTANCE);
+    public final Lazy lazyLayerRequestLiveData = LazyKt.lazy(PostLiveDataInitializer.INSTANCE);
 
 
     public MutableLiveData<FormDetailResponse> formDetailLiveData;
@@ -116,7 +116,7 @@ public final class LayerViewModel extends AndroidViewModel {
     public MutableLiveData<LegendData> legendLiveData;
 
     public final ServiceModule getServiceModule() {
-        return (ServiceModule) this.serviceModule$delegate.getValue();
+        return (ServiceModule) this.lazyServiceModule.getValue();
     }
 
 
@@ -471,7 +471,7 @@ public final class LayerViewModel extends AndroidViewModel {
     }
 
     /**
-     * Writes to mapsPointerLiveData, not to the holder behind mapPointerLiveData$delegate that
+     * Writes to mapsPointerLiveData, not to the holder behind lazyMapPointerLiveData that
      * setMapPointer fills.
      */
     public final LiveData<MapPointerResponse> loadMapPointers() {
@@ -587,7 +587,7 @@ public final class LayerViewModel extends AndroidViewModel {
 
 
     /**
-     * Fills the holder behind mapPointerLiveData$delegate. loadMapPointers never writes here, and
+     * Fills the holder behind lazyMapPointerLiveData. loadMapPointers never writes here, and
      * this never touches mapsPointerLiveData.
      */
     public final void setMapPointers(MapPointerResponse pointerResponse) {
@@ -596,7 +596,7 @@ public final class LayerViewModel extends AndroidViewModel {
 
 
     /**
-     * Only this method writes to the holder behind layerItemsLiveData$delegate.
+     * Only this method writes to the holder behind lazyLayerItemsLiveData.
      */
     public final void setLayerItems(List layerItems) {
         getLayerItemsLiveData().setValue(layerItems);
@@ -604,26 +604,26 @@ public final class LayerViewModel extends AndroidViewModel {
 
     /** The map type name the legend sheet picks ("Default", "Normal", "Satellite", "Terrain", "Hybrid"). */
     public final MutableLiveData<String> getMapTypeLiveData() {
-        return (MutableLiveData<String>) mapTypeLiveData$delegate.getValue();
+        return (MutableLiveData<String>) lazyMapTypeLiveData.getValue();
     }
 
     /** The device's latest location, from the map screen's location updates. */
     public final MutableLiveData<Location> getCurrentLocationLiveData() {
-        return (MutableLiveData<Location>) currentLocationLiveData$delegate.getValue();
+        return (MutableLiveData<Location>) lazyCurrentLocationLiveData.getValue();
     }
 
     public final MutableLiveData<MapPointerResponse> getMapPointerLiveData() {
-        return (MutableLiveData<MapPointerResponse>) mapPointerLiveData$delegate.getValue();
+        return (MutableLiveData<MapPointerResponse>) lazyMapPointerLiveData.getValue();
     }
 
     /** The legend filter: which layers the map draws, and how. */
     public final MutableLiveData<List<LegendBean>> getLayerItemsLiveData() {
-        return (MutableLiveData<List<LegendBean>>) layerItemsLiveData$delegate.getValue();
+        return (MutableLiveData<List<LegendBean>>) lazyLayerItemsLiveData.getValue();
     }
 
     /** A line layer's feature handed over by the record form for tracking. */
     public final MutableLiveData<LayerRequest> getLayerRequestLiveData() {
-        return (MutableLiveData<LayerRequest>) layerRequestLiveData$delegate.getValue();
+        return (MutableLiveData<LayerRequest>) lazyLayerRequestLiveData.getValue();
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared instance. Each b call returns a new empty holder, so no holder is shared.
+ * Shared instance. Each invoke call returns a new empty holder, so no holder is shared.
  */
 public final class LegendLiveDataInitializer extends Lambda implements Function0 {
     public static final LegendLiveDataInitializer INSTANCE = new LegendLiveDataInitializer();

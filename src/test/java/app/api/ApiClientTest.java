@@ -81,7 +81,7 @@ public class ApiClientTest {
     public void signInChecksThePasswordAndIssuesAJwtOfTheUser() throws IOException {
         String[] jwt = signIn().split("\\.");
         JwtPayload payload = new Gson().fromJson(new String(Base64.decode(jwt[1], Base64.URL_SAFE)), JwtPayload.class);
-        assertEquals("surveyor", payload.getP().getUserName());
+        assertEquals("surveyor", payload.getUser().getUserName());
 
         LoginResponse refused = errorBody(ApiClient.getService(null).login("surveyor", "wrong"), LoginResponse.class);
         assertEquals(401, refused.getCode());

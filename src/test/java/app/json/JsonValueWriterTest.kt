@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class JsonValueWriterTest {
     private val encoder = JsonEncoder().apply {
-        objectEncoders[Point::class.java] = ObjectEncoder<Point> { p, c -> c.add("x", p.x.toLong()).add("y", null) }
+        objectEncoders[Point::class.java] = ObjectEncoder<Point> { point, c -> c.add("x", point.x.toLong()).add("y", null) }
     }
 
     private fun write(value: Any?, inline: Boolean = false): String = StringWriter().also {

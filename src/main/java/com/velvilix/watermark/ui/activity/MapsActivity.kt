@@ -181,7 +181,7 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             // The stored organization data is parsed as a JwtPayload only to show the user name.
             val json: JwtPayload = Gson().fromJson(orgData, JwtPayload::class.java)
             val userNameTV = binding.navView.getHeaderView(0).findViewById<TextView>(R.id.userName)
-            userNameTV.text = json.p?.userName
+            userNameTV.text = json.user?.userName
         }
     }
 

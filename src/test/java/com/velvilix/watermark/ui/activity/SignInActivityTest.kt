@@ -48,7 +48,7 @@ class SignInActivityTest : ServerTest() {
         assertEquals(LocationPermissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(Prefs.getString("JWT_TOKEN", app)!!.split(".").size == 3)
         val payload = Gson().fromJson(Prefs.getString("organization_data", app), JwtPayload::class.java)
-        assertEquals("surveyor", payload.p!!.userName)
+        assertEquals("surveyor", payload.user!!.userName)
     }
 
     @Test
