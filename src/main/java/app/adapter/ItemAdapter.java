@@ -55,7 +55,6 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHold
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_INDEX = 0;
         final ItemLabelValueBinding binding;
 
         ViewHolder(ItemLabelValueBinding binding) {

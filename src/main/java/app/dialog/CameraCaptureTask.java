@@ -33,7 +33,6 @@ public final class CameraCaptureTask extends PermissionHandler {
     @SuppressLint({"MissingPermission"})
     public void onGranted() {
         FormFragment fragment = this.fragment;
-        int defaultIndex = FormFragment.defaultIndex;
         File imageFile = null;
         Intent intent = null;
         // Above API 21 the output goes through a FileProvider content URI. The authority string

@@ -44,15 +44,12 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 FormFragment cameraFragment = (FormFragment) this.owner;
                 BottomSheetDialog cameraDialog = (BottomSheetDialog) this.content;
-                // reads the static field so the fragment class is initialized
-                int cameraDefaultIndex = FormFragment.defaultIndex;
                 // The task's onGranted starts the camera and then dismisses the dialog.
                 PermissionsUtil.requestPermissions(cameraFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new CameraCaptureTask(cameraFragment, cameraDialog));
                 return;
             case 1:
                 FormFragment pickFragment = (FormFragment) this.owner;
                 BottomSheetDialog galleryDialog = (BottomSheetDialog) this.content;
-                int galleryDefaultIndex = FormFragment.defaultIndex;
                 // Requests the same three permissions as the camera path, CAMERA included, before
                 // opening the picker.
                 PermissionsUtil.requestPermissions(pickFragment.requireActivity(), new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new GalleryPickTask(pickFragment, galleryDialog));
@@ -60,7 +57,6 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 ItemAdapter adapter = (ItemAdapter) this.owner;
                 ListItem item = (ListItem) this.content;
-                int holderDefaultIndex = ItemAdapter.ViewHolder.DEFAULT_INDEX;
                 // A click on a row is dropped when no listener is set.
                 ItemAdapter.OnItemClickListener listener = adapter.listener;
                 if (listener != null) {

@@ -82,7 +82,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 0: {
                 FormFragment fragment = this.fragment;
                 LayerListResponse it = (LayerListResponse) result;
-                int i = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 // The progress bar is hidden before the status check, so it goes away on both
                 // success and error.
@@ -133,7 +132,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 1: {
                 FormFragment fragment = this.fragment;
                 Location location = (Location) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 TextView textView = binding.latitudeTextView;
                 // Latitude and longitude print at full double precision. Elevation uses seven
@@ -155,7 +153,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 2: {
                 FormFragment fragment = this.fragment;
                 LayerDataResponse response = (LayerDataResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 if (response.getStatusCode() == 200) {
                     try {
                         LayerDataResponse.LayerData responseData = response.getData();
@@ -220,7 +217,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 3: {
                 FormFragment fragment = this.fragment;
                 PostResponse response = (PostResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 binding.progressBar.setVisibility(View.GONE);
                 // The progress bar is hidden and the button re-enabled before the status check, so
@@ -247,7 +243,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 4: {
                 FormFragment fragment = this.fragment;
                 ExistingDataListResponse response = (ExistingDataListResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 if (response.getStatusCode() == 200) {
                     FragmentFormBinding binding = fragment.binding;
                     MaterialSpinner idSpinner = binding.idSpinner;
@@ -305,7 +300,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 5: {
                 FormFragment fragment = this.fragment;
                 FormDetailResponse response = (FormDetailResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 if (response.getStatusCode() == 200) {
                     // The form detail is stored even when its data is null; in that case nothing
                     // else changes.
@@ -562,7 +556,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 6: {
                 FormFragment fragment = this.fragment;
                 PostResponse response = (PostResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 FragmentFormBinding binding = fragment.binding;
                 binding.progressBar.setVisibility(View.GONE);
                 FragmentFormBinding submitBinding = fragment.binding;
@@ -593,7 +586,6 @@ public final class FormResultObserver implements Observer<Object> {
             case 7: {
                 FormFragment fragment = this.fragment;
                 MapPointerResponse response = (MapPointerResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 // A non-200 map pointer response is ignored without a dialog.
                 if (response.getStatusCode() == 200) {
                     fragment.mViewModel.setMapPointers(response);
@@ -604,7 +596,6 @@ public final class FormResultObserver implements Observer<Object> {
             default: {
                 FormFragment fragment = this.fragment;
                 MapPointerResponse response = (MapPointerResponse) result;
-                int defaultIndex = FormFragment.defaultIndex;
                 if (response.getStatusCode() == 200) {
                     fragment.mViewModel.setMapPointers(response);
                     return;

@@ -38,8 +38,6 @@ public final class SheetClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 BottomSheetDialog dialog = (BottomSheetDialog) this.target;
-                // reads the static field so the fragment class is initialized
-                int layerDefaultIndex = FormFragment.defaultIndex;
                 dialog.dismiss();
                 return;
             case 1:
@@ -52,7 +50,6 @@ public final class SheetClickListener implements View.OnClickListener {
                 return;
             default:
                 MarkerBottomSheet markerBottomSheet = (MarkerBottomSheet) this.target;
-                int markerDefaultIndex = MarkerBottomSheet.DEFAULT_INDEX;
                 FormFragment formFragment = new FormFragment();
                 Bundle bundle = new Bundle();
                 // The form reads these two JSON strings by the keys "LAYER_DATA" and
