@@ -16,7 +16,7 @@ import util.AlertDialogHelper;
 import app.viewmodel.LegendViewModel;
 
 /**
- * Serves two observers with one class; kind picks whether the value is a post result or an offset.
+ * Serves two observers with one class; kind picks whether the value is a post result or a line size.
  */
 public final class EditorObserver implements Observer<Object> {
     public final int kind;
@@ -29,7 +29,7 @@ public final class EditorObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        // kind 0 observes the post result, any other kind the offset value
+        // kind 0 observes the post result, any other kind the line size
         switch (kind) {
             case 0: {
                 LegendAttributeDialog attributeDialog = this.fragment;
@@ -61,16 +61,16 @@ public final class EditorObserver implements Observer<Object> {
             }
             default: {
                 // The value must be an Integer, or the cast throws. For example, 12 is shown as
-                // "12 px" and stored as the offset.
-                Integer color = (Integer) value;
+                // "12 px" and stored as the line size.
+                Integer lineSize = (Integer) value;
                 LegendAttributeDialog attributeDialog = this.fragment;
                 DialogLegendAttributeBinding binding = attributeDialog.binding;
                 TextView lineSizeText = binding.lineSizeText;
                 String sizeLabel;
-                Object[] args = new Object[]{String.valueOf(color)};
+                Object[] args = new Object[]{String.valueOf(lineSize)};
                 sizeLabel = String.format("%s px", Arrays.copyOf(args, args.length));
                 lineSizeText.setText(sizeLabel);
-                attributeDialog.lineSize = color;
+                attributeDialog.lineSize = lineSize;
 
                 return;
             }

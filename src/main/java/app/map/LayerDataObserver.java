@@ -28,14 +28,13 @@ public final class LayerDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        LayerListResponse layerDataResponse = this.layerResponse;
         MapsActivity mapsActivity = this.activity;
         List layerBeanList = this.layers;
         LegendData response = (LegendData) value;
         Intrinsics.checkNotNullParameter(mapsActivity, "this$0");
         Intrinsics.checkNotNullParameter(layerBeanList, "$layerBeanList");
         // Each layer's bean carries the legend item found for the layer, if any.
-        for (LayerListResponse.Data data : layerDataResponse.getData()) {
+        for (LayerListResponse.Data data : this.layerResponse.getData()) {
             Iterator<LegendData.Item> it = response.items.iterator();
             Object found = null;
             while (true) {

@@ -70,7 +70,7 @@ public final class MapLayerObserver implements Observer {
         switch (this.variant) {
             case 2:
                 LegendsSheetFragment fragment = (LegendsSheetFragment) this.owner;
-                LayerListResponse layerDataResponse = (LayerListResponse) this.extra;
+                LayerListResponse layerList = (LayerListResponse) this.extra;
                 LegendData response = (LegendData) value;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Collection<?> collection = fragment.selectedLayers;
@@ -78,7 +78,7 @@ public final class MapLayerObserver implements Observer {
                 // every layer in an initially empty selection is appended and nothing is saved
                 // below.
                 boolean noSelection = collection == null || collection.isEmpty();
-                for (LayerListResponse.Data data : layerDataResponse.getData()) {
+                for (LayerListResponse.Data data : layerList.getData()) {
                     // The legend item found here gives the layer's bean its legend (shape,
                     // colours, line size and id), or nulls when the layer has none.
                     Iterator<LegendData.Item> it = response.items.iterator();
@@ -337,7 +337,7 @@ public final class MapLayerObserver implements Observer {
                                     } else {
                                         // A null shape gives -1. Like any mapped value outside 1
                                         // to 5, it falls to the star drawable.
-                                        shapeIndex = LayoutTypeSwitchMap.$SwitchMap$types$ListViewKind[listViewKind.ordinal()];
+                                        shapeIndex = LayoutTypeSwitchMap.markerShapeByKind[listViewKind.ordinal()];
                                     }
                                     // Marker icon: the legend's shape drawable, tinted with the legend colour
                                     int drawableRes;
@@ -454,11 +454,11 @@ public final class MapLayerObserver implements Observer {
     }
 
     /**
-     * i selects the branch and must not be 2 here. A MapsActivity cast to LegendsSheetFragment
+     * variant selects the branch and must not be 2 here. A MapsActivity cast to LegendsSheetFragment
      * would fail.
      */
-    public MapLayerObserver(MapsActivity mapsActivity, List list, int i) {
-        this.variant = i;
+    public MapLayerObserver(MapsActivity mapsActivity, List list, int variant) {
+        this.variant = variant;
         this.owner = mapsActivity;
         this.extra = list;
     }

@@ -82,10 +82,10 @@ public final class SpinnerObserver implements Observer {
     }
 
     /**
-     * i picks the spinner. Every value above 2, e.g. 3 or 7, goes to projectSpinner.
+     * variant picks the spinner. Every value above 2, e.g. 3 or 7, goes to projectSpinner.
      */
-    public SpinnerObserver(ProjectActivity projectActivity, int i) {
-        this.variant = i;
+    public SpinnerObserver(ProjectActivity projectActivity, int variant) {
+        this.variant = variant;
         this.activity = projectActivity;
     }
 }

@@ -65,10 +65,10 @@ public final class FormValidator {
     // nested groups add to the same counter.
     public static final int countInvalid(ViewGroup viewGroup) {
         // The first index equals the child count. getChildAt returns null there, which matches no
-        // branch and is skipped. Visibility 0 is View.VISIBLE.
+        // branch and is skipped.
         for (int i = viewGroup.getChildCount(); i >= 0; i--) {
             View childAt = viewGroup.getChildAt(i);
-            if (childAt instanceof MaterialSpinner && childAt.getVisibility() == 0) {
+            if (childAt instanceof MaterialSpinner && childAt.getVisibility() == View.VISIBLE) {
                 MaterialSpinner materialSpinner = (MaterialSpinner) childAt;
                 boolean valid = false;
                 if (materialSpinner.required) {
@@ -95,7 +95,7 @@ public final class FormValidator {
                 // Because children are walked from last to first, the topmost failing field is the
                 // last to request focus and ends up holding it.
                 materialSpinner.requestFocus();
-            } else if (childAt instanceof ValidatedSpinnerView && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof ValidatedSpinnerView && childAt.getVisibility() == View.VISIBLE) {
                 ValidatedSpinnerView validatedSpinnerView = (ValidatedSpinnerView) childAt;
                 boolean valid = false;
                 if (validatedSpinnerView.required) {
@@ -116,29 +116,29 @@ public final class FormValidator {
                     Intrinsics.throwUninitializedPropertyAccessException("errorMsgTV");
                     throw null;
                 }
-            } else if (childAt instanceof MaterialEditText && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof MaterialEditText && childAt.getVisibility() == View.VISIBLE) {
                 MaterialEditText materialEditText = (MaterialEditText) childAt;
                 if (materialEditText.validate(true)) {
                     continue;
                 }
                 materialEditText.requestFocus();
-            } else if (childAt instanceof CustomEditText && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof CustomEditText && childAt.getVisibility() == View.VISIBLE) {
                 CustomEditText customEditText = (CustomEditText) childAt;
                 if (customEditText.validate(true)) {
                     continue;
                 }
                 customEditText.requestFocus();
-            } else if (childAt instanceof ValidatingField && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof ValidatingField && childAt.getVisibility() == View.VISIBLE) {
                 ValidatingField validatingField = (ValidatingField) childAt;
                 if (validatingField.validate()) {
                     continue;
                 }
                 validatingField.requestFocus();
-            } else if (childAt instanceof ValidatedInputView && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof ValidatedInputView && childAt.getVisibility() == View.VISIBLE) {
                 ValidatedInputView validatedInputView = (ValidatedInputView) childAt;
                 validatedInputView.validate();
                 throw null;
-            } else if (childAt instanceof ValidatedCheckBox && childAt.getVisibility() == 0) {
+            } else if (childAt instanceof ValidatedCheckBox && childAt.getVisibility() == View.VISIBLE) {
                 ValidatedCheckBox validatedCheckBox = (ValidatedCheckBox) childAt;
                 // A checkbox passes when it isn't required or when it is checked. A failing one is
                 // recoloured with the unchecked tint.
@@ -155,7 +155,7 @@ public final class FormValidator {
                 // return value is unused because the shared counter already holds the total.
                 if (childAt instanceof ViewGroup) {
                     ViewGroup childGroup = (ViewGroup) childAt;
-                    if (childGroup.getChildCount() > 0 && childGroup.getVisibility() == 0
+                    if (childGroup.getChildCount() > 0 && childGroup.getVisibility() == View.VISIBLE
                             && !(childAt instanceof RadioGroup)) {
                         countInvalid(childGroup);
                     }

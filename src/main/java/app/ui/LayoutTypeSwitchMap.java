@@ -6,7 +6,7 @@ package app.ui;
  */
 public final class LayoutTypeSwitchMap {
     // HALF_CIRCLE, HALF_RECTANGLE, HALF_TRIANGLE, FULL_CIRCLE, FULL_TRIANGLE
-    public static final int[] $SwitchMap$types$ListViewKind = {1, 5, 4, 3, 2};
+    public static final int[] markerShapeByKind = {1, 5, 4, 3, 2};
 
     private LayoutTypeSwitchMap() {
     }
