@@ -10,7 +10,7 @@ import types.ListViewKind
 @Keep
 data class LegendRequest(
     @SerializedName("id") val legendId: String,
-    @SerializedName("shape") val sourceLayer: ListViewKind,
+    @SerializedName("shape") val shape: ListViewKind,
     @SerializedName("color") val color: String?,
     @SerializedName("lineSize") val lineSize: Int,
     @SerializedName("lineColor") val lineColor: String?

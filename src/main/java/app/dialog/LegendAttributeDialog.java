@@ -71,7 +71,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
     public static final String DEFAULT_COLOR = "#000000";
 
 
-    public ListViewKind sourceLayer;
+    public ListViewKind selectedShape;
 
     public String color;
 
@@ -286,7 +286,7 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
 
         // These are working copies that the pickers and the size dialog change. Submit sends them,
         // while legend keeps the values it was opened with.
-        sourceLayer = legend == null || legend.shape == null ? ListViewKind.HALF_CIRCLE : legend.shape;
+        selectedShape = legend == null || legend.shape == null ? ListViewKind.HALF_CIRCLE : legend.shape;
         color = legend == null || legend.color == null ? DEFAULT_COLOR : legend.color;
         lineSize = legend == null ? null : legend.lineWidth;
         lineColor = legend == null ? null : legend.lineColor;
@@ -466,11 +466,11 @@ public final class LegendAttributeDialog extends DialogFragment implements View.
             // A legend without an id is sent with an empty id.
             final String legendId = legend == null || legend.id == null ? "" : legend.id;
             // Never null: a legend without a shape opens with HALF_CIRCLE.
-            Objects.requireNonNull(sourceLayer);
+            Objects.requireNonNull(selectedShape);
             final String color = this.color == null ? "" : this.color;
             // A missing color is sent as "" and a missing line size as 0, but lineColor is passed
             // through even when null.
-            final LegendRequest sendBody = new LegendRequest(legendId, sourceLayer, color, lineSize == null ? 0 : lineSize, lineColor);
+            final LegendRequest sendBody = new LegendRequest(legendId, selectedShape, color, lineSize == null ? 0 : lineSize, lineColor);
 
             Objects.requireNonNull(binding);
             // From here until the result arrives, the buttons are disabled and the dialog cannot

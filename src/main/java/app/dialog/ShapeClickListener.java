@@ -52,7 +52,7 @@ public final class ShapeClickListener implements View.OnClickListener {
                 shape = ListViewKind.FULL_TRIANGLE;
         }
 
-        attributeDialog.sourceLayer = shape;
+        attributeDialog.selectedShape = shape;
     }
 
     public ShapeClickListener(final ArrayList shapeLayouts, final LinearLayout shapeView, final LegendAttributeDialog fragment, final int shapeType) {

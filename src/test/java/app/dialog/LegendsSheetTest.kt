@@ -132,7 +132,7 @@ class LegendsSheetTest : ServerTest() {
         assertEquals(Color.parseColor("#43A047"), background(b.colorLayout))
         assertEquals(Color.parseColor("#43A047"), background(b.lineColorLayout))
         assertEquals("4 px", b.lineSizeText.text.toString())
-        assertEquals(ListViewKind.HALF_RECTANGLE, legend.sourceLayer)
+        assertEquals(ListViewKind.HALF_RECTANGLE, legend.selectedShape)
         legend.pickColor(b.colorLayout, "#F44336")
         legend.pickColor(b.lineColorLayout, "#2196F3")
         b.shapeLayout4.performClick()
