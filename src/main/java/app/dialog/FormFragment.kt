@@ -133,7 +133,7 @@ class FormFragment : BottomSheetDialogFragment(), AdapterView.OnItemSelectedList
     lateinit var binding: FragmentFormBinding
 
     lateinit var dynamicForm: FormDetailResponse
-    val tokenHelper: InputTypes by lazy { InputTypes() }
+    val inputTypes: InputTypes by lazy { InputTypes() }
     /**
      * -1 means no layer is chosen, and onDismiss saves nothing while it stays there.
      */

@@ -327,7 +327,7 @@ public final class FormResultObserver implements Observer<Object> {
                         FragmentFormBinding secondPhotoBinding = fragment.binding;
                         AppCompatImageView secondPhotoView = secondPhotoBinding.photoImageView2;
                         ImageLoader.load(secondPhotoContext, secondPlaceholder, secondPhotoView);
-                        InputTypes inputTypes = fragment.getTokenHelper();
+                        InputTypes inputTypes = fragment.getInputTypes();
                         Context context = fragment.requireContext();
                         FragmentFormBinding newFieldsBinding = fragment.binding;
                         LinearLayout linearLayout = newFieldsBinding.dynamicFormLL;

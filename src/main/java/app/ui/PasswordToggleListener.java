@@ -16,7 +16,7 @@ public final class PasswordToggleListener implements View.OnTouchListener {
      * A touch on the right-hand drawable toggles password masking. Nothing happens when host is
      * null.
      */
-    @Override  // android.view.View$OnTouchListener
+    @Override  // View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         AppCompatActivity hostView = this.host;
         CustomEditText editText = this.passwordET;

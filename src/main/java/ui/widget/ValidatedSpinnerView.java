@@ -60,7 +60,7 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
         return spinner;
     }
 
-    public final View getRootView$ui_release() {
+    public final View getRootLayout() {
         View view = rootView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
@@ -111,7 +111,7 @@ public final class ValidatedSpinnerView extends LinearLayout implements Validati
         this.required = required;
     }
 
-    public final void setRootView$ui_release(View view) {
+    public final void setRootLayout(View view) {
         rootView = view;
     }
 
