@@ -109,10 +109,10 @@ public class BinderProxy implements IInterface  {
                 parcel.recycle();
                 obtain.recycle();
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // rethrowUnchecked never returns. The throw only satisfies the compiler's flow
             // analysis.
-            throw rethrowUnchecked(th);
+            throw rethrowUnchecked(error);
         }
     }
 

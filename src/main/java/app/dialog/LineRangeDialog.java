@@ -42,8 +42,8 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        Integer valueOf = view == null ? null : Integer.valueOf(view.getId());
-        if (valueOf != null && valueOf.intValue() == R.id.okButton) {
+        Integer clickedId = view == null ? null : Integer.valueOf(view.getId());
+        if (clickedId != null && clickedId.intValue() == R.id.okButton) {
             LegendViewModel legendViewModel = this.viewModel;
             if (legendViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -58,7 +58,7 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
             return;
         }
         // Clicks from any view other than the two buttons are ignored.
-        if (valueOf == null || valueOf.intValue() != R.id.cancelButton) {
+        if (clickedId == null || clickedId.intValue() != R.id.cancelButton) {
             return;
         }
         dismiss();
@@ -67,26 +67,26 @@ public final class LineRangeDialog extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.dialog_line_range, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.dialog_line_range, viewGroup, false);
         // missingId tracks the view currently being looked up, so the exception names the first
         // absent view, checked in the order cancel, ok, slider.
         int missingId = R.id.cancelButton;
-        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.cancelButton);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.cancelButton);
         if (cancelButton != null) {
             missingId = R.id.okButton;
-            MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.okButton);
+            MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.okButton);
             if (okButton != null) {
                 missingId = R.id.sizeSlider;
-                Slider slider = (Slider) ViewBindings.findChildViewById(inflate, R.id.sizeSlider);
+                Slider slider = (Slider) ViewBindings.findChildViewById(root, R.id.sizeSlider);
                 if (slider != null) {
-                    DialogLineRangeBinding binding = new DialogLineRangeBinding((ConstraintLayout)inflate, cancelButton, okButton, slider);
+                    DialogLineRangeBinding binding = new DialogLineRangeBinding((ConstraintLayout) root, cancelButton, okButton, slider);
                     this.binding = binding;
                     Intrinsics.checkNotNull(binding);
                     return binding.rootView;
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

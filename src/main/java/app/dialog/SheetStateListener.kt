@@ -12,12 +12,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 internal class SheetStateListener (expand: Int): DialogInterface.OnShowListener {
     private val mode: Int = expand
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialogInterface: DialogInterface) {
         when (mode) {
             LegendsSheetFragment.MODE_LEGENDS -> {
                 // The cast throws ClassCastException if this listener is attached to anything but
                 // a BottomSheetDialog.
-                val dialog: BottomSheetDialog = di as BottomSheetDialog
+                val dialog: BottomSheetDialog = dialogInterface as BottomSheetDialog
                 val bottomSheet: View? = dialog.findViewById(R.id.design_bottom_sheet)
                 // The sheet container is looked up only once the dialog is shown. If it is
                 // missing, the state is left untouched.
@@ -26,7 +26,7 @@ internal class SheetStateListener (expand: Int): DialogInterface.OnShowListener 
                 }
             }
             else -> {
-                val dialog: BottomSheetDialog = di as BottomSheetDialog
+                val dialog: BottomSheetDialog = dialogInterface as BottomSheetDialog
                 val bottomSheet: View? = dialog.findViewById(R.id.design_bottom_sheet)
                 if (bottomSheet != null){
                     BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_HALF_EXPANDED

@@ -28,11 +28,11 @@ public final class ExistingDataListCallback {
     }
 
     // Posts the server's error body when there is one, otherwise a generic failure.
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         ExistingDataListResponse fallback =
                 new ExistingDataListResponse(400, "Something went wrong!", 1, Collections.emptyList());
-        if (th instanceof HttpException) {
-            Response<?> errorResponse = ((HttpException) th).response();
+        if (error instanceof HttpException) {
+            Response<?> errorResponse = ((HttpException) error).response();
             ResponseBody body = errorResponse == null ? null : errorResponse.errorBody();
             if (body != null) {
                 String json;

@@ -27,9 +27,9 @@ public final class LayerCallback {
     }
 
     // Posts the server's error body when there is one, otherwise a generic failure.
-    public void onError(Throwable th) {
-        if (th instanceof HttpException) {
-            Response<?> errorResponse = ((HttpException) th).response();
+    public void onError(Throwable error) {
+        if (error instanceof HttpException) {
+            Response<?> errorResponse = ((HttpException) error).response();
             ResponseBody body = errorResponse == null ? null : errorResponse.errorBody();
             if (body != null) {
                 try {

@@ -150,15 +150,15 @@ public final class LayerViewModel extends AndroidViewModel {
         ServiceModule serviceModule = getServiceModule();
         FormDetailCallback callBack = new FormDetailCallback() {
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<FormDetailResponse> mutableLiveData;
                 FormDetailResponse formDetailResponse;
                 // An HttpException whose response carries a body has that body parsed as FormDetailResponse
                 // and delivered, so the server's own error payload reaches the observer. With no
                 // response, no body, or any other throwable, a fixed 400 "Something went wrong!"
                 // response is delivered instead.
-                if (th instanceof HttpException) {
-                    Response<?> response = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> response = ((HttpException) error).response();
                     // Stays null unless the body path ran. It only marks that a value was already
                     // delivered, so the fallback is skipped.
                     Unit unit = null;
@@ -221,11 +221,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
-                if (th instanceof HttpException) {
-                    Response<?> errorResponse = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> errorResponse = ((HttpException) error).response();
                     Unit unit = null;
                     if (errorResponse != null) {
                         ResponseBody responseBody = errorResponse.errorBody();
@@ -279,11 +279,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<PostResponse> mutableLiveData;
                 PostResponse response;
-                if (th instanceof HttpException) {
-                    Response<?> errorResponse = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> errorResponse = ((HttpException) error).response();
                     Unit unit = null;
                     if (errorResponse != null) {
                         ResponseBody responseBody = errorResponse.errorBody();
@@ -337,11 +337,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<LayerDataResponse> mutableLiveData;
                 LayerDataResponse layerDataResponse;
-                if (th instanceof HttpException) {
-                    Response<?> response = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> response = ((HttpException) error).response();
                     Unit unit = null;
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
@@ -427,11 +427,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<LayerListResponse> mutableLiveData;
                 LayerListResponse layerListResponse;
-                if (th instanceof HttpException) {
-                    Response<?> response = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> response = ((HttpException) error).response();
                     Unit unit = null;
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
@@ -484,11 +484,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<MapPointerResponse> mutableLiveData;
                 MapPointerResponse mapPointerResponse;
-                if (th instanceof HttpException) {
-                    Response<?> response = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> response = ((HttpException) error).response();
                     Unit unit = null;
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
@@ -539,11 +539,11 @@ public final class LayerViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
                 MutableLiveData<LegendData> mutableLiveData;
                 LegendData legendResponse;
-                if (th instanceof HttpException) {
-                    Response<?> response = ((HttpException) th).response();
+                if (error instanceof HttpException) {
+                    Response<?> response = ((HttpException) error).response();
                     Unit unit = null;
                     if (response != null) {
                         ResponseBody responseBody = response.errorBody();
@@ -649,10 +649,10 @@ public final class LayerViewModel extends AndroidViewModel {
             viewModel.customerPointerLiveData.setValue(response);
         }
 
-        public void onError(Throwable th) {
+        public void onError(Throwable error) {
             CustomerPoinerResponse response = new CustomerPoinerResponse(400, "Something went wrong!", 1, Collections.emptyList(), null);
-            if (th instanceof HttpException) {
-                Response<?> errorResponse = ((HttpException) th).response();
+            if (error instanceof HttpException) {
+                Response<?> errorResponse = ((HttpException) error).response();
                 ResponseBody body = errorResponse == null ? null : errorResponse.errorBody();
                 if (body != null) {
                     response = new Gson().fromJson(body.charStream(), CustomerPoinerResponse.class);

@@ -8,5 +8,5 @@ import com.velvilix.watermark.network.retrofit.response.FormDetailResponse;
 public interface FormDetailCallback {
     void onSuccess(FormDetailResponse response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -8,5 +8,5 @@ import com.velvilix.watermark.network.retrofit.response.LayerListResponse;
 public interface LayerListCallback {
     void onSuccess(LayerListResponse response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -10,7 +10,7 @@ import com.velvilix.watermark.network.retrofit.response.PostResponse;
 public interface LegendCallback {
     void onSuccess(LegendData response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
     void onPost(PostResponse response);
 }

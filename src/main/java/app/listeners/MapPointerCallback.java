@@ -8,5 +8,5 @@ import com.velvilix.watermark.network.retrofit.response.MapPointerResponse;
 public interface MapPointerCallback {
     void onSuccess(MapPointerResponse response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -8,5 +8,5 @@ import com.velvilix.watermark.network.retrofit.response.LayerDataResponse;
 public interface MapRepository {
     void onSuccess(LayerDataResponse response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -8,5 +8,5 @@ import com.velvilix.watermark.network.retrofit.response.PostResponse;
 public interface PostCallback {
     void onSuccess(PostResponse response);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

@@ -12,5 +12,5 @@ public interface RequestCallback {
 
     void onResponse(BaseResponse baseResponse);
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 }

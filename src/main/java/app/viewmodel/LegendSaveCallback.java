@@ -40,10 +40,10 @@ public final class LegendSaveCallback implements RequestCallback {
 
     // Posts the server's error body when there is one, otherwise a generic failure.
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
 
-        if (th instanceof HttpException) {
-            HttpException apiException = (HttpException) th;
+        if (error instanceof HttpException) {
+            HttpException apiException = (HttpException) error;
             Response<?> errorResponse = apiException.response();
             if (errorResponse != null) {
                 ResponseBody body = errorResponse.errorBody();

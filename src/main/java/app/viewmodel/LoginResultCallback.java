@@ -38,9 +38,9 @@ public final class LoginResultCallback implements Consumer<Object> {
             default:
                 // Any kind other than 0 expects a Throwable. Passing anything else throws
                 // ClassCastException.
-                Throwable th = (Throwable) result;
-                if (th instanceof HttpException) {
-                    HttpException apiException = (HttpException) th;
+                Throwable error = (Throwable) result;
+                if (error instanceof HttpException) {
+                    HttpException apiException = (HttpException) error;
                     Response<?> errorResponse = apiException.response();
                     if (errorResponse != null) {
                         ResponseBody body = errorResponse.errorBody();

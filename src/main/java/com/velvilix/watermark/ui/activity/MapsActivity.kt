@@ -148,9 +148,9 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
             } else {
                 loadLegend()
             }
-            val ai = applicationContext.packageManager
+            val appInfo = applicationContext.packageManager
                 .getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
-            val bundle = ai.metaData
+            val bundle = appInfo.metaData
             apiKey = bundle.get("com.google.android.geo.API_KEY").toString()
 
             // Initialize the SDK
@@ -660,12 +660,12 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
          * activity.followCurrentLocation only triggers a single camera recentre.
          */
         @JvmStatic
-        fun moveMarkerTo(activity: MapsActivity, lng: LatLng, followCurrentLocation: Boolean) {
+        fun moveMarkerTo(activity: MapsActivity, latLng: LatLng, followCurrentLocation: Boolean) {
             // The first fix creates the current-location marker from the marker drawable and
             // centres the camera. Later fixes move it only when the parameter is true.
             if (activity.currentMarker == null) {
                 activity.currentMarkerOptions = MarkerOptions()
-                activity.currentMarkerOptions!!.position(lng)
+                activity.currentMarkerOptions!!.position(latLng)
                 activity.currentMarkerOptions!!.title("Current Location")
                 val context = activity.applicationContext
                 val drawable = ContextCompat.getDrawable(context, R.drawable.marker)
@@ -681,18 +681,18 @@ class MapsActivity : BaseActivity(), GoogleMap.OnMarkerClickListener, View.OnCli
                 activity.currentMarkerOptions?.icon(bitmapDescriptor)
                 activity.currentMarkerOptions?.draggable(followCurrentLocation)
                 activity.currentMarker = activity.mMap.addMarker(activity.currentMarkerOptions!!)
-                activity.mMap.moveCamera(CameraUpdateFactory.newLatLng(lng))
+                activity.mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng))
                 // A zoom of 30 is above what Google Maps supports, so the camera is clamped to the
                 // maximum zoom for that spot.
-                activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 30.0f))
+                activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 30.0f))
             } else {
                 if (followCurrentLocation) {
-                    activity.currentMarker!!.position = lng
+                    activity.currentMarker!!.position = latLng
                 }
             }
             if (activity.followCurrentLocation) {
-                activity.mMap.moveCamera(CameraUpdateFactory.newLatLng(lng))
-                activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 30.0f))
+                activity.mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                activity.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 30.0f))
                 // This is one-shot: the next fix recentres only if currentLocationFA is pressed
                 // again.
                 activity.followCurrentLocation = false
